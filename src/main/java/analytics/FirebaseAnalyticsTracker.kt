@@ -1,0 +1,63 @@
+package analytics
+
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import tracking.AnalyticsEvent
+import tracking.Analytics2
+import tv.accedo.elevate.app.ElevateApplication
+
+class FirebaseAnalyticsTracker(context: ElevateApplication) : Analytics2 {
+
+    private val context: Context = context
+
+    /**
+     * Assigned only in start(); calling setUserId, logEvent or logError before start() throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    override fun start() {
+        firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    }
+
+    override fun isEnabled(): Boolean = true
+
+    override fun setUserId(userId: String) {
+        firebaseAnalytics.setUserId(userId)
+    }
+
+    override fun onTrackingLevel(level: Int) {
+    }
+
+    override fun logEvent(event: AnalyticsEvent) {
+        val params: Bundle = Bundle().apply {
+            event.params?.forEach {
+                putString(it.key, it.value)
+            }
+        }
+        val screenShortName: String? = event.params?.get("screenTitle")
+        val eventName = event.name
+        // Screen views also copy screenTitle under Firebase's screen name key; a missing
+        // screenTitle puts a null string there.
+        if (eventName == "screen.view") {
+            params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenShortName)
+        }
+        // Firebase event names allow only letters, digits and underscores, so "screen.view" is
+        // sent as "screen_view".
+        firebaseAnalytics.logEvent(
+            eventName.replace(".", "_"),
+            params
+        )
+    }
+
+    override fun logError(event: AnalyticsEvent) {
+        val params: Bundle = Bundle().apply {
+            event.params?.forEach {
+                putString(it.key, it.value)
+            }
+        }
+        firebaseAnalytics.logEvent("error", params)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.account
+
+import com.google.firebase.auth.AuthCredential
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
+
+class SocialSignInCoroutine(
+    private val viewModel: MoreSettingsViewModel,
+    private val credential: AuthCredential,
+) {
+    suspend fun run() {
+        viewModel.uiState.update { it.copy(loading = true) }
+        // On success loading stays true here; only a failure clears it and sets loginFailed.
+        viewModel.languageSettings.loginWithCredential(credential).onSuccess {
+            viewModel.loadSettings()
+        }.onFailure {
+            viewModel.uiState.update { it.copy(loading = false, loginFailed = true) }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.auth
+
+import paging.Page
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Show
+
+/**
+ * Repository responsible for OTT content.
+ */
+interface ContentRepository {
+    /**
+     * Returns an untyped, nullable value, so callers must check the runtime type and handle null
+     * themselves.
+     */
+    suspend fun getHomeFeed(pageId: String, locale: String): Any?
+    fun getFeaturedContent(): Result<List<Asset>>
+    suspend fun refreshContent()
+
+    suspend fun getAssetDetails(assetId: String, assetType: String): Any?
+    suspend fun getRelatedAssets(assetId: String, filter: String): Result<Page<Asset>>
+
+    suspend fun getSeasons(showId: String, seasonId: String): Any?
+    suspend fun getEpisodes(showId: String, seasonId: String): Result<List<Episode>>
+    suspend fun getEpisode(episodeId: String): Result<Episode>
+
+    suspend fun search(query: String, page: Int, pageSize: Int): Result<Page<Asset>>
+    suspend fun getRecommendations(assetId: String, filter: String): Result<Page<Asset>>
+
+    fun getWatchlist(): Result<List<Asset>>
+    fun getDownloads(): Result<List<Asset>>
+
+    fun getMovies(): Result<List<Movie>>
+    suspend fun getMovie(movieId: String): Result<Movie>
+    fun getShows(): Result<List<Show>>
+    suspend fun getShow(showId: String): Result<Show>
+
+    /**
+     * The result is nullable, so callers must treat null as a third state, distinct from valid and
+     * invalid.
+     */
+    fun isCacheValid(): Boolean?
+    fun clearCache()
+    fun getPageSize(): Int
+}

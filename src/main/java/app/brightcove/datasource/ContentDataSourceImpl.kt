@@ -1,0 +1,172 @@
+package app.brightcove.datasource
+
+import asset.AssetToDomainMapper
+import app.repository.AuthRepository
+import app.repository.ConfigHolder
+import app.repository.ContentDataSource
+import app.repository.UserAppPreferencesDataSource
+import data.mapper.ResultMapper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Show
+import paging.PagedResult
+
+/**
+ * [ContentDataSource] implementation that fetches content through the remote API clients and maps it to domain models.
+ */
+class ContentDataSourceImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val sessionStore: UserAppPreferencesDataSource,
+    private val accountDataSource: AuthRepository,
+    private val authProvider: ConfigHolder,
+    private val assetToDomainMapper: AssetToDomainMapper,
+    private val resultToDomainMapper: ResultMapper,
+) : ContentDataSource {
+
+    /**
+     * Created on first use rather than during construction, and shared by every later call.
+     */
+    private val apiClientLazy = lazy { OvpConfigProvider(this) }
+
+    private val contentApiLazy = lazy { ContentApiProvider(this) }
+
+    override suspend fun fetchAssetRecommendations(
+        accountId: String,
+        policyKey: String,
+        videoId: String,
+    ): Result<List<Asset>> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                contentApiLazy.value.getAssetRecommendations(
+                    accountId = accountId,
+                    policyKey = policyKey,
+                    videoId = videoId,
+                ).result.map { resultToDomainMapper.toAsset(it) }
+            }.onFailure {
+                // Logged only. The failure is still returned to the caller.
+                it.printStackTrace()
+            }
+        }
+
+    override suspend fun fetchContentFromQuery(
+        playlistId: String,
+        page: Int,
+        pageSize: Int,
+    ): Result<PagedResult<Asset>> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                // getOrThrow rethrows the playlist failure, so runCatching returns it as this
+                // call's failure and no PagedResult is built.
+                val assets = queryContent(playlistId, page, pageSize).getOrThrow()
+                // Example: with pageSize 20, a full page of 20 keeps hasNext true, and 7 items end
+                // paging. An empty page 0 with a positive pageSize also ends it, through the
+                // short-page test.
+                PagedResult(
+                    pageIndex = page,
+                    items = assets,
+                    // No further page once a later page is empty or a page comes back short.
+                    hasNext = !((assets.isEmpty() && page > 0) || assets.size < pageSize),
+                )
+            }
+        }
+
+    override suspend fun fetchEpisode(id: String): Result<Episode> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                assetToDomainMapper.toEpisode(apiClient.getVideo(id))
+            }
+        }
+
+    override suspend fun fetchEpisodesBySeasonId(accountId: String, seasonId: String): Result<List<Episode>> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                apiClient
+                    .getEpisodes(accountId, seasonId)
+                    .map(assetToDomainMapper::toEpisode)
+                    .sortedBy { it.episodeNumber }
+            }
+        }
+
+    override suspend fun fetchMovie(id: String): Result<Movie> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                assetToDomainMapper.toMovie(apiClient.getVideo(id = id))
+            }
+        }
+
+    override suspend fun fetchRecommendations(
+        accountId: String,
+        policyKey: String,
+        videoId: String,
+    ): Result<List<Asset>> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                contentApiLazy.value.getRecommendations(
+                    accountId = accountId,
+                    policyKey = policyKey,
+                    videoId = videoId,
+                ).result.map { resultToDomainMapper.toAsset(it) }
+            }.onFailure {
+                it.printStackTrace()
+            }
+        }
+
+    override suspend fun fetchSearch(accountId: String, policyKey: String, query: String): Result<List<Asset>> =
+        withContext(dispatcher) {
+            kotlin.runCatching {
+                contentApiLazy.value.getSearch(
+                    accountId = accountId,
+                    policyKey = policyKey,
+                    query = query,
+                ).result.map { resultToDomainMapper.toAsset(it) }
+            }.onFailure {
+                it.printStackTrace()
+            }
+        }
+
+    override suspend fun fetchShow(id: String): Result<Show> {
+        // runCatching wraps both dispatcher switches, so failures from the show or season fetch
+        // surface as a failed Result instead of being thrown.
+        return runCatching {
+            withContext(dispatcher) {
+                FetchShowCoroutine(
+                    dataSource = this@ContentDataSourceImpl,
+                    showId = id,
+                )
+            }.run {
+                // Seasons are fetched only after the show fetch succeeds. A failure in either step
+                // fails the whole result.
+                val seasons = withContext(dispatcher) {
+                    FetchSeasonsCoroutine(
+                        dataSource = this@ContentDataSourceImpl,
+                        showId = id,
+                    )
+                }
+                // The requested id overrides the id on the fetched show, and seasonCount is always
+                // the number of seasons actually fetched. For example, three seasons give
+                // seasonCount 3.
+                copy(id = id, seasonCount = seasons.size, seasons = seasons)
+            }
+        }.onFailure {
+            it.printStackTrace()
+        }
+    }
+
+    private val apiClient get() = apiClientLazy.value
+
+    private suspend fun queryContent(
+        playlistId: String,
+        page: Int,
+        pageSize: Int,
+    ): Result<List<Asset>> = withContext(dispatcher) {
+        FetchPlaylistCoroutine(
+            dataSource = this@ContentDataSourceImpl,
+            playlistId = playlistId,
+            page = page,
+            pagesize = pageSize,
+        )
+    }
+}

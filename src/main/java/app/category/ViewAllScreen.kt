@@ -1,0 +1,59 @@
+package app.category
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewModelScope
+import app.theme.ElevateColors
+import app.theme.ElevateTheme
+import app.theme.LocalElevateColorPalette
+import app.ui.container.LiveIcon
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.Asset
+import timber.log.Timber
+
+@Composable
+fun ViewAllScreen(
+    showHeader: Boolean,
+    viewModel: ViewAllViewModel,
+    onNavUp: () -> Unit,
+    onItemClick: (Asset) -> Unit,
+    showMiniPlayer: Boolean
+) {
+    val state: CategoryDataState by viewModel.state.collectAsState()
+    val colors: ElevateColors = LocalElevateColorPalette.current.fromColorsMap(viewModel.page.colorsMap)
+    ElevateTheme(colors) {
+        CategoryScreen(
+            name = state.title,
+            header = {
+                if (showHeader) {
+                    LiveIcon()
+                }
+            },
+            desTypeDataState = state,
+            isCompact = false,
+            loadMore = {
+                if (state.items.isNotEmpty()) {
+                    // Nothing is requested while the list is empty, because the first page comes
+                    // from the view model's init. The isLoading guard blocks a second request,
+                    // since fetchAssetsFromQuery sets it before collecting. hasMorePage comes from
+                    // the last result.
+                    if (state.hasMorePage && !state.isLoading) {
+                        viewModel.viewModelScope.launch {
+                            // The current item count is passed as page. With 20 items shown, the
+                            // next request uses page 20.
+                            viewModel.fetchAssetsFromQuery(
+                                page = state.items.count(),
+                                pageSize = viewModel.configProvider.getConfiguration().ovpPageSize
+                            )
+                        }
+                        Timber.tag("loadMore").d("Loading more")
+                    }
+                }
+            },
+            onNavUp = onNavUp,
+            onItemClick = onItemClick,
+            showTopBar = showMiniPlayer
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.collections
+
+import s7.b_2
+import kotlin.collections.AbstractList
+
+public interface ImmutableList<out E> : List<E> {
+    // Read-only view over the range [offset, toIndex) of the source list.
+    class a<E>(
+        private val source: ImmutableList<E>,
+        private val offset: Int,
+        toIndex: Int
+    ) : AbstractList<E>(), ImmutableList<E> {
+
+        override val size: Int
+
+        init {
+            b_2.o(offset, toIndex, source.size)
+            // For example, offset 2 and toIndex 5 give size 3.
+            size = toIndex - offset
+        }
+
+        override fun get(index: Int): E {
+            b_2.m(index, size)
+            return source[offset + index]
+        }
+
+        /**
+         * Nested views point straight at the source: a view at offset 2 asked for [1, 3) reads
+         * source [3, 5).
+         */
+        override fun subList(fromIndex: Int, toIndex: Int): List<E> {
+            b_2.o(fromIndex, toIndex, size)
+            return a(source, offset + fromIndex, offset + toIndex)
+        }
+    }
+}

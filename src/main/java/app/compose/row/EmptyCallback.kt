@@ -1,0 +1,9 @@
+package app.compose.row
+
+/**
+ * Default onClick for DownloadProgressBar. Being an object, it stays the same instance across
+ * recompositions.
+ */
+object EmptyCallback : (() -> Unit) {
+    override fun invoke() = Unit
+}

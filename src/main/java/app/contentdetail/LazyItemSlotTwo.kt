@@ -1,0 +1,20 @@
+package app.contentdetail
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+
+class LazyItemSlotTwo(
+    val content: (Composer, Int) -> Unit,
+    val changedBits: Int
+) : (LazyItemScope, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        // Skip when nothing relevant changed and the composer allows it
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Keeps bits 16–18 of changedBits as bits 1–3: 0x38000 shr 15 is 7, and with 0xe gives
+            // 6.
+            content(composer, (changedBits shr 15) and 0xe)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.datastore.datasource
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+/**
+ * Returns the region once stored; the scope argument is unused.
+ */
+internal class RegionLambda(
+    private val source: SessionPreferenceDataSourceImpl
+) : suspend (CoroutineScope) -> String {
+    /**
+     * Suspends until the flow emits, then takes that single value.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope): String = source.regionFlow.first()
+}

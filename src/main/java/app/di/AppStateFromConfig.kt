@@ -1,0 +1,50 @@
+package app.di
+
+import i18n.LocalizationSettings
+import kotlin.jvm.internal.Ref
+import navigation.ContentItem
+import navigation.NavigationRoute
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+
+/**
+ * Reducer that overlays CMS configuration and startup values onto an existing state, keeping every
+ * field it does not name.
+ */
+class AppStateFromConfig(
+    private val statusRef: Ref.ObjectRef<ApplicationStatus?>,
+    private val configuration: ApplicationConfiguration,
+    private val subscriptionTier: ContentItem,
+    private val pendingItems: ArrayList<NavigationRoute>,
+    private val availableItems: ArrayList<ContentItem>,
+    private val showBanner: Boolean,
+    private val showSplash: Boolean,
+    private val regionCode: String,
+    private val languageCode: String,
+    private val offlineMode: Boolean,
+    private val debugMode: Boolean,
+    private val timestamp: Long,
+) : Function1<ApplicationState, ApplicationState> {
+    override fun invoke(
+        state: ApplicationState
+    ): ApplicationState {
+        // statusRef is read here, when the reducer runs, so a status stored in it after
+        // construction is still applied.
+        return state.copy(
+            applicationStatus = statusRef.element,
+            theme = configuration.colorPalette,
+            localization = LocalizationSettings((android.support.v4.media.session.f_2.k(configuration.localization.layoutDirection.name)), configuration.localization.strings),
+            startingNavigationMenu = subscriptionTier,
+            subNavigationRoutes = pendingItems,
+            navigationMenus = availableItems,
+            searchEnabled = showBanner,
+            recommendationsEnabled = showSplash,
+            minRequiredVersionAndroid = regionCode,
+            storeUrlAndroid = languageCode,
+            sideLoadDialogDismissible = offlineMode,
+            specialPagesEntries = configuration.specialPagesEntries,
+            blockVPNConnection = debugMode,
+            timestamp = timestamp
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.downloads.ui
+
+import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
+
+/**
+ * Forwards an item id to deleteDownload; used by both list views.
+ */
+class DeleteDownloadReference(private val `receiver`: DownloadsScreenViewModel) :
+    Function1<String, Unit> {
+  public override operator fun invoke(p1: String) {
+    `receiver`.deleteDownload(p1)
+  }
+}

@@ -1,0 +1,17 @@
+package app.downloads.ui
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
+
+class SetFilteringReference(private val `receiver`: DownloadsScreenViewModel) :
+    Function1<String, Unit> {
+  public override operator fun invoke(p1: String) {
+    val stateFlow: MutableStateFlow<DownloadsViewState> = `receiver`.uiState
+    // Retries until no other write lands between read and set; downloads and isLoading carry over
+    // unchanged.
+    while (true) {
+      val prevValue = stateFlow.value
+      if (stateFlow.compareAndSet(prevValue, DownloadsViewState(p1, prevValue.downloads, prevValue.isLoading))) break
+    }
+  }
+}

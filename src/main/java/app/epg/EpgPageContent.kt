@@ -1,0 +1,34 @@
+package app.epg
+
+import analytics.AnalyticsTracker
+import androidx.compose.runtime.Composable
+import p4.h_2
+import cyneren.ProgramListScreen
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.cms.Page
+
+/**
+ * The page content for the epg page.
+ */
+class EpgPageContent(
+        private val page: Page,
+        private val onAssetClick: (Asset) -> (Unit),
+        private val onMediaClick: (Media) -> (Unit)
+) {
+
+    @Composable
+    operator fun invoke(it: h_2) {
+        ProgramListScreen(
+                page = page,
+                onAssetClick = onAssetClick,
+                onMediaClick = onMediaClick
+        )
+
+        // Runs on every recomposition, so the EPG event can be tracked more than once while the
+        // page is shown.
+        AnalyticsTracker.track(
+                "EPG", "epg"
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package app.http.config
+
+import java.util.concurrent.TimeUnit
+import mg.u_2
+import ng.b_2
+
+object TimeoutConfigBlock : Function1<u_2.a_2, Unit> {
+    override fun invoke(
+        config: u_2.a_2,
+    ) {
+        with(config) {
+            // Every timeout here is 15 seconds, passed as 15000 with TimeUnit.MILLISECONDS so the
+            // count and its unit always travel together.
+            val duration = java.time.Duration.ofSeconds(15)
+            val milliseconds = duration.toMillis()
+
+            val duration2 = TimeUnit.MILLISECONDS
+            this.w = b_2.b(milliseconds, duration2)
+
+            val duration3 = java.time.Duration.ofSeconds(15)
+            val milliseconds2 = duration3.toMillis()
+
+            // The same 15000 ms value is applied twice more below.
+            this.a(
+                milliseconds2,
+                TimeUnit.MILLISECONDS,
+            )
+
+            val duration4 = java.time.Duration.ofSeconds(15)
+            val milliseconds3 = duration4.toMillis()
+
+            this.b(
+                milliseconds3,
+                TimeUnit.MILLISECONDS,
+            )
+        }
+    }
+}

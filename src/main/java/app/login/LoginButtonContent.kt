@@ -1,0 +1,22 @@
+package app.login
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import components.TopBar
+import strings.resolveString
+import tv.app1001.android.R
+
+internal class LoginButtonContent(
+    private val onClick: () -> Unit,
+) {
+    @Composable
+    operator fun invoke() {
+        // Renders the full-width login top bar. onClick reaches only its back button.
+        TopBar(
+            modifier = Modifier.fillMaxWidth(),
+            title = resolveString(R.string.login),
+            navigationIcon = { NavigationIconContent(onClick)() },
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.login
+
+import tracking.TrackingEvent
+
+internal object PhoneEntryTrackingBlock : (TrackingEvent) -> Unit {
+    override fun invoke(event: TrackingEvent) {
+        // Only the event name is set here. Other event fields are left unchanged.
+        event.name = "svod_begin_phone_entry"
+    }
+}

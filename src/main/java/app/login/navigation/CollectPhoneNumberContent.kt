@@ -1,0 +1,22 @@
+package app.login.navigation
+
+import androidx.compose.runtime.Composable
+import app.login.phonenumber.PhoneNumberPage
+import tracking.AnalyticsTracker
+import tv.accedo.elevate.domain.model.cms.Page
+
+@Composable
+fun CollectPhoneNumberContent(
+    page: Page,
+    onSubmit: (String, String, String) -> Unit,
+    onBack: () -> Unit,
+) {
+    // Submit passes straight through, while back is tracked before the caller's callback runs.
+    PhoneNumberPage(
+        page = page,
+        onSubmit = PhoneNumberSubmitAction(onSubmit),
+        onBack = RegistrationBackClickHandler(onBack)
+    )
+
+    AnalyticsTracker.logTrackableScreens(screenTitle = "Login", websiteSection = "login")
+}

@@ -1,0 +1,11 @@
+package app.login.navigation
+
+import analytics.Analytics
+
+class RegistrationBackClickHandler(private val onBack: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        // The event is recorded before onBack runs, even if onBack leaves the screen.
+        Analytics.getInstance().track(TrackRegistrationBackClicked)
+        onBack()
+    }
+}

@@ -1,0 +1,12 @@
+package app.login.navigation
+
+import analytics.TrackingEvent
+
+/**
+ * Event builder for a verified OTP. It sets only the event key.
+ */
+object TrackOtpVerified : (TrackingEvent) -> Unit {
+    override fun invoke(event: TrackingEvent) {
+        event.key = "svod_otp_verified"
+    }
+}

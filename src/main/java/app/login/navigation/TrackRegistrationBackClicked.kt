@@ -1,0 +1,12 @@
+package app.login.navigation
+
+import analytics.TrackingEvent
+
+/**
+ * Event builder for the registration back button. It sets only the event key.
+ */
+object TrackRegistrationBackClicked : (TrackingEvent) -> Unit {
+    override fun invoke(event: TrackingEvent) {
+        event.key = "svod_registration_back_clicked"
+    }
+}

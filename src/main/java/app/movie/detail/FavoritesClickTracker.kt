@@ -1,0 +1,12 @@
+package app.movie.detail
+
+import app.tracking.TrackingEvent
+
+private object FavoritesClickTracker : (TrackingEvent) -> Unit {
+    /**
+     * Only the event name is set; no properties are added.
+     */
+    override fun invoke(track: TrackingEvent) {
+        track.name = "favorites.click"
+    }
+}

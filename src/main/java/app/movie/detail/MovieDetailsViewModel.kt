@@ -1,0 +1,119 @@
+package app.movie.detail
+
+import androidx.lifecycle.viewModelScope
+import app.contentdetail.BaseDetailsViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.domain.model.cms.Page
+
+class MovieDetailsViewModel(
+    private val page: Page,
+    private val assetId: String,
+    private var isLoaded: Boolean,
+    private val downloadManager: AssetActionHandler,
+    private val contentRepository: AssetActionHandler,
+    internal val connectivityManager: ConnectivityManager,
+    internal val preferences: PreferencesRepository,
+    private val movieRepository: GetMovieDetails,
+    private val recommendationsRepository: GetRecommendations,
+    watchProgressUseCase: WatchProgressUseCase,
+    favoriteManager: FavoriteManager,
+    localAnalyticsDataSourceHelper: AnalyticsRepository
+) : BaseDetailsViewModel(preferences, watchProgressUseCase, favoriteManager, localAnalyticsDataSourceHelper) {
+
+    /**
+     * Internal so the download lambdas in this package can raise or clear the dialog flag.
+     */
+    internal val _state = MutableStateFlow(MovieDetailViewState.EMPTY)
+    val state: StateFlow<MovieDetailViewState> = _state.asStateFlow()
+
+    /**
+     * Loading starts as soon as the view model is built.
+     */
+    init {
+        refreshMovieDetails()
+    }
+
+    fun clearDownloadStatus() {
+        _state.update {
+            it.copy(isDownloadOverMobileDataDialogVisible = false)
+        }
+    }
+
+    private fun refreshMovieDetails() {
+        // Shows loading and clears any earlier error before results arrive.
+        _state.update {
+            it.copy(isLoading = true, isError = false)
+        }
+        movieRepository(assetId)
+            .onEach { result ->
+                _state.update { current ->
+                    result.fold(
+                        onSuccess = { current.copy(isLoading = false, isError = false, movie = it) },
+                        onFailure = { MovieDetailViewState(isLoading = false, isError = true) },
+                    )
+                }
+
+                _detailsState.update { ActionsState(buildActions(state.value.movie!!)) }
+            }
+            .launchIn(viewModelScope)
+
+        // Runs on its own, separately from the movie flow, so the two results can arrive in either
+        // order.
+        recommendationsRepository(assetId, contentId)
+            .onEach { result ->
+                result.onSuccess { recommendations ->
+                    _state.update {
+                        // Replaces the page's containers with a single recommendations carousel
+                        // that takes the page title, and uses assetId as the container id.
+                        it.copy(
+                            page = page.copy(
+                                containers = listOf(
+                                    Container(
+                                        title = page.title,
+                                        template = Container.Template.Carousel(Container.ItemType.MovieRecommendations),
+                                        id = assetId,
+                                        assets = recommendations.assets,
+                                    ),
+                                ),
+                            ),
+                            trackingOptions = recommendations.trackingOptions,
+                        )
+                    }
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * The order is fixed: the play action first, then an optional trailer, then Favorite last. For
+     * example, a non-OSN movie with a trailer gives [Play, PlayTrailer, Favorite].
+     */
+    private fun buildActions(movie: Movie): MutableList<Action> {
+        val actions = mutableListOf<Action>()
+        if (movie.isOsnContent()) {
+            actions.add(Action.OsnContentPlay)
+        } else {
+            actions.add(Action.Play(movie, true))
+        }
+
+        if (movie.trailer.isNotEmpty()) {
+            actions.add(Action.PlayTrailer(movie, true))
+        }
+
+        actions.add(Action.Favorite(asset = movie, isFavorite = movie.isFavorite()))
+
+        return actions
+    }
+
+    fun interface Factory {
+        operator fun invoke(page: Page, assetId: String, downloadOnMobileData: Boolean): MovieDetailsViewModel
+    }
+}

@@ -1,0 +1,15 @@
+package app.player
+
+import tv.accedo.elevate.domain.tracking.TrackingEvent
+import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
+
+/**
+ * Copies the view model's current eventProperties and overwrites matching keys; nothing is added
+ * when properties() is null.
+ */
+class PlaybackCompleteTracker(val viewModel: BrightcoveViewModel) : Function1<TrackingEvent, Unit> {
+    override fun invoke(trackingEvent: TrackingEvent) {
+        trackingEvent.name = "playback.complete"
+        trackingEvent.properties()?.putAll(viewModel.eventProperties)
+    }
+}

@@ -1,0 +1,17 @@
+package app.player
+
+import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
+import th.TrackingEvent
+
+class PlaybackPlayTracker(
+    private val model: BrightcoveViewModel,
+) : (TrackingEvent) -> Unit {
+
+    /**
+     * Names the event and adds the view model's properties; null properties add nothing.
+     */
+    override fun invoke(trackingEvent: TrackingEvent) {
+        trackingEvent.name = "playback.play"
+        trackingEvent.properties?.putAll(model.eventProperties)
+    }
+}

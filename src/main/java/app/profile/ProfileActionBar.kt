@@ -1,0 +1,10 @@
+package app.profile
+
+import androidx.compose.runtime.Composable
+import components.ActionButton
+
+@Composable
+internal fun ProfileActionBar(onClick: () -> Unit) {
+    // The click callback is passed straight to ActionButton unchanged.
+    ActionButton(onClick)
+}

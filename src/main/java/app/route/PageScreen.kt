@@ -1,0 +1,27 @@
+package app.route
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import dialog.ErrorDialog
+import tracking.AnalyticsTracker
+import tv.accedo.elevate.domain.model.cms.Page
+
+fun NavGraphBuilder.PageScreen(
+    page: Page, route: PageRoute, localeCode: String, onBack: () -> Unit) {
+
+    // Registers the filled-in route, so this destination only matches the given page's id.
+    composable(
+        route.routeFor(page),
+        deepLinks = route.deepLinks,
+        content = {
+            ErrorDialog.ShowErrorDialog(
+                onBack,
+                title = page.title,
+                description = page.contentText,
+                language = localeCode
+            )
+
+            AnalyticsTracker.trackScreen(route.title(), "page")
+        }
+    )
+}

@@ -1,0 +1,22 @@
+package app.search
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.analytics.AnalyticsTracker
+import search.SearchScreen
+import tv.accedo.elevate.domain.model.Asset
+
+internal class SearchDestinationContent(
+    private val onBack: () -> Unit,
+    private val onAssetClick: (Asset) -> Unit,
+) : (NavBackStackEntry) -> Unit {
+    @Composable override fun invoke(backStackEntry: NavBackStackEntry) {
+        SearchScreen(onAssetClick = onAssetClick, onBack = onBack)
+        // Tracking runs in the composable body, so it fires on every recomposition, not once per
+        // visit.
+        AnalyticsTracker.track(
+            "Search",
+            "search",
+        )
+    }
+}

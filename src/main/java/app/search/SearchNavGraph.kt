@@ -1,0 +1,17 @@
+package app.search
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import tv.accedo.elevate.domain.model.Asset
+
+private class SearchNavGraph(
+    private val onBack: () -> Unit,
+    private val onAssetClick: (Asset) -> Unit,
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(navGraph: NavGraphBuilder) {
+        // Content is built once per graph build and reused for every composition of
+        // "search_destination".
+        val content = SearchDestinationContent(onBack, onAssetClick)
+        navGraph.composable("search_destination") { content(it) }
+    }
+}

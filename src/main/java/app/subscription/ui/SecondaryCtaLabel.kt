@@ -1,0 +1,24 @@
+package app.subscription.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.strings.StringResources
+import app.theme.LocalElevateColorPalette
+
+class SecondaryCtaLabel(private val state: PaymentState)  {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+
+        // Uses actionRes. A null resource renders an empty Text rather than removing the label.
+        val label = state.actionRes?.let { StringResources.resolveString(it) }
+        Text(
+            text = label ?: "",
+            color = LocalElevateColorPalette.current.textColor,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.subscription.ui
+
+import app.tracking.TrackingEvent
+
+/**
+ * Tags the event with its name only; no other properties are attached.
+ */
+object VoucherScreenLeftEvent : (TrackingEvent) -> Unit {
+    override operator fun invoke(
+        track: TrackingEvent,
+    ) {
+        track.eventName = "voucher_screen_left"
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.asset
+
+import app.track.TrackingEvent
+import tv.accedo.elevate.domain.model.Asset
+
+private class SubscribeClickTracker(private val asset: Asset) : (TrackingEvent) -> Unit {
+    override fun invoke(event: TrackingEvent) {
+        // Fills the event in place; showId carries the asset id.
+        event.name = "subscribe_button_clicked"
+        event["showId"] = asset.id
+    }
+}

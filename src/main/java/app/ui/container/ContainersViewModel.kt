@@ -1,0 +1,139 @@
+package app.ui.container
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.repository.UserAppPreferencesDataSource
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import usecase.impl.EpisodeShowTitleUseCase
+import tv.accedo.elevate.domain.model.cms.Container
+
+class ContainersViewModel @AssistedInject constructor(
+    @Assisted val containers: List<Container>,
+    private val repository: EpisodeShowTitleUseCase,
+    val session: UserAppPreferencesDataSource
+) : ViewModel() {
+
+    @AssistedFactory
+    interface ContainersViewModelFactory {
+        fun create(containers: List<Container>): ContainersViewModel
+    }
+
+    /**
+     * linkedMapOf keeps the order of containers, and equal containers collapse into one entry.
+     */
+    private val mutableStates: MutableMap<Container, MutableStateFlow<ContainerViewState>> =
+        containers.associateWithTo(linkedMapOf()) {
+            MutableStateFlow(
+                ContainerViewState(
+                    container = it,
+                    template = it.template
+                )
+            )
+        }
+
+    val states: Map<Container, StateFlow<ContainerViewState>> =
+        mutableStates.mapValues { it.value.asStateFlow() }
+
+    private val combinedState: Flow<List<ContainerViewState>> =
+        FlowFlattener(*mutableStates.values.toTypedArray())
+
+    /**
+     * Error is set only when every container failed; with two of three failing, content still
+     * shows. all() is true on an empty list, hence the isNotEmpty guard. WhileSubscribed(5000)
+     * keeps upstream alive five seconds after the last collector leaves.
+     */
+    val uiState: StateFlow<OnSeekForward> = combinedState
+        .map { viewStates ->
+            OnSeekForward(
+                isRefreshing = viewStates.any { it.isRefreshing },
+                hasError = viewStates.isNotEmpty() && viewStates.all { it.isError },
+                isEmpty = viewStates.none { it.isLoading || it.items.isNotEmpty() }
+            )
+        }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), OnSeekForward.Default)
+
+    init {
+        // The first load is not a user refresh, so the pull indicator stays hidden.
+        startFetch(isUserRefresh = false)
+    }
+
+    fun fetchFromContainer(container: Container, page: Int) {
+        viewModelScope.launch {
+            // Continue-watching wins over a recommendation id. The page is used only by the plain
+            // container branch.
+            val flow = when {
+                container.template.itemType is Container.ItemType.ContinueWatching -> {
+                    repository.continueWatchingFlow()
+                }
+
+                container.recommendationId.isNotEmpty() -> {
+                    repository.recommendedAssetsFlow(container)
+                }
+
+                else -> {
+                    repository.containerAssetsFlow(container, page)
+                }
+            }
+
+            // Each emission replaces the items rather than appending to them.
+            flow.collect { result ->
+                result.fold(
+                    onSuccess = { content ->
+                        mutableStates[container]?.update { state ->
+                            state.copy(
+                                items = content.items,
+                                isLoading = false,
+                                isRefreshing = false,
+                                isError = false,
+                                totalCount = content.totalCount,
+                                hasMore = content.hasMore
+                            )
+                        }
+                    },
+                    onFailure = {
+                        // Only report an error when there is nothing left to show
+                        mutableStates[container]?.update { state ->
+                            state.copy(
+                                isLoading = false,
+                                isRefreshing = false,
+                                isError = state.items.isEmpty()
+                            )
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * Every container is cleared and marked loading before any fetch starts, so stale items never
+     * mix with fresh ones and isEmpty stays false until results arrive.
+     */
+    fun startFetch(isUserRefresh: Boolean = true) {
+        mutableStates.keys.forEach {
+            mutableStates[it]?.update { state ->
+                state.copy(
+                    items = emptyList(),
+                    isLoading = true,
+                    isRefreshing = isUserRefresh,
+                    isError = false
+                )
+            }
+        }
+
+        mutableStates.keys.forEach {
+            fetchFromContainer(it, 0)
+        }
+    }
+}

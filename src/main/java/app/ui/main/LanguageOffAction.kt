@@ -1,0 +1,10 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+
+class LanguageOffAction(private val navigator: AppNavigator) : Function0<Unit> {
+    override fun invoke() {
+        // Differs from LanguageOnAction only in passing false to push.
+        navigator.push("language", false)
+    }
+}

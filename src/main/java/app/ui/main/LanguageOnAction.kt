@@ -1,0 +1,12 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+
+class LanguageOnAction(private val navigator: AppNavigator) : Function0<Unit> {
+    /**
+     * Differs from LanguageOffAction only in passing true to push.
+     */
+    override fun invoke() {
+        navigator.push("language", true)
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.main
+
+import analytics.AnalyticsTracker
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import app.account.NavMenuList
+import menu.ContentItem
+
+class MoreScreenContent(
+    private val items: () -> List<ContentItem>,
+    private val onItemSelect: (String, Boolean) -> Unit
+) {
+
+    @Composable
+    operator fun invoke(entry: NavBackStackEntry) {
+        // items is passed as a function. Unlike Settings, items with empty ids are not filtered
+        // here.
+        NavMenuList(
+            items = items,
+            onItemSelected = remember(onItemSelect) { MoreSelectHandler(onItemSelect) }
+        )
+
+        // This runs on every composition of this screen.
+        AnalyticsTracker.trackScreen("More", "more")
+    }
+}

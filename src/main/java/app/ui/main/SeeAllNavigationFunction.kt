@@ -1,0 +1,16 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+import tv.accedo.elevate.domain.model.cms.Container
+
+/**
+ * Forwards the chosen Container to navigator.navigateToSeeAll.
+ */
+class SeeAllNavigationFunction(
+    private val navigator: AppNavigator
+) : (Container) -> Unit {
+
+    override fun invoke(container: Container) {
+        navigator.navigateToSeeAll(container)
+    }
+}

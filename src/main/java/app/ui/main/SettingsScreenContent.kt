@@ -1,0 +1,41 @@
+package app.ui.main
+
+import analytics.AnalyticsTracker
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import app.account.SettingsScreen
+import menu.ContentItem
+import menu.MenuItemMapper
+import tv.accedo.elevate.domain.model.AuthState
+
+class SettingsScreenContent(
+    private val state: ContentItem,
+    private val onItemSelect: (String, Boolean) -> Unit,
+    private val authState: State<AuthState>,
+    private val onBackClick: () -> Unit,
+    private val onSignInClick: () -> Unit
+) {
+
+    @Composable
+    operator fun invoke(entry: NavBackStackEntry) {
+        // A fresh MenuItemMapper maps each navigation menu entry. Entries whose mapped id is empty
+        // are dropped, so an empty menu yields an empty list.
+        val navItems = state.menu.navigationMenus.map {
+            MenuItemMapper()(it)
+        }.filter { it.id.isNotEmpty() }
+
+        // remember keyed on onItemSelect keeps one handler until the callback changes.
+        SettingsScreen(
+            items = navItems,
+            onItemSelected = remember(onItemSelect) { MenuItemSelectHandler(onItemSelect) },
+            authState = authState.value,
+            onBackClick = onBackClick,
+            onSignInClick = onSignInClick
+        )
+
+        // This runs on every composition of this screen.
+        AnalyticsTracker.trackScreen("Settings", "settings")
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+
+/**
+ * Always opens the "sign-in" route with clearBack = true.
+ */
+class SignInCallback(
+    private val navigator: AppNavigator
+) : () -> Unit {
+
+    override fun invoke() {
+        navigator.navigateToRoute("sign-in", clearBack = true)
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+import app.route.PageRouteHelpers
+import app.route.TermsAndConditionsRoute
+import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
+
+class TermsPageAction(
+    private val pages: SpecialPagesEntries,
+    private val navigator: AppNavigator
+) : () -> Unit {
+
+    override fun invoke() {
+        // The terms route takes pages.termsAndConditionsPage as its argument, read on each call.
+        // It is opened with clearBack = true.
+        val route = PageRouteHelpers.fillArgument(
+            TermsAndConditionsRoute,
+            pages.termsAndConditionsPage
+        )
+        navigator.navigateToRoute(route, clearBack = true)
+    }
+}

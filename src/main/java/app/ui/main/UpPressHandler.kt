@@ -1,0 +1,15 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+
+/**
+ * Adapts navigator.upPress to a no-argument callback for UI use.
+ */
+class UpPressHandler(
+    private val navigator: AppNavigator
+) : () -> Unit {
+
+    override fun invoke() {
+        navigator.upPress()
+    }
+}

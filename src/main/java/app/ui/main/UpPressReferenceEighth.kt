@@ -1,0 +1,12 @@
+package app.ui.main
+
+import app.navigation.AppNavigator
+
+class UpPressReferenceEighth(private val navigator: AppNavigator) : Function0<Unit> {
+    /**
+     * Each invoke performs exactly one upPress on the captured navigator.
+     */
+    override fun invoke() {
+        navigator.upPress()
+    }
+}

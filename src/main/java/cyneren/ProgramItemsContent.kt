@@ -1,0 +1,25 @@
+package cyneren
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import tv.accedo.elevate.domain.model.Program
+import w.g1_2
+
+class ProgramItemsContent(
+    private val programs: List<Program>,
+    private val itemContent: @Composable (LazyItemScope, Program, g1_2) -> Unit,
+    private val listState: g1_2,
+    private val changedBits: Int
+) {
+    @Composable
+    fun invoke(item: LazyItemScope, idx: Int) {
+        // idx must be within programs, and every item receives the same listState.
+        val program = programs[idx]
+
+        itemContent(
+            item,
+            program,
+            listState
+        )
+    }
+}

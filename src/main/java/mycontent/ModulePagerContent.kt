@@ -1,0 +1,69 @@
+package mycontent
+
+import androidx.compose.runtime.Composable
+import assets.AssetSaver
+import com.google.accompanist.pager.ExperimentalPagerApi
+import com.google.accompanist.pager.PagerScope
+import app.ui.container.ContainerConfigurations
+import app.ui.container.ContainerViews
+import app.strings.StringResources
+import tv.accedo.elevate.domain.model.Asset
+import tv.app1001.android.R
+
+@OptIn(ExperimentalPagerApi::class)
+@Composable
+private fun PagerScope.ModulePagerContent(
+    page: Int,
+    modules: List<MyContentModuleState>,
+    onAssetClick: (Asset) -> Unit,
+    enabled: Boolean,
+    onRefresh: () -> Unit,
+) {
+    // page must be a valid index into modules; one past the end throws.
+    val module = modules[page]
+    // The resolved tab title is the key AssetSaver stores clicked assets under.
+    val stringModule = StringResources.resolveString(module.tab)
+
+    // Movies, series and TV shows differ only in their empty-state message; any other tab uses the
+    // generic container view.
+    when (module.tab) {
+        R.string.movies -> MyContentModule(module,
+            { compactAsset ->
+                AssetSaver.save(stringModule, compactAsset)
+                // The asset is saved before the click callback runs.
+                onAssetClick(compactAsset)
+            },
+            R.string.noSavedMovies,
+            enabled)
+
+        R.string.series -> MyContentModule(module,
+            { compactAsset ->
+                AssetSaver.save(stringModule, compactAsset)
+                onAssetClick(compactAsset)
+            },
+            R.string.noSavedSeries,
+            enabled)
+
+        R.string.tvShows -> MyContentModule(module,
+            { compactAsset ->
+                AssetSaver.save(stringModule, compactAsset)
+                onAssetClick(compactAsset)
+            },
+            R.string.noSavedTvShows,
+            enabled)
+
+        else -> ContainerViews.ContainerContent(
+            module.items,
+            module.isLoading,
+            MyContentComposables.emptyContentLambda,
+            configurations = ContainerConfigurations(container = module.container),
+            onAssetClick = { compactAsset ->
+                AssetSaver.save(stringModule, compactAsset)
+                onAssetClick(compactAsset)
+            },
+            onFocus = NoOpAction,
+            onRefresh = onRefresh,
+            enabled = enabled
+        )
+    }
+}

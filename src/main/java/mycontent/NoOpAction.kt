@@ -1,0 +1,6 @@
+package mycontent
+
+/**
+ * Shared empty callback for handlers that must be supplied but do nothing.
+ */
+internal val NoOpAction: () -> Unit = {}

@@ -1,0 +1,216 @@
+package search
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.analytics.AnalyticsTracker
+import app.strings.StringResources
+import app.theme.ElevateLocals
+import app.theme.asTextColor
+import app.ui.asset.shelfGrid
+import app.ui.components.AppScaffold
+import app.ui.components.AppTopBar
+import app.ui.container.ContainerViewState
+import app.ui.container.ContainersView
+import app.ui.containers.rememberContainerViewStates
+import com.google.accompanist.pager.rememberPagerState
+import kotlin.jvm.internal.k_2
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.feature.search.SearchViewModel
+import tv.app1001.android.R
+
+/**
+ * Shows movie, series and show results as one grid, or a no-results message once all three have
+ * finished loading with nothing.
+ */
+@Composable
+internal fun SearchResultPagedModuleView(
+    modifier: Modifier,
+    query : String,
+    movieResultViewState: ContainerViewState,
+    showResultViewState: ContainerViewState,
+    seriesResultViewState: ContainerViewState,
+    onNextPage: () -> Unit,
+    onItemClick: (Asset) -> Unit,
+    isSubscribed: Boolean,
+) {
+
+    val pagerState = rememberPagerState()
+    val pageRequestState = remember { mutableStateOf(false) }
+    val isScrolling = pagerState.isScrollInProgress
+    // True only when none of the three results is still loading, so any section that is still
+    // loading keeps the message hidden.
+    val noResultsFound = !movieResultViewState.isLoading
+            && !seriesResultViewState.isLoading
+            && !showResultViewState.isLoading
+
+    // The order movies, series, shows matches page indices 0, 1 and 2 in SearchResultCollector.
+    val items = (movieResultViewState.items
+            + seriesResultViewState.items
+            + showResultViewState.items)
+
+
+    Column(
+        modifier = modifier
+    ) {
+        Box(modifier = Modifier.fillMaxSize()) {
+            if (noResultsFound && items.isEmpty()) {
+                Text(
+                    text = StringResources.formatString(R.string.noResultsFound, query),
+                    modifier = Modifier.align(Alignment.Center),
+                    color = ElevateLocals.palette.colorWhite.asTextColor(),
+                    fontSize = 16.sp,
+                    style = MaterialTheme.typography.body1
+                )
+            } else {
+                shelfGrid(
+                    items = items,
+                    template = Container.Template.Grid(Container.ItemType.Portrait),
+                    onItemClick = {
+                        onItemClick(it)
+                        AnalyticsTracker.getInstance().track(SearchResultClickEvent(it))
+                    },
+                    onNextPage = onNextPage,
+                    isSubscribed = isSubscribed
+                )
+            }
+        }
+
+        // Once the user has scrolled the pager, results no longer move it automatically
+        LaunchedEffect(isScrolling) {
+            if (pagerState.isScrollInProgress) {
+                // Nothing here resets this to false, so once scrolling starts, automatic jumps
+                // stay off for this composition.
+                pageRequestState.value = true
+            }
+        }
+
+        // Keyed on the flag and all three states, so a scroll or any new result restarts the
+        // effect with a fresh collector.
+        LaunchedEffect(pageRequestState.value, movieResultViewState, seriesResultViewState, showResultViewState) {
+            val collector = SearchResultCollector(pagerState, pageRequestState)
+            // The getters read no snapshot state, so each snapshotFlow emits its captured value
+            // once and the collector runs once per launch.
+            combine(
+                snapshotFlow(MovieResultGetter(movieResultViewState)),
+                snapshotFlow(SeriesResultGetter(seriesResultViewState)),
+                snapshotFlow(ShowResultGetter(showResultViewState))
+            ) { movies, series, shows ->
+                collector(movies, series, shows)
+            }.collect()
+        }
+    }
+
+}
+
+
+@Composable
+fun SearchScreen(
+    viewModel: SearchViewModel = hiltViewModel(),
+    onItemClick: (Asset) -> Unit,
+    onNavUp: () -> Unit,
+) {
+
+    // Reading these collectAsState values in composition makes the screen recompose whenever a
+    // view model flow emits.
+    val uiState = viewModel.filterFlow.collectAsState()
+    val movieResults = viewModel.movieFlow.collectAsState()
+    val showResults = viewModel.showFlow.collectAsState()
+    val seriesResults = viewModel.seriesFlow.collectAsState()
+    val focusRequester = remember { FocusRequester() }
+    // Set to false on the first dismissal and never reset here, so later alerts show no dialog in
+    // this composition.
+    val isLoadingState = remember { mutableStateOf(true) }
+
+    AppScaffold(
+        modifier = k_2.u(Modifier),
+        topBar = {
+            AppTopBar(backgroundColor = ElevateLocals.palette.headerBackground) {
+                SearchBarContent(
+                    onBackClick = onNavUp,
+                    searchViewModel = viewModel,
+                    focusRequester = focusRequester,
+                    uiState = uiState
+                )
+            }
+        }
+    ) { padding ->
+        if (getUiState(uiState).showDefaultContent) {
+            // Paging and view-all are no-ops for the default content.
+            ContainersView(
+                containers = rememberContainerViewStates(uiState.value.defaultPage.containerList),
+                onItemClick = onItemClick,
+                onNextPage = {},
+                onViewAll = {},
+                query = uiState.value.searchQuery.text,
+                onItemFocus = {},
+                isSubscribed = viewModel.subscriptionManager.isSubscribed()
+            )
+        } else {
+            SearchResultPagedModuleView(
+                modifier = Modifier.fillMaxSize().padding(padding),
+                query = uiState.value.searchQuery.text,
+                movieResultViewState = movieResults.value,
+                showResultViewState = showResults.value,
+                seriesResultViewState = seriesResults.value,
+                onNextPage = {
+                    viewModel.loadNextPage(movieResults.value, showResults.value, seriesResults.value)
+                },
+                onItemClick = { viewModel.onAssetSelected(it) },
+                isSubscribed = viewModel.subscriptionManager.isSubscribed()
+            )
+        }
+        if (uiState.value.showAlert) {
+            if (isLoadingState.value) {
+                AlertDialog(
+                    onDismissRequest = {
+                        isLoadingState.value = false
+                        viewModel.onDialogDismissed()
+                    },
+                    buttons = {
+                        TextButton(onClick = {
+                            isLoadingState.value = false
+                            viewModel.onDialogDismissed()
+                        }) {
+                            Text(text = stringResource(android.R.string.ok))
+                        }
+                    },
+                    modifier = Modifier.padding(16.dp),
+                    text = {}
+                )
+            }
+        } else {
+            // This runs on every recomposition without an alert, and consuming the asset right
+            // after keeps one selection from navigating twice.
+            uiState.value.selectedAsset?.let { onItemClick(it) }
+            viewModel.consumeSelectedAsset()
+        }
+    }
+}
+
+/**
+ * Reading value here, inside composition, subscribes the caller to changes.
+ */
+private fun getUiState(state: State<SearchScreenViewState>): SearchScreenViewState = state.value

@@ -1,0 +1,20 @@
+package app.contentdetail
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import localization.localizedStringResource
+import tv.app1001.android.R
+
+object DetailComposables {
+    /**
+     * No-op slots for callers that require a lambda but have nothing to draw.
+     */
+    val emptyContentLambda: @Composable BoxScope.() -> Unit = {}
+
+    val playTrailerButtonLambda: @Composable RowScope.() -> Unit = {
+        g0.s9_2.b(localizedStringResource(R.string.playTrailer))
+    }
+
+    val emptySlotLambda: @Composable () -> Unit = {}
+}

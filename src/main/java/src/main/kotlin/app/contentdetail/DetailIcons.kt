@@ -1,0 +1,25 @@
+package app.contentdetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import localization.localizedStringResource
+import tv.app1001.android.R
+
+object DetailIcons {
+    val closeIconLambda: @Composable () -> Unit = {
+        g0.a3_2.a(
+            painterResource(R.drawable.close),
+            localizedStringResource(R.string.close),
+        )
+    }
+
+    /**
+     * Shows the error state without a retry action. Its retry callback does nothing.
+     */
+    val errorStateLambda: @Composable () -> Unit = {
+        ErrorState(
+            showRetry = false,
+            onRetry = {},
+        )
+    }
+}

@@ -1,0 +1,103 @@
+package tv.accedo.elevate.app
+
+import android.app.Application
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.analytics.AnalyticsClient
+import app.events.AppEventLogger
+import app.image.ImageLoaderComponent
+import app.lifecycle.ApplicationObserver
+import app.metrics.AppMetrics
+import app.reporting.AppReporter
+import app.tracking.AppTracker
+import app.util.isDebuggable
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
+import coil.util.DebugLogger
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlin.coroutines.CoroutineContext
+import timber.log.Timber
+import tv.accedo.elevate.domain.model.device.AppInfo
+import tv.accedo.elevate.domain.model.device.DeviceInfo
+
+@HiltAndroidApp
+class ElevateApplication : Application(), ImageLoaderFactory, CoroutineScope {
+
+    /**
+     * MainScope runs coroutines on the main dispatcher under a SupervisorJob, so one failing child
+     * does not cancel the others.
+     */
+    private val scope = MainScope()
+
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
+
+    override fun newImageLoader(): ImageLoader {
+        // Set before the component is added, so it is in place when the loader starts using it.
+        ImageLoaderComponent.isDebuggable = isDebuggable(this)
+        return ImageLoader.Builder(this)
+            .memoryCache { MemoryCache.Builder(this).build() }
+            .diskCache { DiskCache.Builder().directory(cacheDir.resolve("image_cache")).build() }
+            .components {
+                add(ImageLoaderComponent)
+            }
+            .logger(DebugLogger())
+            .build()
+    }
+
+    @Inject
+    lateinit var applicationObserver: ApplicationObserver
+
+    @Inject
+    lateinit var deviceInfo: DeviceInfo
+
+    @Inject
+    lateinit var appInfo: AppInfo
+
+    override fun onCreate() {
+        // Hilt injects the @Inject fields during super.onCreate, so they are usable after this
+        // call.
+        super.onCreate()
+
+        // In non-debuggable builds no tree is planted, so Timber calls produce no output.
+        if (isDebuggable(this@ElevateApplication)) {
+            Timber.plant(Timber.DebugTree())
+        }
+
+        l9.a_2.a.resize(50)
+
+        // The observer follows the whole process lifecycle, not any single activity.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(applicationObserver)
+
+        AnalyticsClient.analytics {
+            val app = appInfo
+            val device = deviceInfo
+            // The extras hold the values read at startup. Device or app values that change later
+            // are not reflected.
+            extras = mapOf(
+                "appName" to app.name,
+                "appVersion" to app.version,
+                "platformManufacturer" to device.manufacturer,
+                "platformModel" to device.model,
+                "platformOs" to device.os,
+                "platformOsVersion" to device.osVersion,
+                "platformOsVersionNumber" to device.osVersionNumber,
+                "platformUUID" to device.uuid,
+                "platformDeviceId" to device.id,
+                "platformDevice" to device.name,
+                "platformType" to device.type.toString(),
+                "screenResolution" to device.resolution,
+                "userAgent" to device.userAgent
+            )
+            // Every analytics event is sent to these four providers.
+            providers.add(AppTracker(this@ElevateApplication))
+            providers.add(AppReporter(this@ElevateApplication))
+            providers.add(AppMetrics(this@ElevateApplication))
+            providers.add(AppEventLogger(this@ElevateApplication))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package tv.accedo.elevate.app
+
+import androidx.navigation.PopUpToBuilder
+
+object SplashPopUpLambda : Function1<PopUpToBuilder, Unit> {
+    override fun invoke(p1: PopUpToBuilder) {
+        // Inclusive also removes the "splash" entry named in popUpTo.
+        p1.inclusive = true
+    }
+}

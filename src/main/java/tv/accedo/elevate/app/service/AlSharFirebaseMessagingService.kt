@@ -1,0 +1,82 @@
+package tv.accedo.elevate.app.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import contentcompat.SelfPermissions
+import java.util.Calendar
+import notificationcompat.NotificationBuilder
+import notificationcompat.NotificationHelper
+import notificationcompat.NotificationStyle
+import timber.log.Timber
+import tv.accedo.elevate.app.ElevateActivity
+import tv.app1001.android.R
+
+class AlSharFirebaseMessagingService: FirebaseMessagingService() {
+    override fun onNewToken(token: String) {
+        Timber.d("FCMService Refreshed token: $token")
+    }
+
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
+
+        val notificationHelper = NotificationHelper(applicationContext)
+        // Only messages that carry a notification payload are shown; data-only messages do nothing
+        // here.
+        remoteMessage.notification?.let { notification ->
+            val notificationChannelId: String = (notification.channelId ?: getString(R.string.alshar_notification_channel_id))
+
+            // Re-creating a channel with an existing id only updates its name, so running this for
+            // every message is harmless.
+            val channel = NotificationChannel(
+                notificationChannelId,
+                getString(R.string.alshar_notification_channel_name),
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+
+            notificationHelper.notificationManager.createNotificationChannel(
+                channel
+            )
+            val notificationBuilder = NotificationBuilder(this, notificationChannelId)
+            val style = NotificationStyle()
+            style.bigText = NotificationBuilder.limitText(notification.body)
+            style.title = NotificationBuilder.limitText(notification.title)
+            notificationBuilder.setStyle(style)
+            notificationBuilder.setContentTitle(notification.title)
+            notificationBuilder.setContentText(notification.body)
+            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
+            notificationBuilder.baseNotification.icon = R.drawable.icon_1001
+
+            val intent = Intent(applicationContext, ElevateActivity::class.java)
+            intent.action = Intent.ACTION_VIEW
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            // Request code 0 with the same intent makes every notification share one
+            // PendingIntent. FLAG_IMMUTABLE is required when targeting Android 12 and later.
+            val pendingIntent = PendingIntent.getActivity(
+                applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE
+            )
+
+            notificationBuilder.contentIntent = pendingIntent
+
+            // A null build result or a missing POST_NOTIFICATIONS grant drops the notification
+            // silently.
+            val notificationBuilt = notificationBuilder.build()
+            (notificationBuilt?.let { notificationItem ->
+                if (SelfPermissions.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                    // Current millis cut to Int gives each message a different id, so
+                    // notifications stack instead of replacing each other.
+                    notificationHelper.notify(
+                        notificationItem,
+                        Calendar.getInstance().timeInMillis.toInt()
+                    )
+                }
+            })
+        }
+    }
+}

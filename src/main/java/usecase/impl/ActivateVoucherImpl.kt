@@ -1,0 +1,15 @@
+package usecase.impl
+
+import data.repository.SubscriptionRepositoryImpl
+import tv.accedo.elevate.domain.model.subscription.ActivateVoucherResponse
+import session.ActivateVoucher
+
+class ActivateVoucherImpl(
+    private val subscriptionRepository: SubscriptionRepositoryImpl
+) : ActivateVoucher {
+
+    override suspend fun activateVoucher(voucherCode: String): Result<ActivateVoucherResponse> {
+       // The code is passed as given, and any failure stays inside the returned Result.
+       return subscriptionRepository.activateVoucher(voucherCode)
+    }
+}

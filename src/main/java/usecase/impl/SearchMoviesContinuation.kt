@@ -1,0 +1,13 @@
+package usecase.impl
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Result<*>>.collectSearchMovies(
+    impl: SearchMoviesImpl,
+    query: String,
+    page: Int,
+    searchText: String,
+) {
+    // The Result is emitted as-is, so collectors must check for failure themselves.
+    emit(impl.contentRepository.fetchSeasons(query, searchText))
+}
