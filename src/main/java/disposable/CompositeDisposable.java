@@ -8,34 +8,34 @@ import java.util.Objects;
  * Holds a set of disposables. Once this container is disposed, anything added later is disposed
  * immediately instead of stored.
  */
-public final class CompositeDisposable implements Disposable, sb.a_2 {
-    public ac.d_2<Disposable> disposables;
+public final class CompositeDisposable implements Disposable, DisposableContainer {
+    public OpenHashSet<Disposable> disposables;
     /**
      * Volatile so the unlocked fast check sees disposal made on other threads. Every path repeats
      * the check under the lock before changing the set.
      */
     public volatile boolean disposed;
 
-    @Override // sb.a_2
-    public final boolean a(Disposable disposable) {
-        if (d(disposable)) {
+    @Override // DisposableContainer
+    public final boolean remove(Disposable disposable) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
         return false;
     }
 
-    @Override // sb.a_2
-    public final boolean c(Disposable disposable) {
+    @Override // DisposableContainer
+    public final boolean add(Disposable disposable) {
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
-                    ac.d_2<Disposable> set = this.disposables;
+                    OpenHashSet<Disposable> set = this.disposables;
                     if (set == null) {
-                        set = new ac.d_2<>();
+                        set = new OpenHashSet<>();
                         this.disposables = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }
@@ -44,8 +44,8 @@ public final class CompositeDisposable implements Disposable, sb.a_2 {
         return false;
     }
 
-    @Override // sb.a_2
-    public final boolean d(Disposable disposable) {
+    @Override // DisposableContainer
+    public final boolean delete(Disposable disposable) {
         Objects.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
@@ -54,10 +54,10 @@ public final class CompositeDisposable implements Disposable, sb.a_2 {
             if (this.disposed) {
                 return false;
             }
-            ac.d_2<Disposable> set = this.disposables;
+            OpenHashSet<Disposable> set = this.disposables;
             if (set != null) {
-                Object[] keys = set.d;
-                int mask = set.a;
+                Object[] keys = set.keys;
+                int mask = set.mask;
                 // Linear probing from the mixed hash slot of the open-addressed set
                 int hash = disposable.hashCode() * -1640531527;
                 int index = (hash ^ (hash >>> 16)) & mask;
@@ -67,7 +67,7 @@ public final class CompositeDisposable implements Disposable, sb.a_2 {
                     if (obj == null) {
                         break;
                     } else if (obj.equals(disposable)) {
-                        set.b(index, mask, keys);
+                        set.removeEntry(index, mask, keys);
                         return true;
                     } else {
                         index = (index + 1) & mask;
@@ -80,7 +80,7 @@ public final class CompositeDisposable implements Disposable, sb.a_2 {
 
     @Override // disposable.Disposable
     public final void dispose() {
-        ac.d_2<Disposable> set;
+        OpenHashSet<Disposable> set;
         if (!this.disposed) {
             List list = null;
             synchronized (this) {
@@ -95,7 +95,7 @@ public final class CompositeDisposable implements Disposable, sb.a_2 {
             if (set != null) {
                 // This walks the raw slot array, and empty slots are skipped by the instanceof
                 // test.
-                for (Object obj : set.d) {
+                for (Object obj : set.keys) {
                     if (obj instanceof Disposable) {
                         try {
                             ((Disposable) obj).dispose();
@@ -112,9 +112,9 @@ public final class CompositeDisposable implements Disposable, sb.a_2 {
                 }
                 if (list != null) {
                     if (list.size() == 1) {
-                        throw ac.b_2.a((Throwable) list.get(0));
+                        throw util.Utils.wrapOrThrow((Throwable) list.get(0));
                     }
-                    throw new qb.a_2(list);
+                    throw new CompositeException(list);
                 }
             }
         }

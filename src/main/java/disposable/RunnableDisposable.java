@@ -1,14 +1,12 @@
 package disposable;
 
-import zb.j_2;
-
 /**
  * Runs the task on the first dispose only. Later calls do nothing.
  */
 public final class RunnableDisposable extends ReferenceDisposable<Runnable> {
     private static final long serialVersionUID = -8219729196779211169L;
 
-    public RunnableDisposable(j_2.c_2.a task) {
+    public RunnableDisposable(Runnable task) {
         super(task);
     }
 

@@ -4,6 +4,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Objects;
 
 public abstract class BaseColumnType<T> implements ColumnType<T> {
     public final Class<T> type;
@@ -26,7 +27,7 @@ public abstract class BaseColumnType<T> implements ColumnType<T> {
     public final boolean equals(Object obj) {
         if (obj instanceof ColumnType) {
             ColumnType columnType = (ColumnType) obj;
-            if (s7.b_2.x(getName(), columnType.getName()) && this.sqlType == columnType.getSqlType() && isArray() == columnType.isArray() && s7.b_2.x(getDefinition(), columnType.getDefinition()) && s7.b_2.x(getPrecision(), columnType.getPrecision())) {
+            if (Objects.equals(getName(), columnType.getName()) && this.sqlType == columnType.getSqlType() && isArray() == columnType.isArray() && Objects.equals(getDefinition(), columnType.getDefinition()) && Objects.equals(getPrecision(), columnType.getPrecision())) {
                 return true;
             }
         }
@@ -60,7 +61,7 @@ public abstract class BaseColumnType<T> implements ColumnType<T> {
 
     @Override
     public boolean isArray() {
-        return this instanceof rc.a_2.a_3;
+        return this instanceof ArrayColumnType;
     }
 
     @Override

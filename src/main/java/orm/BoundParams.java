@@ -2,15 +2,18 @@ package orm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
+
+import io.requery.query.Expression;
 
 /**
  * Parallel lists: columns.get(i) belongs with values.get(i), and put keeps them the same length.
  */
 public final class BoundParams {
-    public final ArrayList<lc.f_2<?>> columns = new ArrayList<>();
+    public final ArrayList<Expression<?>> columns = new ArrayList<>();
     public final ArrayList<Object> values = new ArrayList<>();
 
-    public final <V> void put(lc.f_2<V> expression, V v) {
+    public final <V> void put(Expression<V> expression, V v) {
         this.columns.add(expression);
         this.values.add(v);
     }
@@ -18,7 +21,7 @@ public final class BoundParams {
     public final boolean equals(Object obj) {
         // Equality and hashing use only the values, so the same values bound to different columns
         // compare equal.
-        if ((obj instanceof BoundParams) && s7.b_2.x(this.values, ((BoundParams) obj).values)) {
+        if ((obj instanceof BoundParams) && Objects.equals(this.values, ((BoundParams) obj).values)) {
             return true;
         } else {
             return false;

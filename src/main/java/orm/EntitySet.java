@@ -3,22 +3,25 @@ package orm;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 
+import io.requery.EntityCache;
+import io.requery.proxy.EntityProxy;
+
 /**
  * Insertion-ordered proxy set that also records each proxy's a in ids. clear keeps both
  * collections in step.
  */
-public final class EntitySet extends LinkedHashSet<kc.h_2<?>> {
+public final class EntitySet extends LinkedHashSet<EntityProxy<?>> {
     public final HashSet ids = new HashSet();
-    public final ec.d_2 session;
+    public final EntityCache session;
 
-    public EntitySet(ec.d_2 cache) {
+    public EntitySet(EntityCache cache) {
         this.session = cache;
     }
 
-    public final boolean add(kc.h_2<?> proxy) {
+    public final boolean add(EntityProxy<?> proxy) {
         // ids changes only when the proxy was not already present.
         if (super.add(proxy)) {
-            this.ids.add(proxy.a);
+            this.ids.add(proxy.type());
             return true;
         }
         return false;
@@ -30,14 +33,14 @@ public final class EntitySet extends LinkedHashSet<kc.h_2<?>> {
     }
 
     public final void flushAll() {
-        for (kc.h_2<?> proxy : this) {
+        for (EntityProxy<?> proxy : this) {
             synchronized (proxy) {
                 // Cleared under the proxy's own lock.
-                proxy.e = null;
+                proxy.unlink();
             }
-            Object value = proxy.p();
+            Object value = proxy.key();
             if (value != null) {
-                this.session.d(proxy.a.a(), value);
+                this.session.invalidate(proxy.type().getClassType(), value);
             }
         }
         // Emptied only after every proxy is flushed. If a cache write throws, the set is left as

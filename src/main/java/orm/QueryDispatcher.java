@@ -3,15 +3,17 @@ package orm;
 import java.sql.ResultSet;
 import java.util.Set;
 
+import io.requery.meta.Attribute;
+
 /**
  * Maps each result row through the handler using a fixed attribute list chosen at construction.
  */
 public final class QueryDispatcher implements QueryMapper {
-    public final jc.a_2[] columns;
+    public final Attribute[] columns;
     public final int mode;
     public final ResultHandler handler;
 
-    public QueryDispatcher(ResultHandler resultHandler, jc.a_2[] attributes, int mode) {
+    public QueryDispatcher(ResultHandler resultHandler, Attribute[] attributes, int mode) {
         this.mode = mode;
         this.handler = resultHandler;
         this.columns = attributes;
@@ -20,7 +22,7 @@ public final class QueryDispatcher implements QueryMapper {
     @Override
     public final Object map(ResultSet resultSet, Set set) {
         int mode = this.mode;
-        jc.a_2[] attributes = this.columns;
+        Attribute[] attributes = this.columns;
         ResultHandler resultHandler = this.handler;
         // Mode 0 reads a new value; any other mode reads without a target instance
         switch (mode) {

@@ -1,7 +1,5 @@
 package net.jalvovia;
 
-import data.DataStoreHelper;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -9,13 +7,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import mg.a0_2;
-import mg.u_2;
-import mg.w_2;
-import mg.x_2;
-import mg.y_2;
 import model.HttpRequest;
 import model.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.http.HttpMethod;
 import types.HttpMethods;
 
 /**
@@ -26,7 +26,7 @@ public final class RequestExecutor implements HttpEngine {
 
     @Override
     public final HttpResponse execute(HttpRequest request) {
-        x_2 requestBody;
+        RequestBody requestBody;
         String url = request.url;
         try {
             byte[] body = request.body;
@@ -36,42 +36,42 @@ public final class RequestExecutor implements HttpEngine {
                 body = Arrays.copyOf(body, body.length);
             }
             // Methods that require a body get a zero-length one when the request has none.
-            if (DataStoreHelper.requiresBody(HttpMethods.nameOf(request.method)) && body == null) {
+            if (HttpMethod.requiresRequestBody(HttpMethods.nameOf(request.method)) && body == null) {
                 body = "".getBytes(request.charset);
             }
             if (body != null) {
                 int length = body.length;
-                ng.b_2.c(body.length, 0, length);
-                requestBody = new x_2(null, body, length, 0);
+                Util.checkOffsetAndCount(body.length, 0, length);
+                requestBody = RequestBody.create(body, null, 0, length);
             } else {
                 requestBody = null;
             }
-            w_2.a_2 requestBuilder = new w_2.a_2();
-            requestBuilder.f(url);
-            requestBuilder.e(HttpMethods.nameOf(request.method), requestBody);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method(HttpMethods.nameOf(request.method), requestBody);
             Map<String, List<String>> header = request.headers;
             // Each value of a multi-valued header is added separately, so repeated headers are
             // kept.
             for (Map.Entry<String, List<String>> entry : Collections.unmodifiableMap(header).entrySet()) {
                 Iterator<String> iterator = entry.getValue().iterator();
                 while (iterator.hasNext()) {
-                    requestBuilder.a(entry.getKey(), iterator.next());
+                    requestBuilder.addHeader(entry.getKey(), iterator.next());
                 }
             }
-            u_2.a_2 clientBuilder = new u_2.a_2();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             long connectTimeout = request.connectTimeout;
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             // Both timeouts are in milliseconds, and a fresh client is built for every call.
-            clientBuilder.a(connectTimeout, timeUnit);
-            clientBuilder.b(request.readTimeout, timeUnit);
-            y_2 response = new u_2(clientBuilder).a(requestBuilder.b()).e();
+            clientBuilder.connectTimeout(connectTimeout, timeUnit);
+            clientBuilder.readTimeout(request.readTimeout, timeUnit);
+            Response response = new OkHttpClient(clientBuilder).newCall(requestBuilder.build()).execute();
             String responseUrl = request.url;
             String charset = request.charset;
-            int code = response.e;
-            a0_2 responseBody = response.h;
+            int code = response.code();
+            ResponseBody responseBody = response.body();
             // A response without a body gives null bytes rather than an empty array.
-            byte[] bytes = responseBody != null ? responseBody.a() : null;
-            return new HttpResponse(responseUrl, code, response.g.j(), bytes, charset);
+            byte[] bytes = responseBody != null ? responseBody.bytes() : null;
+            return new HttpResponse(responseUrl, code, response.headers().toMultimap(), bytes, charset);
         } catch (Exception e) {
             return new HttpResponse(url, e);
         }

@@ -1,0 +1,7 @@
+package orm;
+
+/**
+ * Listens to a {@link Lifecycle}; registered through {@link Lifecycle#register}.
+ */
+public interface LifecycleListener {
+}
