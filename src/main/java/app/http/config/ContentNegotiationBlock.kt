@@ -1,29 +1,32 @@
 package app.http.config
 
-import aa.b_2
-import af.n_2
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.http.ContentType
+import io.ktor.serialization.kotlinx.KotlinxSerializationConverter
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Installs content negotiation with a JSON serializer configured via [JsonConfigBlock].
  */
 class ContentNegotiationBlock(
-    private val serializersModule: n_2?,
-) : (b_2.a_2) -> Unit {
+    private val serializersModule: SerializersModule?,
+) : (ContentNegotiation.Config) -> Unit {
     override fun invoke(
-        install: b_2.a_2,
+        install: ContentNegotiation.Config,
     ) {
         // Builds a new JSON instance on every invoke, configured by JsonConfigBlock with the same
         // nullable module.
-        val json = c.f_2.c(
-            JsonConfigBlock(
+        val json = Json(
+            builderAction = JsonConfigBlock(
                 serializersModule = serializersModule,
             ),
         )
 
-        install.a(
-            ia.d_2.a_2.a,
-            la.c_2(json),
-            ka.a_2.a,
+        install.register(
+            ContentType.Application.Json,
+            KotlinxSerializationConverter(json),
+            {},
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.http.config
 
-import ia.g0_2
-import z9.f_2.a_2
+import io.ktor.client.plugins.DefaultRequest.DefaultRequestBuilder
+import io.ktor.http.takeFrom
 
 /**
  * Default request block that configures the base URL and default headers.
@@ -9,13 +9,12 @@ import z9.f_2.a_2
 class DefaultRequestBlock(
     private val url: String,
     private val headers: Map<String, String>,
-) : (a_2) -> Unit {
+) : (DefaultRequestBuilder) -> Unit {
     override fun invoke(
-        defaultRequest: a_2,
+        defaultRequest: DefaultRequestBuilder,
     ) {
-        // The base URL goes onto defaultRequest.b before any headers are added.
-        g0_2.b(
-            defaultRequest.b,
+        // The base URL goes onto defaultRequest.url before any headers are added.
+        defaultRequest.url.takeFrom(
             url,
         )
 

@@ -1,19 +1,17 @@
 package app.http.config
 
-import x9.b_2
-import x9.c_2
+import io.ktor.client.engine.okhttp.OkHttpConfig
 
 /**
  * Chains [TimeoutConfigBlock] onto the engine's existing configuration block.
  */
-object EngineDecoratorBlock : Function1<b_2, Unit> {
+object EngineDecoratorBlock : Function1<OkHttpConfig, Unit> {
     override fun invoke(
-        engine: b_2,
+        engine: OkHttpConfig,
     ) {
-        // Passes the prior engine.b into c_2 together with TimeoutConfigBlock instead of
-        // overwriting it.
-        engine.b = c_2(
-            engine.b,
+        // OkHttpConfig.config chains TimeoutConfigBlock after the prior OkHttp builder block instead
+        // of overwriting it.
+        engine.config(
             TimeoutConfigBlock,
         )
     }

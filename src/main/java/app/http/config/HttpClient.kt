@@ -1,60 +1,58 @@
 package app.http.config
 
-import jg.w_2
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.okhttp.OkHttpEngine
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logging
 import kotlinx.coroutines.Job
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.modules.SerializersModule
 
 fun createHttpClient(
     defaultUrl: String,
     headers: Map<String, String>,
-    serializersModule: af.n_2?,
-): t9.a_2 {
+    serializersModule: SerializersModule? = null,
+): HttpClient {
     // The engine below is created only after this whole configuration block has run.
-    val client = t9.c_2<x9.b_2>().apply {
-        // Wraps the existing d with EngineDecoratorBlock, so the decoration runs when d is invoked
-        // below.
-        this.d = t9.b_2(
-            this.d,
-            EngineDecoratorBlock,
-        )
-        this.a(
-            z9.f_2.b,
-            z9.h_2(
-                DefaultRequestBlock(
-                    url = defaultUrl,
-                    headers = headers,
-                ),
+    val client = HttpClientConfig<OkHttpConfig>().apply {
+        this.install(
+            DefaultRequest,
+            DefaultRequestBlock(
+                url = defaultUrl,
+                headers = headers,
             ),
         )
-        this.a(
-            aa.b_2.c_4,
+        this.install(
+            ContentNegotiation,
             ContentNegotiationBlock(
                 serializersModule = serializersModule,
             ),
         )
-        this.g = true
-        this.a(
-            ba.f_2.d,
+        this.expectSuccess = true
+        this.install(
+            Logging,
             LoggingConfigBlock,
         )
     }
 
-    val engineConfig = x9.b_2()
-    // d must run on a fresh engine config before the engine is built from it.
-    client.d.invoke(engineConfig)
-    val engine = x9.d_2(engineConfig)
+    val engineConfig = OkHttpConfig()
+    // EngineDecoratorBlock must run on a fresh engine config before the engine is built from it.
+    EngineDecoratorBlock.invoke(engineConfig)
+    val engine = OkHttpEngine(engineConfig)
 
-    return t9.a_2(
+    return HttpClient(
         engine,
         client,
     ).apply {
-        // The !! throws if the client's context e holds no Job; the engine is tied to that Job's
+        // The !! throws if the client's context holds no Job; the engine is tied to that Job's
         // completion.
-        val job1 = this.e.get(Job)!!
-        job1.invokeOnCompletion(
-            t9.f_2(
-                engine,
-            ),
-        )
+        val job1 = this.coroutineContext[Job]!!
+        job1.invokeOnCompletion {
+            engine.close()
+        }
     }
 }
 
@@ -73,7 +71,7 @@ fun signRequest(
     method: String,
     path: String,
     timestamp: String,
-    bodyJson: w_2?,
+    bodyJson: JsonObject?,
     sessionKey: String,
 ): String {
     return try {

@@ -1,23 +1,23 @@
 package app.http.config
 
-import af.n_2
-import jg.d_2
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
 
 class JsonConfigBlock(
-    private val serializersModule: n_2?,
-) : (d_2) -> Unit {
+    private val serializersModule: SerializersModule?,
+) : (JsonBuilder) -> Unit {
     override fun invoke(
-        json: d_2,
+        json: JsonBuilder,
     ) {
         with(json) {
-            this.a = true
-            this.c = true
-            this.h = true
-            this.d = true
-            this.b = false
-            // A null module leaves the builder's existing m as it was instead of clearing it.
+            this.encodeDefaults = true
+            this.ignoreUnknownKeys = true
+            this.coerceInputValues = true
+            this.isLenient = true
+            this.explicitNulls = false
+            // A null module leaves the builder's existing serializersModule as it was instead of clearing it.
             if (serializersModule != null) {
-                this.m = serializersModule
+                this.serializersModule = serializersModule
             }
         }
     }

@@ -1,14 +1,15 @@
 package app.http.config
 
-import ba.f_2
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
 
-object LoggingConfigBlock : (f_2.b_2) -> Unit {
+object LoggingConfigBlock : (Logging.Config) -> Unit {
     override fun invoke(
-        config: f_2.b_2,
+        config: Logging.Config,
     ) {
-        // Each invoke creates a new TimberLogger; the level is the raw value 1.
-        config.b = TimberLogger()
+        // Each invoke creates a new TimberLogger; the level is HEADERS.
+        config.logger = TimberLogger()
         // logging level
-        config.c = 1
+        config.level = LogLevel.HEADERS
     }
 }

@@ -1,10 +1,10 @@
 package app.http.config
 
-import ba.d_2
+import io.ktor.client.plugins.logging.Logger
 import timber.log.Timber
 
-class TimberLogger : d_2 {
-    override fun a(message: String) {
+class TimberLogger : Logger {
+    override fun log(message: String) {
         // Logs at Timber debug level; with no planted tree nothing is output.
         Timber.Forest.d(message)
     }

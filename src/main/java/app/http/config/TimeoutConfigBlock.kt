@@ -1,12 +1,11 @@
 package app.http.config
 
 import java.util.concurrent.TimeUnit
-import mg.u_2
-import ng.b_2
+import okhttp3.OkHttpClient
 
-object TimeoutConfigBlock : Function1<u_2.a_2, Unit> {
+object TimeoutConfigBlock : Function1<OkHttpClient.Builder, Unit> {
     override fun invoke(
-        config: u_2.a_2,
+        config: OkHttpClient.Builder,
     ) {
         with(config) {
             // Every timeout here is 15 seconds, passed as 15000 with TimeUnit.MILLISECONDS so the
@@ -15,13 +14,13 @@ object TimeoutConfigBlock : Function1<u_2.a_2, Unit> {
             val milliseconds = duration.toMillis()
 
             val duration2 = TimeUnit.MILLISECONDS
-            this.w = b_2.b(milliseconds, duration2)
+            this.writeTimeout(milliseconds, duration2)
 
             val duration3 = java.time.Duration.ofSeconds(15)
             val milliseconds2 = duration3.toMillis()
 
             // The same 15000 ms value is applied twice more below.
-            this.a(
+            this.connectTimeout(
                 milliseconds2,
                 TimeUnit.MILLISECONDS,
             )
@@ -29,7 +28,7 @@ object TimeoutConfigBlock : Function1<u_2.a_2, Unit> {
             val duration4 = java.time.Duration.ofSeconds(15)
             val milliseconds3 = duration4.toMillis()
 
-            this.b(
+            this.readTimeout(
                 milliseconds3,
                 TimeUnit.MILLISECONDS,
             )
