@@ -1,21 +1,16 @@
 package tv.accedo.elevate.data.local.dao;
 
-import sqlite.OnSeekBack;
-
-import cursor.OnToggleMute;
-
-import coroutines.Continuation2;
-
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.compose.ui.platform.s3_2;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-
-import b4.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.sentry.ISpan;
 import io.sentry.Sentry;
@@ -26,6 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import kotlinx.coroutines.flow.Flow;
 
 import tv.accedo.elevate.data.local.Converters;
@@ -33,8 +31,6 @@ import tv.accedo.elevate.data.local.model.AnonLocalAssetEntity;
 import tv.accedo.elevate.data.local.model.UserLocalAssetEntity;
 import tv.accedo.elevate.domain.model.Image;
 import tv.accedo.elevate.domain.model.StreamDetails;
-
-import wc.v_2;
 
 /**
  * This DAO covers two tables, anon_local_asset and user_local_asset, which have the same 18
@@ -74,7 +70,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       // fills asset_id, getTotalDuration fills duration, getBookmarkUpdateDate fills
       // last_watched_at, getDescription fills subtitle and getType fills asset_type.
       @Override
-      public void bind(final OnSeekBack statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AnonLocalAssetEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -155,7 +151,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       }
 
       @Override
-      public void bind(final OnSeekBack statement,
+      public void bind(final SupportSQLiteStatement statement,
           final UserLocalAssetEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -252,10 +248,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateAnon(final AnonLocalAssetEntity localAsset,
-      final Continuation2<? super v_2> $completion) {
-    return s3_2.g(__db, new Callable<v_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() {
+      public Unit call() {
         final ISpan _span = Sentry.getSpan();
         // Sentry.getSpan() returns null when no span is active. Every later span call is
         // null-checked, so the database work runs the same with or without tracing.
@@ -269,7 +265,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.OK);
           }
-          return v_2.a;
+          return Unit.INSTANCE;
         } catch (Exception _throwable) {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -296,10 +292,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateListAnon(final List<AnonLocalAssetEntity> localAssetList,
-      final Continuation2<? super v_2> $completion) {
-    return s3_2.g(__db, new Callable<v_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() {
+      public Unit call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
         __db.beginTransaction();
@@ -309,7 +305,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.OK);
           }
-          return v_2.a;
+          return Unit.INSTANCE;
         } catch (Exception _throwable) {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -330,16 +326,16 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    * Clears the anon table in one transaction; the user table is not touched.
    */
   @Override
-  public Object deleteAllAnon(final Continuation2<? super v_2> $completion) {
-    return s3_2.g(__db, new Callable<v_2>() {
+  public Object deleteAllAnon(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() {
+      public Unit call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
         // The shared delete statement is acquired before the transaction and released last in
         // finally. That happens on success and failure alike, so it is handed back even when the
         // delete throws.
-        final OnSeekBack _stmt = __preparedStmtOfDeleteAllAnon.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAnon.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -347,7 +343,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.OK);
           }
-          return v_2.a;
+          return Unit.INSTANCE;
         } catch (Exception _throwable) {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -372,11 +368,11 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getEpisodeAnon(final String assetId, final String assetType,
-      final Continuation2<? super AnonLocalAssetEntity> $completion) {
+      final Continuation<? super AnonLocalAssetEntity> $completion) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=? AND asset_type=?";
     // The 2 matches the two ? in _sql. Every query in this class keeps this count and its
     // placeholders in step.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -390,36 +386,36 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
       @Override
       public AnonLocalAssetEntity call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
         // _statement was bound outside call, and call releases it on both its success and failure
         // exits.
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final AnonLocalAssetEntity _result;
         try {
           // Indices are looked up by name once, before rows are read, so the reads below do not
           // depend on the order in which SELECT * returns columns.
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           // Only the first row is read. If several rows share this asset_id and asset_type, the
           // rest are ignored.
           if (_cursor.moveToFirst()) {
@@ -550,9 +546,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getMovieAnon(final String assetId, final String assetType,
-      final Continuation2<? super AnonLocalAssetEntity> $completion) {
+      final Continuation<? super AnonLocalAssetEntity> $completion) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -566,32 +562,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<AnonLocalAssetEntity>() {
       @Override
       public AnonLocalAssetEntity call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final AnonLocalAssetEntity _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           if (_cursor.moveToFirst()) {
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
@@ -708,9 +704,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getWatchedEpisodesAnon(final String showId, final String assetType,
-      final Continuation2<? super List<AnonLocalAssetEntity>> $completion) {
+      final Continuation<? super List<AnonLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
@@ -724,32 +720,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           // Capacity comes from the row count, so zero rows gives an empty list.
           _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -868,37 +864,37 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getFavoritesAnon(
-      final Continuation2<? super List<AnonLocalAssetEntity>> $completion) {
+      final Continuation<? super List<AnonLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE is_favorite=1";
     // No placeholders, so the count is 0 and nothing is bound.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnonLocalAssetEntity _item;
@@ -1015,10 +1011,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateUser(final UserLocalAssetEntity localAsset,
-      final Continuation2<? super v_2> $completion) {
-    return s3_2.g(__db, new Callable<v_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() {
+      public Unit call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
         __db.beginTransaction();
@@ -1028,7 +1024,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.OK);
           }
-          return v_2.a;
+          return Unit.INSTANCE;
         } catch (Exception _throwable) {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -1050,10 +1046,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateListUser(final List<UserLocalAssetEntity> localAssetList,
-      final Continuation2<? super v_2> $completion) {
-    return s3_2.g(__db, new Callable<v_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() {
+      public Unit call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
         __db.beginTransaction();
@@ -1063,7 +1059,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.OK);
           }
-          return v_2.a;
+          return Unit.INSTANCE;
         } catch (Exception _throwable) {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -1084,13 +1080,13 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    * User twin of deleteAllAnon, with the same acquire and release order.
    */
   @Override
-  public Object deleteAllUser(final Continuation2<? super v_2> $completion) {
-    return s3_2.g(__db, new Callable<v_2>() {
+  public Object deleteAllUser(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public v_2 call() {
+      public Unit call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final OnSeekBack _stmt = __preparedStmtOfDeleteAllUser.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUser.acquire();
         __db.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
@@ -1098,7 +1094,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.OK);
           }
-          return v_2.a;
+          return Unit.INSTANCE;
         } catch (Exception _throwable) {
           if (_spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao != null) {
             _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao.setStatus(SpanStatus.INTERNAL_ERROR);
@@ -1121,9 +1117,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getEpisodeUser(final String assetId, final String assetType,
-      final Continuation2<? super UserLocalAssetEntity> $completion) {
+      final Continuation<? super UserLocalAssetEntity> $completion) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -1137,32 +1133,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
       @Override
       public UserLocalAssetEntity call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final UserLocalAssetEntity _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           if (_cursor.moveToFirst()) {
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
@@ -1278,9 +1274,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getMovieUser(final String assetId, final String assetType,
-      final Continuation2<? super UserLocalAssetEntity> $completion) {
+      final Continuation<? super UserLocalAssetEntity> $completion) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -1294,32 +1290,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserLocalAssetEntity>() {
       @Override
       public UserLocalAssetEntity call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final UserLocalAssetEntity _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           if (_cursor.moveToFirst()) {
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
@@ -1435,9 +1431,9 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getWatchedEpisodesUser(final String showId, final String assetType,
-      final Continuation2<? super List<UserLocalAssetEntity>> $completion) {
+      final Continuation<? super List<UserLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM user_local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
@@ -1451,32 +1447,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       _statement.bindString(_argIndex, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -1593,36 +1589,36 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getFavoritesUser(
-      final Continuation2<? super List<UserLocalAssetEntity>> $completion) {
+      final Continuation<? super List<UserLocalAssetEntity>> $completion) {
     final String _sql = "SELECT * FROM user_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return s3_2.f(__db, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -1741,7 +1737,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<Boolean> observeFavoriteAnon(final String assetId) {
     final String _sql = "SELECT is_favorite FROM anon_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
@@ -1751,7 +1747,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     // Unlike the suspend reads, call never releases _statement. The bound statement stays alive as
     // long as this Callable does and is released only from finalize, which the JVM runs when the
     // object is collected.
-    return s3_2.e(__db, new String[] {"anon_local_asset"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<Boolean>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1761,7 +1757,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public Boolean call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final Boolean _result;
         try {
           // Column 0 is the only column, because the query selects is_favorite alone.
@@ -1809,14 +1805,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<Boolean> observeFavoriteUser(final String assetId) {
     final String _sql = "SELECT is_favorite FROM user_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, assetId);
     }
-    return s3_2.e(__db, new String[] {"user_local_asset"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<Boolean>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1826,7 +1822,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public Boolean call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final Boolean _result;
         try {
           if (_cursor.moveToFirst()) {
@@ -1876,14 +1872,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     // recently watched first by last_watched_at. Unlike getWatchedEpisodesAnon, asset_type is not
     // filtered.
     final String _sql = "SELECT * FROM anon_local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, showId);
     }
-    return s3_2.e(__db, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -1893,27 +1889,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public List<AnonLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnonLocalAssetEntity _item;
@@ -2030,14 +2026,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeWatchedEpisodesByShowUser(final String showId) {
     final String _sql = "SELECT * FROM user_local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (showId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, showId);
     }
-    return s3_2.e(__db, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2047,27 +2043,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public List<UserLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -2183,14 +2179,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<AnonLocalAssetEntity> observeWatchedMovieAnon(final String assetId) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, assetId);
     }
-    return s3_2.e(__db, new String[] {"anon_local_asset"}, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<AnonLocalAssetEntity>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2200,27 +2196,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public AnonLocalAssetEntity call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final AnonLocalAssetEntity _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           if (_cursor.moveToFirst()) {
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
@@ -2335,14 +2331,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<UserLocalAssetEntity> observeWatchedMovieUser(final String assetId) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (assetId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, assetId);
     }
-    return s3_2.e(__db, new String[] {"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2352,27 +2348,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public UserLocalAssetEntity call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final UserLocalAssetEntity _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           if (_cursor.moveToFirst()) {
             final String _tmpId;
             if (_cursor.isNull(_cursorIndexOfAssetId)) {
@@ -2488,8 +2484,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<AnonLocalAssetEntity>> observeLatestWatchedItemsAnon() {
     final String _sql = "SELECT * FROM anon_local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return s3_2.e(__db, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2499,27 +2495,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public List<AnonLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnonLocalAssetEntity _item;
@@ -2635,8 +2631,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeLatestWatchedItemsUser() {
     final String _sql = "SELECT * FROM user_local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return s3_2.e(__db, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2646,27 +2642,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public List<UserLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -2783,8 +2779,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<AnonLocalAssetEntity>> observeFavoritesAnon() {
     final String _sql = "SELECT * FROM anon_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return s3_2.e(__db, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2794,27 +2790,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public List<AnonLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<AnonLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnonLocalAssetEntity _item;
@@ -2930,8 +2926,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeFavoritesUser() {
     final String _sql = "SELECT * FROM user_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return s3_2.e(__db, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public void finalize() {
         _statement.release();
@@ -2941,27 +2937,27 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       public List<UserLocalAssetEntity> call() {
         final ISpan _span = Sentry.getSpan();
         final ISpan _spanSQLtv_accedo_elevate_data_local_dao_LocalAssetDao = (_span != null) ? _span.startChild("db", "tv.accedo.elevate.data.local.dao.LocalAssetDao") : null;
-        final Cursor _cursor = a_2.u(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         final List<UserLocalAssetEntity> _result;
         try {
-          final int _cursorIndexOfAssetId = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = OnToggleMute.getColumnIndexOrThrow(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = OnToggleMute.getColumnIndexOrThrow(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = OnToggleMute.getColumnIndexOrThrow(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = OnToggleMute.getColumnIndexOrThrow(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = OnToggleMute.getColumnIndexOrThrow(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = OnToggleMute.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfDescription = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfImages = OnToggleMute.getColumnIndexOrThrow(_cursor, "images");
-          final int _cursorIndexOfType = OnToggleMute.getColumnIndexOrThrow(_cursor, "asset_type");
-          final int _cursorIndexOfIsFavorite = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = OnToggleMute.getColumnIndexOrThrow(_cursor, "subtype");
-          final int _cursorIndexOfIsPremiumContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "is_premium_content");
-          final int _cursorIndexOfIsStarzplayContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
-          final int _cursorIndexOfIsOsnContent = OnToggleMute.getColumnIndexOrThrow(_cursor, "isOsnContent");
-          final int _cursorIndexOfMpegStreamDetails = OnToggleMute.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
+          final int _cursorIndexOfIsPremiumContent = CursorUtil.getColumnIndexOrThrow(_cursor, "is_premium_content");
+          final int _cursorIndexOfIsStarzplayContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isStarzplayContent");
+          final int _cursorIndexOfIsOsnContent = CursorUtil.getColumnIndexOrThrow(_cursor, "isOsnContent");
+          final int _cursorIndexOfMpegStreamDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "mpegStreamDetails");
           _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
