@@ -39,7 +39,8 @@ class OneApiClient(
      * each session fetch.
      */
     var clockOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime()
-    val baseUrl: String = "https://api.platform.example"
+    /** CMS address; the system property cms.baseUrl points it elsewhere (e.g. at the stand-in server). */
+    val baseUrl: String = System.getProperty("cms.baseUrl") ?: "https://api.platform.example"
     /**
      * Starts open so the first getSession call does not wait.
      */
