@@ -3,8 +3,8 @@ package app.cache2
 import coil.memory.MemoryCache
 
 class CompositeMemoryCache(
-    val first: OnSeekForward,
-    val second: OnToggleMute,
+    val first: StrongMemoryCache,
+    val second: WeakMemoryCache,
 ) : MemoryCache {
 
     override fun get(key: MemoryCache.Key): MemoryCache.Value? {
@@ -13,8 +13,8 @@ class CompositeMemoryCache(
     }
 
     override fun set(key: MemoryCache.Key, value: MemoryCache.Value) {
-        val sanitizedKey = key.copy(extras = b4.a_2.z(key.extras))
-        val sanitizedExtras = b4.a_2.z(value.extras)
+        val sanitizedKey = key.copy(extras = key.extras.toMap())
+        val sanitizedExtras = value.extras.toMap()
         // Writes reach only first, so second is never filled from here.
         first.put(sanitizedKey, value.bitmap, sanitizedExtras)
     }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 
 import coil.memory.MemoryCache
 
-class WriteOnlyMemoryCache(val delegate: OnToggleMute) :
-    OnSeekForward {
+class WriteOnlyMemoryCache(val delegate: WeakMemoryCache) :
+    StrongMemoryCache {
     /**
      * Reads always miss and trim does nothing, so this cache only forwards writes to the delegate.
      */
@@ -14,5 +14,5 @@ class WriteOnlyMemoryCache(val delegate: OnToggleMute) :
     override fun trim(i: Int) = Unit
 
     override fun put(key: MemoryCache.Key, bitmap: Bitmap, map: Map<String, Any>) =
-        delegate.put(key, bitmap, map, allocationSize = b4.a_2.l(bitmap))
+        delegate.put(key, bitmap, map, allocationSize = bitmap.allocationByteCount)
 }

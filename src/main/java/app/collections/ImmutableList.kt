@@ -1,6 +1,6 @@
 package app.collections
 
-import s7.b_2
+import java.util.Objects
 import kotlin.collections.AbstractList
 
 public interface ImmutableList<out E> : List<E> {
@@ -14,13 +14,13 @@ public interface ImmutableList<out E> : List<E> {
         override val size: Int
 
         init {
-            b_2.o(offset, toIndex, source.size)
+            Objects.checkFromToIndex(offset, toIndex, source.size)
             // For example, offset 2 and toIndex 5 give size 3.
             size = toIndex - offset
         }
 
         override fun get(index: Int): E {
-            b_2.m(index, size)
+            Objects.checkIndex(index, size)
             return source[offset + index]
         }
 
@@ -29,7 +29,7 @@ public interface ImmutableList<out E> : List<E> {
          * source [3, 5).
          */
         override fun subList(fromIndex: Int, toIndex: Int): List<E> {
-            b_2.o(fromIndex, toIndex, size)
+            Objects.checkFromToIndex(fromIndex, toIndex, size)
             return a(source, offset + fromIndex, offset + toIndex)
         }
     }

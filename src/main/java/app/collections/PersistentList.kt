@@ -1,7 +1,6 @@
 package app.collections
 
-import p0.b_2
-import p0.f_2
+import kotlinx.collections.immutable.PersistentList.Builder
 
 /**
  * Every modifier returns a PersistentList, so callers must keep the returned value.
@@ -11,11 +10,11 @@ public interface PersistentList<E> : ImmutableList<E> {
     fun add(element: E): PersistentList<E>
     fun addAll(elements: Collection<E>): PersistentList<E>
 
-    public fun builder(): f_2<E>
+    public fun builder(): Builder<E>
 
-    fun m(index: Int): PersistentList<E>
+    fun removeAt(index: Int): PersistentList<E>
 
-    fun o(predicate: b_2.a): PersistentList<E>
+    fun removeAll(predicate: (E) -> Boolean): PersistentList<E>
 
     fun remove(element: E): PersistentList<E>
 

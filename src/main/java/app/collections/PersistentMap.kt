@@ -1,10 +1,10 @@
 package app.collections
 
-import q0.f_2
+import kotlinx.collections.immutable.PersistentMap.Builder
 
 /**
  * Read-only Map whose only addition is a builder accessor.
  */
 public interface PersistentMap<K, V> : Map<K, V> {
-    public fun builder(): f_2<K, V>
+    public fun builder(): Builder<K, V>
 }

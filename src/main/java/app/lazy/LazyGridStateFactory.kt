@@ -1,5 +1,7 @@
 package app.lazy
 
+import androidx.compose.foundation.lazy.grid.LazyGridState
+
 /**
  * Stands in for a () -> LazyGridState lambda; each call builds a fresh state at the same start.
  */

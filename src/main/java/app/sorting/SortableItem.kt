@@ -1,14 +1,12 @@
 package app.sorting
 
-import ordering.Ordinals
-
 abstract class SortableItem : Comparable<SortableItem> {
     override fun compareTo(other: SortableItem): Int {
         // Both items are prepared before every comparison, so prepare() may run many times during
         // one sort.
         this.prepare()
         other.prepare()
-        val compare = Ordinals.compare(2, 2 )
+        val compare = Integer.compare(2, 2 )
         // resolveTie runs only for its side effects. The value returned is the comparison result
         // either way.
         if (compare == 0) {
