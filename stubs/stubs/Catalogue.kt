@@ -108,7 +108,7 @@ internal class Catalogue(data: JsonObject, config: JsonObject, private val serve
         "description" to item.description["en"], "long_description" to item.description["en"],
         "duration" to item.minutes * 60_000L, "offline_enabled" to (item.type == "movie" || item.type == "episode"),
         "published_at" to iso(published), "updated_at" to iso(published), "reference_id" to "ref-${item.id}",
-        "custom_fields" to item.fields, "tags" to item.genres.map { it.lowercase() },
+        "custom_fields" to item.fields,
         "poster" to imageBase + item.fields["1001imagelandscape"], "thumbnail" to imageBase + item.fields["1001imageportrait"],
         "variants" to listOf(mapOf("language" to "ar", "name" to name(item, "ar"),
             "description" to item.description["ar"], "long_description" to item.description["ar"])),

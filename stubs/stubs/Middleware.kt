@@ -40,6 +40,8 @@ internal class Middleware(private val server: StubServer) {
         if (req.header("deviceId").isNullOrBlank()) return fail(400, "MISSING_DEVICE_ID")
         val user = req.bearer
         val route = req.method + " " + path.joinToString("/")
+        // Signed out, the subscription list names the reason instead of failing.
+        if (user == null && route == "GET subscription") return ok(obj("subscriptions" to listOf(mapOf("error" to "UNAUTHORIZED"))))
         if (user == null && route !in OPEN) return fail(401, "UNAUTHORIZED")
         return when (route) {
             "POST otp/send" -> sendOtp(req.field("number").orEmpty().filter { !it.isWhitespace() })
@@ -53,7 +55,7 @@ internal class Middleware(private val server: StubServer) {
             }))
             "POST subscription/activate" -> purchase(req, user!!)
             "POST voucher/activate" -> voucher(req.field("voucherCode").orEmpty(), user!!)
-            "POST osn/activate" -> if (active(user!!).isEmpty()) json(403, obj("status" to "NO_ACTIVE_SUBSCRIPTION")) else ok(obj("status" to "ok"))
+            "POST osn/activate" -> ok(obj("status" to if (active(user!!).isEmpty()) "NO_ACTIVE_SUBSCRIPTION" else "ok"))
             "POST starzplay/token" -> starzplayToken(req, user!!)
             "GET bookmarks" -> getBookmarks(user!!, req.query["contentId"].orEmpty())
             "POST bookmarks" -> setBookmark(req, user!!)
@@ -78,10 +80,9 @@ internal class Middleware(private val server: StubServer) {
             otp.issuedAt = now
             otp.failed = 0
         }
-        return ok(mapOf("sid" to sid, "serviceSid" to "VA-stub", "accountSid" to "AC-stub", "to" to to, "channel" to "sms",
+        return ok(mapOf("sid" to sid, "to" to to, "channel" to "sms",
             "status" to if (known) "pending" else "failed", "valid" to false, "success" to known, "lookup" to mapOf("carrier" to null),
-            "sendCodeAttempts" to otp.sends.map { mapOf("attempt_sid" to "VL$it", "channel" to "sms", "time" to iso(it)) },
-            "dateCreated" to iso(now), "dateUpdated" to iso(now), "url" to "${server.baseUrl}/middleware/otp/send"))
+            "sendCodeAttempts" to otp.sends.map { mapOf("attempt_sid" to "VL$it", "channel" to "sms", "time" to iso(it)) }, "dateCreated" to iso(now)))
     }
 
     private fun validateOtp(number: String, code: String): Resp {
@@ -95,7 +96,7 @@ internal class Middleware(private val server: StubServer) {
         }
         otp.code = ""
         val uid = "u" + full.filter(Char::isDigit)
-        return ok(obj("success" to true, "status" to "approved", "valid" to true, "uid" to uid, "msisdn" to full,
+        return ok(obj("success" to true, "status" to "approved", "valid" to true, "id" to uid, "uid" to uid, "msisdn" to full,
             "token" to "ct-$uid", "customToken" to "ct-$uid"))
     }
 
@@ -179,7 +180,7 @@ internal class Middleware(private val server: StubServer) {
         val id = req.query["contentId"].orEmpty()
         val item = catalogue.items[id]?.takeIf { it.fields["external_source"] == "starzplay" }
             ?: return json(404, obj("status" to "CONTENT_NOT_FOUND"))
-        if (active(user).isEmpty()) return json(403, obj("status" to "NO_ACTIVE_SUBSCRIPTION"))
+        if (active(user).isEmpty()) return ok(obj("status" to "NO_ACTIVE_SUBSCRIPTION"))
         return ok(obj("status" to "ok", "token" to "spt.${item.id}.${user.hashCode().toUInt()}.${now + 3_600_000}"))
     }
 

@@ -168,7 +168,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
                 ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
             }
         }
-        return Resp(200, bytes, "image/png", mapOf("Cache-Control" to "max-age=86400"))
+        return Resp(200, bytes, "image/png")
     }
 
     companion object {
