@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import strings.localizedString
+import app.strings.localizedString
 import tv.app1001.android.R
 
 /**

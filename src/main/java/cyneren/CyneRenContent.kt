@@ -26,7 +26,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import theme.TabRowHeight
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.Program
@@ -53,7 +53,7 @@ fun CyneRenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(70.dp)
-                    .background(LocalAppColors.current.background)
+                    .background(LocalElevateColorPalette.current.background)
             )
         } else {
             Column {
@@ -94,7 +94,7 @@ fun CyneRenContent(
             count = uiState.value.channels.size,
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalAppColors.current.background),
+                .background(LocalElevateColorPalette.current.background),
             state = pagerState,
             verticalAlignment = Alignment.Top
         ) { page ->

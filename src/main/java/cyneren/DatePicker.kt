@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import util.toMillis
 import java.time.LocalDate
 
@@ -45,7 +45,7 @@ fun DatePickerDialog(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalAppColors.current.background)
+                .background(LocalElevateColorPalette.current.background)
         ) {
             Box(
                 modifier = Modifier

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.material.placeholder
-import theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 
 /**
  * Fixed 35×16dp square-cornered bar, narrower than ProgramListPlaceholders.midPlaceholderSlot at

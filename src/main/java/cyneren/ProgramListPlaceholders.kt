@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.material.placeholder
 import java.time.LocalDate
-import theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 object ProgramListPlaceholders {

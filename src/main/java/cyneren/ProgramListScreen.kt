@@ -59,9 +59,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import placeholder.ImagePlaceholder
-import theme.ElevateTheme
-import theme.LocalElevateColorPalette
-import theme.dimmed
+import app.theme.ElevateTheme
+import app.theme.ElevateLocals.LocalElevateColorPalette
+import app.theme.ColorTokens
 import time.nowMillis
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image

@@ -32,7 +32,7 @@ import app.compose.row.Scaffold
 import app.compose.row.ActionButton
 import app.compose.row.HeadlineRow
 import app.datastore.datasource.PreferencesDataSourceImpl
-import app.strings.stringResource
+import app.strings.localizedString
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.ElevateTheme
@@ -96,7 +96,7 @@ fun MyContentModule(
             modifier = Modifier.fillMaxSize()
         ) {
             Text(
-                text = stringResource(stringResBn),
+                text = localizedString(stringResBn),
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(

@@ -8,7 +8,7 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.strings.StringResources
-import theme.LocalElevateColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 
 @Composable
 private fun TabsContent(
@@ -24,7 +24,7 @@ private fun TabsContent(
             text = {
                 Text(
                     text = StringResources.resolveString(module.tab),
-                    color = LocalElevateColors.current.textColor,
+                    color = LocalElevateColorPalette.current.textColor,
                     style = MaterialTheme.typography.body2
                 )
             }

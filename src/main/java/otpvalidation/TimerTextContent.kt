@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 
 class TimerTextContent(
     private val seconds: Int
@@ -32,7 +32,7 @@ class TimerTextContent(
         Text(
             text = "$minutesFormatted : $secondsFormatted",
             style = TextStyle(
-                color = LocalAppColors.current.textColor,
+                color = LocalElevateColorPalette.current.textColor,
                 fontSize = 14.sp
             )
         )

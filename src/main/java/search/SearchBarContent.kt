@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import strings.resolveString
+import app.strings.resolveString
 import tv.accedo.elevate.feature.search.SearchViewModel
 import tv.app1001.android.R
 

@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import strings.resolveString
+import app.strings.resolveString
 import tv.app1001.android.R
 
 object SearchClearButtonComposables {

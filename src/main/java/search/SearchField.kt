@@ -24,7 +24,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import theme.hintColor
 
 /**
@@ -61,7 +61,7 @@ fun SearchField(value: TextFieldValue,
 				Text(text = hint,
 						style = MaterialTheme.typography.body1,
 						fontSize = 16.sp,
-						color = hintColor(LocalAppColors.current.secondaryText))
+						color = hintColor(LocalElevateColorPalette.current.secondaryText))
 			},
 			trailingIcon = {
 				if (value.text.isNotEmpty()) {
@@ -81,7 +81,7 @@ fun SearchField(value: TextFieldValue,
 				softwareKeyboardController?.hide()
 			}),
 			colors = TextFieldDefaults.textFieldColors(
-					backgroundColor = LocalAppColors.current.background,
-					focusedIndicatorColor = LocalAppColors.current.background,
-					unfocusedIndicatorColor = LocalAppColors.current.background))
+					backgroundColor = LocalElevateColorPalette.current.background,
+					focusedIndicatorColor = LocalElevateColorPalette.current.background,
+					unfocusedIndicatorColor = LocalElevateColorPalette.current.background))
 }

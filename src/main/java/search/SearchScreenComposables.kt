@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import strings.resolveString
+import app.strings.resolveString
 import tv.app1001.android.R
 
 /**

@@ -80,7 +80,7 @@ internal fun SearchResultPagedModuleView(
                 Text(
                     text = StringResources.formatString(R.string.noResultsFound, query),
                     modifier = Modifier.align(Alignment.Center),
-                    color = ElevateLocals.palette.colorWhite.asTextColor(),
+                    color = ElevateLocals.LocalElevateColorPalette.current.colorWhite.asTextColor(),
                     fontSize = 16.sp,
                     style = MaterialTheme.typography.body1
                 )
@@ -147,7 +147,7 @@ fun SearchScreen(
     AppScaffold(
         modifier = k_2.u(Modifier),
         topBar = {
-            AppTopBar(backgroundColor = ElevateLocals.palette.headerBackground) {
+            AppTopBar(backgroundColor = ElevateLocals.LocalElevateColorPalette.current.headerBackground) {
                 SearchBarContent(
                     onBackClick = onNavUp,
                     searchViewModel = viewModel,

@@ -62,9 +62,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import loading.LoadingIndicator
 import navigation.MoreNavMenu
-import strings.localizedString
+import app.strings.localizedString
 import systembars.SystemBarsColor
-import theme.AppTheme
+import app.theme.ElevateTheme
 import theme.Palette
 import timber.log.Timber
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
@@ -89,7 +89,7 @@ fun NavMenuList(
             modifier = Modifier
                 .padding(horizontal = 42.dp)
                 .statusBarsPadding(),
-            color = Palette.emphasized(AppTheme.colors.primary),
+            color = Palette.emphasized(ElevateTheme.colors.primary),
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displayMedium
@@ -116,13 +116,13 @@ fun NavMenuList(
                                 .size(35.dp)
                                 .padding(4.dp),
                             contentScale = ContentScale.Fit,
-                            colorFilter = ColorFilter.tint(AppTheme.colors.primary)
+                            colorFilter = ColorFilter.tint(ElevateTheme.colors.primary)
                         )
                     } ?: Spacer(modifier = Modifier.size(35.dp))
                     Spacer(modifier = Modifier.width(7.dp))
                     Text(
                         text = item.title,
-                        color = AppTheme.colors.textPrimary,
+                        color = ElevateTheme.colors.textPrimary,
                         fontSize = 18.sp
                     )
                 }
@@ -146,7 +146,7 @@ fun SettingsScreen(
 ) {
     SystemBarsColor(
         statusBarColor = Color.Black,
-        navigationBarColor = AppTheme.colors.surface
+        navigationBarColor = ElevateTheme.colors.surface
     )
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -199,7 +199,7 @@ fun SettingsScreen(
                 modifier = Modifier
                     .padding(horizontal = 42.dp)
                     .statusBarsPadding(),
-                color = Palette.emphasized(AppTheme.colors.primary),
+                color = Palette.emphasized(ElevateTheme.colors.primary),
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.displayMedium
@@ -222,7 +222,7 @@ fun SettingsScreen(
                                     .height(35.dp)
                                     .width(35.dp),
                                 contentScale = ContentScale.Fit,
-                                colorFilter = ColorFilter.tint(AppTheme.colors.primary)
+                                colorFilter = ColorFilter.tint(ElevateTheme.colors.primary)
                             )
                         } ?: Spacer(
                             modifier = Modifier
@@ -232,7 +232,7 @@ fun SettingsScreen(
                         Spacer(modifier = Modifier.width(7.dp))
                         Text(
                             text = item.title,
-                            color = AppTheme.colors.textPrimary,
+                            color = ElevateTheme.colors.textPrimary,
                             fontSize = 18.sp
                         )
                     }
@@ -251,7 +251,7 @@ fun SettingsScreen(
                         val copyTimer = model.copyTimer.collectAsState().value
                         Text(
                             text = localizedString(R.string.userId),
-                            color = AppTheme.colors.textSecondary,
+                            color = ElevateTheme.colors.textSecondary,
                             fontSize = 18.sp
                         )
                         Spacer(modifier = Modifier.height(5.dp))
@@ -301,14 +301,14 @@ fun SettingsScreen(
                             .height(18.dp)
                             .width(18.dp),
                         contentScale = ContentScale.Fit,
-                        colorFilter = ColorFilter.tint(AppTheme.colors.onSurface)
+                        colorFilter = ColorFilter.tint(ElevateTheme.colors.onSurface)
                     )
                     Spacer(modifier = Modifier.width(11.dp))
                     Text(
                         text = localizedString(
                             if (authState.isLoggedIn()) R.string.logout else R.string.login
                         ),
-                        color = AppTheme.colors.onSurface,
+                        color = ElevateTheme.colors.onSurface,
                         fontSize = 18.sp
                     )
                 }
@@ -327,7 +327,7 @@ fun SettingsScreen(
                 Text(
                     text = localizedString(R.string.deleteAccount),
                     modifier = Modifier.padding(12.dp),
-                    color = AppTheme.colors.error,
+                    color = ElevateTheme.colors.error,
                     fontSize = 14.sp
                 )
             }

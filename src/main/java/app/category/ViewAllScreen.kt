@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewModelScope
-import app.theme.ElevateColors
+import app.theme.AppColors
 import app.theme.ElevateTheme
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.ui.container.LiveIcon
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Asset
@@ -21,7 +21,7 @@ fun ViewAllScreen(
     showMiniPlayer: Boolean
 ) {
     val state: CategoryDataState by viewModel.state.collectAsState()
-    val colors: ElevateColors = LocalElevateColorPalette.current.fromColorsMap(viewModel.page.colorsMap)
+    val colors: AppColors = LocalElevateColorPalette.current.fromColorsMap(viewModel.page.colorsMap)
     ElevateTheme(colors) {
         CategoryScreen(
             name = state.title,

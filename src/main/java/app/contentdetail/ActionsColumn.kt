@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.strings.stringResource
+import app.strings.localizedString
 import app.theme.ElevateLocals
 import app.theme.ColorTokens
 import com.google.accompanist.placeholder.material.placeholder
@@ -49,7 +49,7 @@ fun ActionsColumn(
                 .padding(horizontal = Dimens.spacingNormal)
                 .placeholder(
                     visible = isLoading,
-                    color = ColorTokens.lighten(ElevateLocals.current.colorPrimary)
+                    color = ColorTokens.lighten(ElevateLocals.LocalElevateColorPalette.current.colorPrimary)
                 ),
             horizontalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
             verticalAlignment = Alignment.CenterVertically
@@ -73,12 +73,12 @@ fun ActionsColumn(
                     ElevateDetailCTAButton(
                         onClick = { onActionClick(action) },
                         shape = RoundedCornerShape(30),
-                        border = BorderStroke(1.dp, ElevateLocals.current.colorBorder),
+                        border = BorderStroke(1.dp, ElevateLocals.LocalElevateColorPalette.current.colorBorder),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ElevateLocals.current.colorPrimary
+                            backgroundColor = ElevateLocals.LocalElevateColorPalette.current.colorPrimary
                         )
                     ) {
-                        TvLabel(text = stringResource(R.string.preview))
+                        TvLabel(text = localizedString(R.string.preview))
                     }
                 }
 
@@ -111,11 +111,11 @@ fun ActionsColumn(
                                     // A subscribed user with isOsnPlus sees watchOnOsnPlus. Other
                                     // subscribed users and unsubscribed premium users see
                                     // subscribeToWatch. Everyone else sees play.
-                                    if (isOsnPlus) stringResource(R.string.watchOnOsnPlus)
-                                    else stringResource(R.string.subscribeToWatch)
+                                    if (isOsnPlus) localizedString(R.string.watchOnOsnPlus)
+                                    else localizedString(R.string.subscribeToWatch)
                                 } else if (isPremium) {
-                                    stringResource(R.string.subscribeToWatch)
-                                } else stringResource(R.string.play)
+                                    localizedString(R.string.subscribeToWatch)
+                                } else localizedString(R.string.play)
                             Row {
                                 // Add premium icon
                                 if (isPremium) {
@@ -132,7 +132,7 @@ fun ActionsColumn(
                                             modifier = Modifier
                                                 .size(15.dp, 15.dp)
                                                 .align(Alignment.CenterVertically),
-                                            tint = ElevateLocals.current.colorText
+                                            tint = ElevateLocals.LocalElevateColorPalette.current.colorText
                                         )
                                         Spacer(
                                             modifier = Modifier

@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.placeholder.material.placeholder
 import components.ElevateLinearProgress
 import components.loadImage
-import theme.LocalAppColors
-import theme.dimmed
+import app.theme.ElevateLocals.LocalElevateColorPalette
+import app.theme.ColorTokens
 import tv.accedo.elevate.domain.model.Image
 import tv.app1001.android.R
 
@@ -48,7 +48,7 @@ class DetailsTemplateContent(
                 alpha,
                 with(scope) { Modifier.fillMaxWidth().align(Alignment.BottomCenter) }.placeholder(
                     visible = showPlaceholder,
-                    color = dimmed(LocalAppColors.current.colorSurface)
+                    color = ColorTokens.dimmed(LocalElevateColorPalette.current.colorSurface)
                 )
             )
         }

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import app.theme.ElevateDimens
-import theme.LocalAppColors
-import theme.dimmed
+import app.theme.ElevateLocals.LocalElevateColorPalette
+import app.theme.ColorTokens
 import tv.app1001.android.R
 import kotlin.time.Duration.Companion.seconds
 
@@ -42,7 +42,7 @@ fun NotificationPopupBody(modifier: Modifier = Modifier, added: Boolean, onDismi
     Surface(
         modifier = modifier,
         shape = ElevateDimens.shape,
-        color = LocalAppColors.current.colorSurface
+        color = LocalElevateColorPalette.current.colorSurface
     ) {
         Row(
             modifier = Modifier
@@ -53,12 +53,12 @@ fun NotificationPopupBody(modifier: Modifier = Modifier, added: Boolean, onDismi
             Column {
                 Text(
                     text = stringResource(if (!added) R.string.addedToWatchlist else R.string.removedFromWatchlist),
-                    color = LocalAppColors.current.colorWhite,
+                    color = LocalElevateColorPalette.current.colorWhite,
                     style = MaterialTheme.typography.body2
                 )
                 Text(
                     text = stringResource(if (!added) R.string.contentAddedToWatchlist else R.string.contentRemovedFromWatchlist),
-                    color = dimmed(LocalAppColors.current.colorWhite),
+                    color = ColorTokens.dimmed(LocalElevateColorPalette.current.colorWhite),
                     style = MaterialTheme.typography.caption
                 )
             }

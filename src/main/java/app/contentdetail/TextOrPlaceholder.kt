@@ -37,7 +37,7 @@ fun TextOrPlaceholder(
                         .padding(horizontal = Dimens.spacingNormal)
                         .placeholder(
                             visible = isLoading,
-                            color = ColorTokens.lighten(ElevateLocals.current.colorPrimary)
+                            color = ColorTokens.lighten(ElevateLocals.LocalElevateColorPalette.current.colorPrimary)
                         )
                 )
             }
@@ -48,12 +48,12 @@ fun TextOrPlaceholder(
                         .padding(horizontal = Dimens.spacingNormal)
                         .placeholder(
                             visible = isLoading,
-                            color = ColorTokens.lighten(ElevateLocals.current.colorPrimary)
+                            color = ColorTokens.lighten(ElevateLocals.LocalElevateColorPalette.current.colorPrimary)
                         ),
                     text = text,
                     style = MaterialTheme.typography.body1,
 
-                    color = ColorTokens.textColor(ElevateLocals.current.colorText),
+                    color = ColorTokens.textColor(ElevateLocals.LocalElevateColorPalette.current.colorText),
 
                     fontSize = 18.sp,
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import app.compose.row.ListItemSimple
 import app.compose.viewmodel.rememberContainersViewModel
 import app.theme.ElevateTheme
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.ui.container.ContainersScreen
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.AuthState

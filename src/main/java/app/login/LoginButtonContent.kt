@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import components.TopBar
-import strings.resolveString
+import app.strings.resolveString
 import tv.app1001.android.R
 
 internal class LoginButtonContent(

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.login.LoginHorizontalPadding
 import app.strings.StringResources
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import tv.app1001.android.R
@@ -133,7 +133,7 @@ fun LoginTitle(modifier: Modifier = Modifier) {
         )
         Spacer(Modifier.fillMaxWidth().height(29.dp))
         Text(
-            text = StringResources.localResources(R.string.loginPageTitle),
+            text = StringResources.resolveString(R.string.loginPageTitle),
             color = LocalElevateColorPalette.current.c(),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h5

@@ -54,7 +54,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.country.CountryData
 import app.login.LoginHorizontalPadding
 import app.login.LoginState
-import app.theme.LocalColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.ui.components.bottomBorder
 
 import kotlinx.coroutines.launch
@@ -174,7 +174,7 @@ fun PhoneNumberWithCountryCodeField(
               // An error takes precedence over focus; white shows only while focused with no
               // error.
               isFocused.value && !loginState.isError -> Color.White
-              loginState.isError -> LocalColorPalette.current.colorRed
+              loginState.isError -> LocalElevateColorPalette.current.colorRed
               else -> Color.Transparent
             }
           )
@@ -256,7 +256,7 @@ fun PhoneNumberWithCountryCodeField(
         Text(
           text = message,
           modifier = Modifier.padding(start = 15.dp, top = 4.dp),
-          color = LocalColorPalette.current.colorRed,
+          color = LocalElevateColorPalette.current.colorRed,
           fontSize = 10.sp,
         )
       }
@@ -272,6 +272,6 @@ fun PhoneNumberWithCountryCodeField(
 fun borderColor(loginState: LoginState): Color
 {
     return if (loginState.isError) {
-        LocalColorPalette.current.colorRed.copy(alpha = 0.2f)
+        LocalElevateColorPalette.current.colorRed.copy(alpha = 0.2f)
     } else Color.White.copy(alpha = 0.2f)
 }

@@ -31,7 +31,7 @@ object PreviewComposables {
 
     val SearchBarPreview = @Composable {
         Text(
-            text = StringResources.localResources(R.string.search),
+            text = StringResources.resolveString(R.string.search),
         )
     }
     val SearchIconPreview = @Composable {

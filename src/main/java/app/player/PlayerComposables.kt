@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
-import theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 /**

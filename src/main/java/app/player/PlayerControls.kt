@@ -50,7 +50,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import theme.LocalAppTypography
 import toolbar.toolbarAction
 import tv.app1001.android.R
@@ -79,7 +79,7 @@ fun controlsLayout(
     // pass, so the callback may get the same value repeatedly.
     Column(
       modifier = modifier.fillMaxWidth()
-        .background(LocalAppColors.current.background)
+        .background(LocalElevateColorPalette.current.background)
         .onGloballyPositioned { onHeightChanged(it.size.height) },
       horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -111,7 +111,7 @@ fun controlsLayout(
           IconButton(
             onClick = onPlayPauseClick,
             modifier = Modifier.size(48.dp).clip(CircleShape)
-              .background(LocalAppColors.current.primary, CircleShape)
+              .background(LocalElevateColorPalette.current.primary, CircleShape)
           ) {
             Icon(
               painter = playPauseIcon,
@@ -154,10 +154,10 @@ fun loadingIndicator(
       onValueChange = { },
       modifier = Modifier.padding(horizontal = 10.dp),
       colors = SliderDefaults.colors(
-        thumbColor = LocalAppColors.current.primary,
-        activeTrackColor = LocalAppColors.current.primary,
-        inactiveTrackColor = LocalAppColors.current.primary,
-        activeTickColor = LocalAppColors.current.primary
+        thumbColor = LocalElevateColorPalette.current.primary,
+        activeTrackColor = LocalElevateColorPalette.current.primary,
+        inactiveTrackColor = LocalElevateColorPalette.current.primary,
+        activeTickColor = LocalElevateColorPalette.current.primary
       )
     )
   } else {
@@ -174,7 +174,7 @@ fun liveIndicator(
   if (!playerState.isLiveContent) return
   Box(
     modifier = Modifier.padding(horizontal = 10.dp)
-      .border(1.dp, LocalAppColors.current.accent, RoundedCornerShape(10.dp))
+      .border(1.dp, LocalElevateColorPalette.current.accent, RoundedCornerShape(10.dp))
   ) {
     Row(
       modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
@@ -185,7 +185,7 @@ fun liveIndicator(
         imageVector = Icons.Filled.CheckCircle,
         contentDescription = "null",
         tint = Color.Blue,
-        modifier = Modifier.size(10.dp).background(LocalAppColors.current.accent, CircleShape)
+        modifier = Modifier.size(10.dp).background(LocalElevateColorPalette.current.accent, CircleShape)
       )
       Text(
         stringResource(R.string.live),
@@ -230,14 +230,14 @@ fun BoxScope.titleBar(
       painter = painterResource(R.drawable.ic_back),
       contentDescription = null,
       modifier = Modifier.padding(top = 4.dp).size(28.dp).clip(CircleShape)
-        .background(LocalAppColors.current.primary, CircleShape)
+        .background(LocalElevateColorPalette.current.primary, CircleShape)
         .clickable {
           // The callback runs before the tracking event is sent.
           onBackClick()
           tracker().track(GoBackClick)
         },
       contentScale = ContentScale.FillHeight,
-      colorFilter = ColorFilter.tint(LocalAppColors.current.onBackground)
+      colorFilter = ColorFilter.tint(LocalElevateColorPalette.current.onBackground)
     )
     liveIndicator(playerState)
   }
@@ -246,7 +246,7 @@ fun BoxScope.titleBar(
   Text(
     text = playerState.asset?.title ?: "",
     modifier = Modifier.align(Alignment.TopCenter).padding(top = 8.dp),
-    color = LocalAppColors.current.onBackground
+    color = LocalElevateColorPalette.current.onBackground
   )
 
   Row(
@@ -304,12 +304,12 @@ fun timeLabels(
     Text(
       progress,
       style = LocalAppTypography.current.typography.caption,
-      color = LocalAppColors.current.onBackground
+      color = LocalElevateColorPalette.current.onBackground
     )
     Text(
       duration,
       style = LocalAppTypography.current.typography.caption,
-      color = LocalAppColors.current.onBackground
+      color = LocalElevateColorPalette.current.onBackground
     )
   }
 }
@@ -342,8 +342,8 @@ fun autoPlayRow(
         modifier = Modifier.height(24.dp).width(38.dp)
           .clip(RoundedCornerShape(50.dp))
           .background(
-            if (playerState.isAutoPlayNext) LocalAppColors.current.primary
-            else LocalAppColors.current.secondary,
+            if (playerState.isAutoPlayNext) LocalElevateColorPalette.current.primary
+            else LocalElevateColorPalette.current.secondary,
             RoundedCornerShape(50.dp)
           )
       ) {
@@ -352,10 +352,10 @@ fun autoPlayRow(
           onCheckedChange = autoPlayChanged,
           modifier = Modifier.align(Alignment.Center).width(34.dp).height(24.dp),
           colors = SwitchDefaults.colors(
-            checkedThumbColor = LocalAppColors.current.background,
-            uncheckedThumbColor = LocalAppColors.current.background,
-            uncheckedTrackColor = LocalAppColors.current.secondary,
-            checkedTrackColor = LocalAppColors.current.primary
+            checkedThumbColor = LocalElevateColorPalette.current.background,
+            uncheckedThumbColor = LocalElevateColorPalette.current.background,
+            uncheckedTrackColor = LocalElevateColorPalette.current.secondary,
+            checkedTrackColor = LocalElevateColorPalette.current.primary
           )
         )
       }

@@ -34,8 +34,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.components.AppSurface
 import app.components.HeadlineRow
 import app.components.SelectableItem
-import app.resources.resolveString
-import app.theme.LocalAppColors
+import app.strings.resolveString
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.cms.LocaleData
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 import tv.app1001.android.R
@@ -132,7 +132,7 @@ fun RestartDialog(onDismiss: () -> Unit) {
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     ) {
         Column(modifier = Modifier
-            .background(LocalAppColors.current.surface, RoundedCornerShape(12.dp))) {
+            .background(LocalElevateColorPalette.current.surface, RoundedCornerShape(12.dp))) {
             Column(modifier = Modifier.padding(horizontal = 24.dp, vertical = 12.dp)) {
                 Text(
                     text = resolveString(R.string.applicationLanguageWillChange),
@@ -159,7 +159,7 @@ fun RestartDialog(onDismiss: () -> Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable { onDismiss() },
-                    color = LocalAppColors.current.primary,
+                    color = LocalElevateColorPalette.current.primary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.body1
                 )

@@ -5,8 +5,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import localization.resolveString
-import theme.LocalElevateColors
+import app.strings.resolveString
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 internal object SignOutButtons {
@@ -23,7 +23,7 @@ internal object SignOutButtons {
         // The 16sp font size overrides the size from the typography style.
         Text(
             resolveString(R.string.signOut),
-            color = LocalElevateColors.current.buttonText,
+            color = LocalElevateColorPalette.current.buttonText,
             style = MaterialTheme.typography.i,
             fontSize = 16.sp
         )

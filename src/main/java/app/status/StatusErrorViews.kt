@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
 import app.analytics.trackScreen
 import app.compose.row.ElevateDetailCTAButton
 import app.compose.row.Surface
-import app.resources.resolveString
+import app.strings.resolveString
 import app.theme.ElevateDimens
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.lighten
 import tv.app1001.android.R
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
@@ -141,7 +141,7 @@ fun ApplicationStatusError(
         ApplicationStatus.MAINTENANCE, ApplicationStatus.NO_OP, ApplicationStatus.ERROR, ApplicationStatus.OFFLINE -> stringResource(id = R.string.tryAgain)
         // When the sideload dialog is not dismissible, the button is dropped, so the screen offers
         // no action for that status.
-        ApplicationStatus.SIDELOADED -> if ( sideLoadDialogDismissible) R.string.continueButton.resolveString() else null
+        ApplicationStatus.SIDELOADED -> if ( sideLoadDialogDismissible) resolveString(R.string.continueButton) else null
         ApplicationStatus.VPN_CONNECTED -> stringResource(id = R.string.tryAgain)
         // FIREBASE_TOKEN_ERROR offers logout instead of retry.
         ApplicationStatus.FIREBASE_TOKEN_ERROR -> stringResource(id = R.string.logout)

@@ -48,7 +48,7 @@ fun resolveString(id: Int): String {
 
 @Composable
 @ReadOnlyComposable
-fun formatString(id: Int, formatArgs: Array<Any>): String {
+fun formatString(id: Int, vararg formatArgs: Any): String {
     val overrideMap = overrides.current
     val resources = localResources()
     try {
@@ -133,4 +133,44 @@ fun formatStringByKey(id: String, formatArgs: Array<Any>): String {
         Timber.e(e)
         return resources.getString(key, *formatArgs)
     }
+}
+
+/**
+ * A string resource by id, with the overrides applied; with [formatArgs] it is formatted as
+ * [formatString] does. The name screens and shared composables use.
+ */
+@Composable
+@ReadOnlyComposable
+fun localizedString(id: Int, vararg formatArgs: Any): String =
+    if (formatArgs.isEmpty()) resolveString(id) else formatString(id, *formatArgs)
+
+/**
+ * A string by resource name (e.g. a key sent by the backend), with the overrides applied; the key
+ * itself when there is neither an override nor a resource.
+ */
+@Composable
+@ReadOnlyComposable
+fun localizedString(key: String, vararg formatArgs: Any): String = formatStringByKey(key, arrayOf(*formatArgs))
+
+/**
+ * The string lookups with remote overrides (the [overrides] local, keyed by resource entry name),
+ * as screens call them.
+ */
+object StringResources {
+    @Composable
+    @ReadOnlyComposable
+    fun resolveString(id: Int): String = app.strings.resolveString(id)
+
+    @Composable
+    @ReadOnlyComposable
+    fun formatString(id: Int, vararg formatArgs: Any): String = app.strings.formatString(id, *formatArgs)
+
+    @Composable
+    @ReadOnlyComposable
+    fun formatStringByKey(key: String, vararg formatArgs: Any): String =
+        app.strings.formatStringByKey(key, arrayOf(*formatArgs))
+
+    @Composable
+    @ReadOnlyComposable
+    fun localResources(): Resources = app.strings.localResources()
 }

@@ -31,4 +31,14 @@ object ColorTokens {
      */
     fun darken(l: Color) = l.copy(alpha = 0.5f)
 
+    /**
+     * Replaces alpha, so any input comes out at 0.6 alpha: secondary text and unselected labels.
+     */
+    fun dimmed(l: Color) = l.copy(alpha = 0.6f)
+
+    /**
+     * Body text in the given colour, at full alpha.
+     */
+    fun textColor(l: Color) = l.copy(alpha = 1f)
+
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.strings.localizedString
-import app.theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.backgroundColorFor
 import tv.accedo.elevate.domain.model.download.DownloadState
 import tv.app1001.android.R
@@ -45,10 +45,10 @@ import tv.app1001.android.R
 fun DownloadIndicator(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = NoOpAction,
-    idleColor: Color = LocalAppColors.current.colorPrimary,
-    activeColor: Color = LocalAppColors.current.colorSecondary,
-    trackColor: Color = LocalAppColors.current.colorGrey,
-    failedColor: Color = LocalAppColors.current.colorRed,
+    idleColor: Color = LocalElevateColorPalette.current.colorPrimary,
+    activeColor: Color = LocalElevateColorPalette.current.colorSecondary,
+    trackColor: Color = LocalElevateColorPalette.current.colorGrey,
+    failedColor: Color = LocalElevateColorPalette.current.colorRed,
     strokeWidth: Dp = 2.dp,
     trackStrokeWidth: Dp = 2.dp,
     downloadState: DownloadState = DownloadState.Idle,
@@ -111,10 +111,10 @@ fun DownloadIndicator(
 fun DownloadProgressBar(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = EmptyCallback,
-    idleColor: Color = LocalAppColors.current.colorPrimary,
-    activeColor: Color = LocalAppColors.current.colorSecondary,
-    trackColor: Color = LocalAppColors.current.colorPrimary,
-    failedColor: Color = LocalAppColors.current.colorRed,
+    idleColor: Color = LocalElevateColorPalette.current.colorPrimary,
+    activeColor: Color = LocalElevateColorPalette.current.colorSecondary,
+    trackColor: Color = LocalElevateColorPalette.current.colorPrimary,
+    failedColor: Color = LocalElevateColorPalette.current.colorRed,
     strokeWidth: Dp = 2.dp,
     trackStrokeWidth: Dp = 2.dp,
     downloadState: DownloadState = DownloadState.Idle,

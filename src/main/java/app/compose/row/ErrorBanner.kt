@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.LocalPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 /**
@@ -37,7 +37,7 @@ fun showErrorBanner(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            val palette = LocalPalette.current
+            val palette = LocalElevateColorPalette.current
             Text(
                 text = message,
                 color = palette.error,

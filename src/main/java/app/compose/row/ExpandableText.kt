@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.theme.LocalPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.lighten
 import tv.app1001.android.R
 
@@ -41,7 +41,7 @@ fun showExpandableText(
     Column(
         modifier = modifier,
     ) {
-        val palette = LocalPalette.current
+        val palette = LocalElevateColorPalette.current
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth(),
@@ -74,11 +74,11 @@ fun showExpandableText(
                 TextButton(
                     onClick = { expanded = !expanded },
                     modifier = Modifier.align(Alignment.Center),
-                    colors = ButtonDefaults.textButtonColors(contentColor = LocalPalette.current.highlight)
+                    colors = ButtonDefaults.textButtonColors(contentColor = LocalElevateColorPalette.current.highlight)
                 ) {
                     Text(
                         text = label,
-                        color = LocalPalette.current.highlight,
+                        color = LocalElevateColorPalette.current.highlight,
                         textAlign = TextAlign.Center
                     )
                 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
-import app.theme.LocalColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.toTrackColor
 
 /**
@@ -27,8 +27,8 @@ import app.theme.toTrackColor
 fun LinearProgressIndicator(
     progress: Float,
     modifier: Modifier = Modifier,
-    color: Color = LocalColorPalette.current.indicatorColor,
-    trackColor: Color = toTrackColor(LocalColorPalette.current.indicatorTrackColor),
+    color: Color = LocalElevateColorPalette.current.indicatorColor,
+    trackColor: Color = toTrackColor(LocalElevateColorPalette.current.indicatorTrackColor),
     strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
     width: Dp? = null,
 ) {

@@ -11,7 +11,7 @@ import g0.h0_2
 import g0.i0_2
 import g0.v9_2
 import m0.CompositionLocalProvider
-import theme.LocalColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import w.Row
 import w.e
 import w.f_2
@@ -32,7 +32,7 @@ val IndentedInset: Modifier = Modifier.e().n(72.dp - 4.dp)
 fun ListItem(
       modifier: Modifier = Modifier,
       containerColor: Color = Color.i,
-      contentColor: Color = LocalColorPalette.current.textColor(),
+      contentColor: Color = LocalElevateColorPalette.current.textColor(),
       firstContent: @Composable p1_2.() -> Unit = DownloadComposables.emptyPreviewContent,
       secondContent: @Composable p1_2.() -> Unit = DownloadComposables.emptyRowContent,
       thirdContent: @Composable p1_2.() -> Unit = DownloadComposables.emptyColumnContent,
@@ -66,7 +66,7 @@ fun ActionButton(
               end = 16.dp
                              ),
         colors = ButtonDefaults.buttonColors(
-              backgroundColor = LocalColorPalette.current.buttonColor(),
+              backgroundColor = LocalElevateColorPalette.current.buttonColor(),
                        ),
         onClick = onClick,
         content = DownloadComposables.backButtonContent
@@ -77,7 +77,7 @@ fun ActionButton(
 fun HeadlineRow(
       modifier: Modifier = Modifier,
       containerColor: Color = Color.i,
-      contentColor: Color = LocalColorPalette.current.textColor(),
+      contentColor: Color = LocalElevateColorPalette.current.textColor(),
       leadingContent: (@Composable () -> Unit)? = null,
       headlineText: String? = null,
       trailingContent: (@Composable () -> Unit)? = null,
@@ -103,7 +103,7 @@ fun HeadlineRow(
                     Text(
                           modifier = Modifier.g(1F) ,
                           text = headlineText,
-                          color = LocalColorPalette.current.textColor(),
+                          color = LocalElevateColorPalette.current.textColor(),
                           style = v9_2.a_6.current.f
                         )
                 }
@@ -121,7 +121,7 @@ fun HeadlineRow(
 fun ListItemSimple(
     modifier: Modifier = Modifier,
     containerColor: Color = Color.i,
-    contentColor: Color = LocalColorPalette.current.textColor(),
+    contentColor: Color = LocalElevateColorPalette.current.textColor(),
     firstContent: @Composable p1_2.() -> Unit = DownloadComposables.emptyBoxContent,
     secondContent: @Composable p1_2.() -> Unit = DownloadComposables.emptyCardContent,
     thirdContent: @Composable p1_2.() -> Unit = DownloadComposables.emptyDialogContent,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.k3_2
 import androidx.compose.ui.platform.l2_2
-import app.theme.ThemeLocals
+import app.theme.ElevateLocals
 import c1.u_2
 import w.v1_2
 
@@ -31,7 +31,7 @@ object LoadingComposables {
                 k3_2(),
             ),
             color = u_2.i,
-            contentColor = ThemeLocals.LocalColorPalette.current.contentColor(),
+            contentColor = ElevateLocals.LocalElevateColorPalette.current.contentColor(),
             content = loadingOverlayContent,
         )
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import app.strings.resolveString
-import app.theme.LocalColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 @Composable
@@ -24,7 +24,7 @@ fun NoResultsMessage(text: String = resolveString(R.string.noResultsFound)) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The text color follows the current palette, so it matches the active theme.
-            val palette = LocalColorPalette.current
+            val palette = LocalElevateColorPalette.current
             Text(
                 text = text,
                 color = palette.textColor,

@@ -35,7 +35,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.theme.ElevateDimens
-import app.theme.LocalElevateColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.mutedColor
 import app.theme.surfaceColor
 
@@ -130,7 +130,7 @@ fun SelectableItem(
             Text(
                 modifier = Modifier.weight(1f, fill = true),
                 text = label,
-                color = LocalElevateColors.current.content
+                color = LocalElevateColorPalette.current.content
             )
             // Selection is owned by the caller: the button shows whatever the predicate returns
             // for this label and only reports the label on click, so items with the same label are
@@ -140,8 +140,8 @@ fun SelectableItem(
                 onClick = { onChangeState(label) },
                 interactionSource = interactionSource,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = LocalElevateColors.current.content,
-                    unselectedColor = mutedColor(LocalElevateColors.current.content)
+                    selectedColor = LocalElevateColorPalette.current.content,
+                    unselectedColor = mutedColor(LocalElevateColorPalette.current.content)
                 )
             )
         }
@@ -153,11 +153,11 @@ fun IconButton(
     modifier: Modifier = Modifier,
     iconRes: Int,
     colors: ButtonColors = ButtonDefaults.outlinedButtonColors(
-        backgroundColor = surfaceColor(LocalElevateColors.current.background),
-        contentColor = LocalElevateColors.current.content,
-        disabledContentColor = LocalElevateColors.current.content.copy(alpha = ContentAlpha.disabled)
+        backgroundColor = surfaceColor(LocalElevateColorPalette.current.background),
+        contentColor = LocalElevateColorPalette.current.content,
+        disabledContentColor = LocalElevateColorPalette.current.content.copy(alpha = ContentAlpha.disabled)
     ),
-    borderColor: Color = LocalElevateColors.current.content,
+    borderColor: Color = LocalElevateColorPalette.current.content,
     border: BorderStroke? = BorderStroke(2.dp, borderColor),
     onClick: () -> Unit,
     ) {
@@ -182,11 +182,11 @@ fun IconButton(
 fun OutlinedContainerButton(
     modifier: Modifier = Modifier,
     colors: ButtonColors = ButtonDefaults.outlinedButtonColors(
-        backgroundColor = surfaceColor(LocalElevateColors.current.background),
-        contentColor = LocalElevateColors.current.content,
-        disabledContentColor = LocalElevateColors.current.content.copy(alpha = ContentAlpha.disabled)
+        backgroundColor = surfaceColor(LocalElevateColorPalette.current.background),
+        contentColor = LocalElevateColorPalette.current.content,
+        disabledContentColor = LocalElevateColorPalette.current.content.copy(alpha = ContentAlpha.disabled)
     ),
-    border: BorderStroke? = BorderStroke(2.dp, LocalElevateColors.current.outline),
+    border: BorderStroke? = BorderStroke(2.dp, LocalElevateColorPalette.current.outline),
     contentPadding: PaddingValues = PaddingValues(0.dp),
     onClick: () -> Unit,
     content: @Composable () -> Unit

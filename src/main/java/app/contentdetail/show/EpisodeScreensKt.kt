@@ -36,8 +36,8 @@ import components.ToggleSwitch
 import components.loadImage
 import images.findImage
 import share.shareAsset
-import strings.localizedString
-import theme.LocalColorPalette
+import app.strings.localizedString
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import theme.defaultColorPalette
 import theme.overlayBrush
 import tv.accedo.elevate.domain.model.Episode
@@ -113,7 +113,7 @@ fun episodeThumbnail(
 
 @Composable
 fun loadingPlaceholder() {
-  val colors = LocalColorPalette.current
+  val colors = LocalElevateColorPalette.current
   Row(modifier = Modifier.padding(16.dp)) {
     Box(
       modifier = Modifier
@@ -181,7 +181,7 @@ fun episodeItem(
       // The overlay and crown appear only while premium content is still locked; an unlocked
       // premium episode looks like a free one.
       if (isPremium && !isUnlocked) {
-        val colors = LocalColorPalette.current
+        val colors = LocalElevateColorPalette.current
         // Same height and aspect ratio as the thumbnail, so the dimming overlay covers the image
         // exactly.
         Box(

@@ -11,7 +11,7 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBoxScope
 import app.style.appColors
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.Season
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -15,7 +15,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import kotlinx.coroutines.launch
 import app.theme.ElevateLocals
-import app.theme.dimmed
+import app.theme.ColorTokens
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
 
@@ -65,7 +65,7 @@ fun ShowDynamicTabRow(
                     color = if (pagerState.currentPage == 0) {
                         ElevateLocals.LocalElevateColorPalette.current.colorText
                     } else {
-                        dimmed(ElevateLocals.LocalElevateColorPalette.current.colorText)
+                        ColorTokens.dimmed(ElevateLocals.LocalElevateColorPalette.current.colorText)
                     }
                 )
             }

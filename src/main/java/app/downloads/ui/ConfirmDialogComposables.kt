@@ -3,7 +3,7 @@ package app.downloads.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import app.localization.localizedStringResource
+import app.strings.localizedString
 import tv.app1001.android.R
 
 /**
@@ -16,13 +16,13 @@ object ConfirmDialogComposables {
      * slot.
      */
     val YES_BUTTON_CONTENT: @Composable RowScope.() -> Unit = {
-        Text(localizedStringResource(R.string.yes))
+        Text(localizedString(R.string.yes))
     }
     val NO_BUTTON_CONTENT: @Composable RowScope.() -> Unit = {
-        Text(localizedStringResource(R.string.no))
+        Text(localizedString(R.string.no))
     }
 
     val DELETE_TITLE_CONTENT: @Composable () -> Unit = {
-        Text(localizedStringResource(R.string.download_delete_confirmation_title))
+        Text(localizedString(R.string.download_delete_confirmation_title))
     }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.compose.row.loadImage
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
 import tv.app1001.android.R
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.row.DownloadIndicator
 import app.compose.row.IconButton
 import app.compose.row.ImageCardAdaptive
-import app.theme.LocalElevateColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 import tv.accedo.elevate.domain.model.download.DownloadItemMovie
@@ -41,9 +41,9 @@ fun DownloadItemContent(width: Float, item: DownloadItem, onPlayClick: () -> Uni
                 item.imageUrl,
                 null,
                 Modifier.matchParentSize(),
-                ColorPainter(LocalElevateColors.current.imagePlaceholder),
-                ColorPainter(LocalElevateColors.current.imagePlaceholder),
-                ColorPainter(LocalElevateColors.current.imagePlaceholder),
+                ColorPainter(LocalElevateColorPalette.current.imagePlaceholder),
+                ColorPainter(LocalElevateColorPalette.current.imagePlaceholder),
+                ColorPainter(LocalElevateColorPalette.current.imagePlaceholder),
             )
             // The play button is overlaid only once the download is Completed.
             if (item.state == DownloadState.Completed) {

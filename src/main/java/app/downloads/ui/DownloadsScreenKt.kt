@@ -25,8 +25,7 @@ import app.compose.row.ActionButton
 import app.compose.row.HeadlineRow
 import app.compose.row.Scaffold
 import app.strings.StringResources
-import app.theme.AppTheme
-import app.theme.AppThemeLocals
+import app.theme.ElevateTheme
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
@@ -49,10 +48,10 @@ public fun DownloadsScreen(viewModel: DownloadsScreenViewModel = hiltViewModel()
   }
   
   @Composable fun DownloadsTopBar() {
-    HeadlineRow(headline = StringResources.getString(R.string.downloads), actions = { ClearFilterButton() })
+    HeadlineRow(headline = StringResources.resolveString(R.string.downloads), actions = { ClearFilterButton() })
   }
   
-  AppTheme {
+  ElevateTheme {
     Scaffold(modifier = Modifier.systemBarsPadding(), topBar = { DownloadsTopBar() }) { DownloadsContent(downloadsState = state, onMediaClick = { p ->
     openPlayer(p)
   }, viewModel = viewModel) }
@@ -109,9 +108,9 @@ public fun DownloadsContent(
   } else if (downloads.isEmpty()) {
     Box(modifier = Modifier.fillMaxSize()) {
       Text(
-        text = StringResources.getString(R.string.downloadsEmptyPage),
+        text = StringResources.resolveString(R.string.downloadsEmptyPage),
         modifier = Modifier.fillMaxWidth().padding(start = 32.dp, top = 16.dp, end = 16.dp, bottom = 32.dp).align(Alignment.Center),
-        color = AppThemeLocals.colors.text,
+        color = ElevateTheme.colors.text,
         fontSize = 24.sp,
         style = MaterialTheme.typography.h2
       )

@@ -42,7 +42,7 @@ import app.components.AppScaffold
 import app.components.AppTopBar
 import app.login2.LoginScreen
 import app.strings.localizedString
-import app.theme.AppTheme
+import app.theme.ElevateTheme
 import app.theme.disabledVariant
 import app.theme.mutedVariant
 import app.util.debounced
@@ -200,7 +200,7 @@ fun collectPhoneNumberScreen(
                     Text(
                         text = localizedString(R.string.invalidOtp),
                         modifier = modifier.padding(horizontal = 15.dp),
-                        color = AppTheme.colors.error,
+                        color = ElevateTheme.colors.error,
                         fontSize = 14.sp,
                         textAlign = TextAlign.Center,
                     )
@@ -265,7 +265,7 @@ fun fullNumberPrompt(modifier: Modifier = Modifier, fullNumber: String) {
         // The newline puts the phone number on its own line below the prompt.
         Text(
             text = localizedString(R.string.enterTheDigits) + "\n" + fullNumber,
-            color = AppTheme.colors.textPrimary,
+            color = ElevateTheme.colors.textPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.i,
         )

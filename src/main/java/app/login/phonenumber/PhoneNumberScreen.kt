@@ -27,7 +27,7 @@ import app.ui.components.ElevateScaffold
 import app.login.phonenumber.HeaderContent
 import app.ui.components.LoadingOverlay
 import app.ui.dialog.ErrorDialog
-import app.ui.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.login.phonenumber.ScaffoldContent
 import app.ui.theme.disabledColor
 import app.ui.util.debounceLauncherNoArg

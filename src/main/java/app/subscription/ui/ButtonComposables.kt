@@ -10,7 +10,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.resources.stringResourceOf
 import app.strings.resolveString
 import app.theme.ElevateLocals
 import tv.app1001.android.R
@@ -36,7 +35,7 @@ object ButtonComposables {
 
     val placeholderTextContent: @Composable () -> Unit = {
         Text(
-            text = stringResourceOf(R.string.voucherPlaceHolder),
+            text = resolveString(R.string.voucherPlaceHolder),
             color = Color.c
         )
     }

@@ -13,7 +13,7 @@ import m0.p1_2
 import m0.z0_2
 
 import app.theme.ElevateColorPalette
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 import tv.app1001.android.R

@@ -15,7 +15,7 @@ import m0.j_2
 import app.compose.row.ElevateButtons
 
 import app.theme.ElevateColorPalette
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 
 import s.o1_2
 

@@ -57,9 +57,8 @@ import components.TopBar
 import kotlin.random.Random
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localization.localizedString
-import localization.localizedStringResource
-import theme.LocalAppColors
+import app.strings.localizedString
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.cms.Feature
 import tv.accedo.elevate.domain.model.cms.Option
 import tv.accedo.elevate.domain.model.cms.OptionType
@@ -80,7 +79,7 @@ fun HeaderSection(modifier: Modifier = Modifier, subscriptionOptions: Subscripti
     Text(
         text = localizedString(header?.title.orEmpty()),
         modifier = modifier.padding(horizontal = 15.dp),
-        color = LocalAppColors.current.textPrimary,
+        color = LocalElevateColorPalette.current.textPrimary,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
     )
@@ -89,14 +88,14 @@ fun HeaderSection(modifier: Modifier = Modifier, subscriptionOptions: Subscripti
         Text(
             text = localizedString(header?.subtitle.orEmpty()),
             modifier = modifier.padding(horizontal = 12.dp, vertical = 10.dp),
-            color = LocalAppColors.current.textPrimary,
+            color = LocalElevateColorPalette.current.textPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
         )
         Text(
             text = buildAnnotatedString { append(localizedString(header?.description.orEmpty())) },
             modifier = modifier.padding(horizontal = 12.dp),
-            color = LocalAppColors.current.textPrimary,
+            color = LocalElevateColorPalette.current.textPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
         )
@@ -135,8 +134,8 @@ fun SubscriptionScaffold(
 @Composable
 fun SetSystemBarColors(
     controller: SystemUiController = rememberSystemUiController(),
-    navigationBarColor: Color = LocalAppColors.current.surface,
-    statusBarColor: Color = LocalAppColors.current.background,
+    navigationBarColor: Color = LocalElevateColorPalette.current.surface,
+    statusBarColor: Color = LocalElevateColorPalette.current.background,
 ) {
   // Icon brightness of both bars follows the navigation bar color
   SideEffect {
@@ -167,7 +166,7 @@ fun PlanItem(
           .fillMaxWidth()
           .border(
               1.dp,
-              if (selected) LocalAppColors.current.accent else Color.LightGray,
+              if (selected) LocalElevateColorPalette.current.accent else Color.LightGray,
               RoundedCornerShape(10.dp),
           )
           .clickable { onOptionSelected(option) },
@@ -177,7 +176,7 @@ fun PlanItem(
           painter = painterResource(if (selected) R.drawable.radio_selected else R.drawable.radio_unselected),
           contentDescription = "option selector",
           modifier = Modifier.size(24.dp),
-          tint = if (selected) LocalAppColors.current.accent else Color.Gray,
+          tint = if (selected) LocalElevateColorPalette.current.accent else Color.Gray,
       )
       Column(modifier = Modifier.weight(1f).padding(start = 8.dp)) {
         Text(
@@ -190,7 +189,7 @@ fun PlanItem(
           Spacer(Modifier.height(5.dp))
           Text(
               text = localizedString(recommended),
-              color = LocalAppColors.current.accent,
+              color = LocalElevateColorPalette.current.accent,
               fontSize = 10.sp,
               fontWeight = FontWeight.Medium,
           )
@@ -235,9 +234,9 @@ fun PlanItem(
                 text = localizedString(feature.feature),
                 modifier = Modifier.weight(1f),
                 color = if (feature.highlighted == true) {
-                  LocalAppColors.current.accent
+                  LocalElevateColorPalette.current.accent
                 } else {
-                  LocalAppColors.current.textSecondary
+                  LocalElevateColorPalette.current.textSecondary
                 },
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Normal,
@@ -247,9 +246,9 @@ fun PlanItem(
                 contentDescription = "",
                 modifier = Modifier.size(10.dp),
                 tint = if (feature.highlighted == true) {
-                  LocalAppColors.current.accent
+                  LocalElevateColorPalette.current.accent
                 } else {
-                  LocalAppColors.current.textSecondary
+                  LocalElevateColorPalette.current.textSecondary
                 },
             )
           }
@@ -326,8 +325,8 @@ fun SubscriptionScreen(
   val voucherMessage = model.appConfig.voucherMessage()
 
   SetSystemBarColors(
-      navigationBarColor = LocalAppColors.current.surface,
-      statusBarColor = LocalAppColors.current.accent.copy(alpha = 1f),
+      navigationBarColor = LocalElevateColorPalette.current.surface,
+      statusBarColor = LocalElevateColorPalette.current.accent.copy(alpha = 1f),
   )
   // Opens straight to full height, and ReturnFalse refuses every value change the sheet proposes,
   // so dragging cannot move it out of the expanded state.
@@ -359,14 +358,14 @@ fun SubscriptionScreen(
 
   // Alpha is forced to 1 so the accent behind the header is opaque, matching the status bar color
   // set above.
-  Column(modifier = Modifier.background(LocalAppColors.current.accent.copy(alpha = 1f))) {
+  Column(modifier = Modifier.background(LocalElevateColorPalette.current.accent.copy(alpha = 1f))) {
     SubscriptionScaffold(onDismiss = navigateUp, viewState = viewState)
     HeaderSection(Modifier.wrapContentHeight(), viewState.subscriptionOptions)
     Column(
         modifier = Modifier
             .fillMaxWidth()
             .navigationBarsPadding()
-            .background(LocalAppColors.current.background),
+            .background(LocalElevateColorPalette.current.background),
     ) {
       Text(
           text = localizedString(viewState.subscriptionOptions?.subscriptionOptions?.title.orEmpty()),
@@ -414,22 +413,22 @@ fun SubscriptionScreen(
           enabled = !viewState.isLoading,
           shape = RoundedCornerShape(8.dp),
           colors = ButtonDefaults.buttonColors(
-              backgroundColor = LocalAppColors.current.accent,
-              contentColor = LocalAppColors.current.accent,
-              disabledBackgroundColor = LocalAppColors.current.disabled,
+              backgroundColor = LocalElevateColorPalette.current.accent,
+              contentColor = LocalElevateColorPalette.current.accent,
+              disabledBackgroundColor = LocalElevateColorPalette.current.disabled,
           ),
       ) {
         // While loading, the spinner replaces the label.
         if (viewState.isLoading) {
           CircularProgressIndicator(
               modifier = Modifier.size(15.dp),
-              color = LocalAppColors.current.background,
+              color = LocalElevateColorPalette.current.background,
               strokeWidth = 2.dp,
           )
         } else {
           Text(
-              text = localizedStringResource(R.string.subscribe),
-              color = LocalAppColors.current.textPrimary,
+              text = localizedString(R.string.subscribe),
+              color = LocalElevateColorPalette.current.textPrimary,
               fontSize = 16.sp,
               fontWeight = FontWeight.Bold,
           )

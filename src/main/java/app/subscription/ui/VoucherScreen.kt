@@ -57,8 +57,8 @@ import kotlinx.coroutines.flow.update
 import org.json.JSONArray
 import timber.log.Timber
 import app.strings.StringResources
-import app.theme.AppTheme
-import app.theme.LocalAppColors
+import app.theme.ElevateTheme
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.appColors
 import app.theme.disabledVariant
 import app.callbacks.analytics
@@ -201,7 +201,7 @@ fun ColumnScope.VoucherErrorMessage(
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 10.dp),
-            color = LocalAppColors.current.error,
+            color = LocalElevateColorPalette.current.error,
             fontSize = 14.sp,
             fontWeight = FontWeight.Black,
             style = TextStyle(textDecoration = TextDecoration.None)
@@ -369,13 +369,13 @@ fun VoucherScreen(
         }
     }
 
-    AppTheme {
+    ElevateTheme {
         ModalBottomSheet(
             modifier = Modifier
                 .fillMaxSize()
-                .background(LocalAppColors.current.background),
+                .background(LocalElevateColorPalette.current.background),
             sheetState = modalBottomSheetState,
-            containerColor = LocalAppColors.current.background,
+            containerColor = LocalElevateColorPalette.current.background,
             dragHandle = {},
             onDismissRequest = { onDismiss() },
         ) {

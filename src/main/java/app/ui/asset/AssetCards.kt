@@ -43,10 +43,10 @@ import tv.accedo.elevate.domain.model.ViewAll
 import tv.app1001.android.R
 import app.analytics.EventTracker
 import app.domain.imageFor
-import app.strings.stringResource
+import app.strings.localizedString
 import app.theme.ElevateShapes
 import app.theme.ElevateTheme
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.labelColor
 import app.compose.row.ImageCard
 import app.compose.row.ImageLoader
@@ -129,7 +129,7 @@ fun AssetCard(
                                 )
                             } else {
                                 Text(
-                                    text = stringResource(R.string.free),
+                                    text = localizedString(R.string.free),
                                     modifier = Modifier.padding(horizontal = 3.dp),
                                     color = ElevateTheme.colors.accent,
                                     fontSize = 12.sp,
@@ -174,7 +174,7 @@ fun AssetCard(
                             style = MaterialTheme.typography.body2
                         )
                         Text(
-                            text = stringResource(R.string.seasonAndEpisodeWithNumber, asset),
+                            text = localizedString(R.string.seasonAndEpisodeWithNumber, asset),
                             color = ElevateTheme.colors.textPrimary,
                             fontSize = 12.sp,
                             overflow = TextOverflow.Ellipsis,
@@ -291,7 +291,7 @@ fun AssetSubscribeCard(
                     )
                 ) {
                     Text(
-                        text = stringResource(
+                        text = localizedString(
                             when {
                                 // isOsnContent is tested first, so an asset that is both that and
                                 // premium gets the wording of this branch.

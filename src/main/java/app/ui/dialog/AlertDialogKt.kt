@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 /**
@@ -46,13 +46,13 @@ fun showAlertDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalAppColors.current.background, RoundedCornerShape(28.dp))
+                .background(LocalElevateColorPalette.current.background, RoundedCornerShape(28.dp))
         ) {
             // centerText changes only the title's alignment.
             Text(
                 text = stringResource(titleResId),
                 modifier = Modifier.padding(24.dp).fillMaxWidth(),
-                color = LocalAppColors.current.text,
+                color = LocalElevateColorPalette.current.text,
                 fontSize = 20.sp,
                 textAlign = if (centerText) TextAlign.Center else TextAlign.Start
             )
@@ -65,7 +65,7 @@ fun showAlertDialog(
                     ClickableText(
                         text = AnnotatedString(stringResource(resId)),
                         modifier = Modifier.padding(end = 36.dp),
-                        style = TextStyle(color = LocalAppColors.current.accent),
+                        style = TextStyle(color = LocalElevateColorPalette.current.accent),
                         onClick = remember(onDismiss) { DismissAdapter(onDismiss) }
                     )
                 }
@@ -74,7 +74,7 @@ fun showAlertDialog(
                 ClickableText(
                     text = AnnotatedString(stringResource(buttonResId)),
                     modifier = Modifier.padding(end = 24.dp, bottom = 24.dp),
-                    style = TextStyle(color = LocalAppColors.current.accent),
+                    style = TextStyle(color = LocalElevateColorPalette.current.accent),
                     onClick = remember(onConfirm) { ConfirmAdapter(onConfirm) }
                 )
             }

@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
-import theme.LocalAppColors
-import theme.dimmed
+import app.theme.ElevateLocals.LocalElevateColorPalette
+import app.theme.ColorTokens
 import tv.app1001.android.R
 
 /**
@@ -47,7 +47,7 @@ fun showUpdateError(
             Text(
                 text = stringResource(titleResId),
                 modifier = Modifier.fillMaxWidth(),
-                color = LocalAppColors.current.text,
+                color = LocalElevateColorPalette.current.text,
                 fontSize = 20.sp,
                 style = MaterialTheme.typography.h4
             )
@@ -56,11 +56,11 @@ fun showUpdateError(
             Text(
                 text = stringResource(descriptionResId),
                 modifier = Modifier.fillMaxWidth(),
-                color = dimmed(LocalAppColors.current.text),
+                color = ColorTokens.dimmed(LocalElevateColorPalette.current.text),
                 style = MaterialTheme.typography.body2
             )
         },
-        backgroundColor = LocalAppColors.current.surface,
+        backgroundColor = LocalElevateColorPalette.current.surface,
         // The dialog can only be left through its action button.
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     )

@@ -7,7 +7,7 @@ import androidx.compose.material.ContentAlpha
 import androidx.compose.runtime.Composable
 import app.menu.ContentItem
 import app.navigation.AppNavigator
-import app.theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 
 fun BottomNavItemsComposable(
     items: List<ContentItem>,

@@ -1,12 +1,14 @@
 package tv.accedo.elevate.app
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.rememberNavController
 import app.navigation.AuthNavigator
+import app.strings.overrides
 import app.theme.AppColors
 import app.theme.ElevateTheme
 import app.theme.appColors
@@ -76,16 +78,19 @@ class ContentLambda(private val activity: ElevateActivity) {
         typography.typography = if (localeCode == "ar") arabicTypography else defaultTypography
 
         ElevateTheme(colors, typography) {
-            ElevateContent(
-                activity,
-                uiState,
-                navController,
-                pendingIntent,
-                isAppReady,
-                isIntentHandled,
-                profileState,
-                messageState
-            )
+            // The configuration's localized strings override the bundled ones by resource name
+            CompositionLocalProvider(overrides provides uiState.value.localization.strings) {
+                ElevateContent(
+                    activity,
+                    uiState,
+                    navController,
+                    pendingIntent,
+                    isAppReady,
+                    isIntentHandled,
+                    profileState,
+                    messageState
+                )
+            }
         }
 
         // Reruns whenever the UI state or isAppReady changes, and cancels any run still in

@@ -9,7 +9,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import core.AppState
 import app.di.SystemBarColors
 import dialog.OsnContentDialog
-import theme.LocalElevateColorPalette
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.OsnActivationState
 import config.AppTheme
 import update.UpdateDialog

@@ -3,7 +3,7 @@ package app.contentdetail
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import localization.localizedStringResource
+import app.strings.localizedString
 import tv.app1001.android.R
 
 object DetailComposables {
@@ -13,7 +13,7 @@ object DetailComposables {
     val emptyContentLambda: @Composable BoxScope.() -> Unit = {}
 
     val playTrailerButtonLambda: @Composable RowScope.() -> Unit = {
-        g0.s9_2.b(localizedStringResource(R.string.playTrailer))
+        g0.s9_2.b(localizedString(R.string.playTrailer))
     }
 
     val emptySlotLambda: @Composable () -> Unit = {}

@@ -2,14 +2,14 @@ package app.contentdetail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import localization.localizedStringResource
+import app.strings.localizedString
 import tv.app1001.android.R
 
 object DetailIcons {
     val closeIconLambda: @Composable () -> Unit = {
         g0.a3_2.a(
             painterResource(R.drawable.close),
-            localizedStringResource(R.string.close),
+            localizedString(R.string.close),
         )
     }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import components.DetailActionItem
-import theme.LocalAppColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 /**
@@ -44,7 +44,7 @@ internal class PremiumDetailsLambda(
                                 .size(30.dp, 30.dp)
                                 .let { androidx.activity.r_2.H(it, 3) }
                                 .clip(CircleShape),
-                            LocalAppColors.current.badgeBackground,
+                            LocalElevateColorPalette.current.badgeBackground,
                         ),
                     ) {
                         // The 15dp crown is centred in the 30dp circle, which is half its size.
@@ -55,7 +55,7 @@ internal class PremiumDetailsLambda(
                             Modifier
                                 .size(15.dp, 15.dp)
                                 .align(Alignment.Center),
-                            LocalAppColors.current.badgeContent,
+                            LocalElevateColorPalette.current.badgeContent,
                         )
                     }
                 }
