@@ -1,6 +1,5 @@
 package app.api.client
 
-import aa.h_2
 import android.os.SystemClock
 import android.util.Pair
 import app.api.http.BackgroundTask
@@ -8,9 +7,11 @@ import app.api.model.ApiException
 import app.api.model.LogEntry
 import app.api.model.LogLevel
 import java.util.ArrayList
-import mg.x_2
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Task that uploads the given logs to the server, using the log level requested by the server.
@@ -29,7 +30,7 @@ class LogUploadTask(
             logLevel = cached.first
         } else {
             val response = client.authorizedRequest("${client.baseUrl}/application/log/level")
-                .execute(client.httpClient, h_2())
+                .execute(client.httpClient)
             // A bad body, a missing "logLevel" key or an unknown level name all become
             // ApiException(3). Example: server date 1_000_000 gives expiry 1_900_000.
             val result = try {
@@ -53,7 +54,7 @@ class LogUploadTask(
                     batchLog.put(log.toJson())
                 }
             }
-            b1.d_2.F(
+            Timber.Forest.log(
                 3,
                 String.format(
                     "Sending out batch logs, with logLevel equals or higher \"%s\"",
@@ -63,20 +64,20 @@ class LogUploadTask(
             val batchUpload =
                 client.authorizedRequest("${client.baseUrl}/application/logs/")
             val payload = batchLog.toString()
-            var body: x_2? = null
+            var body: RequestBody? = null
             try {
                 if (payload.isNotEmpty()) {
                     val bytes = payload.toByteArray(batchUpload.charset)
                     val length = bytes.size
-                    ng.b_2.c(bytes.size.toLong(), 0L, length.toLong())
-                    body = x_2(null, bytes, length, 0)
+                    okhttp3.internal.checkOffsetAndCount(bytes.size.toLong(), 0L, length.toLong())
+                    body = bytes.toRequestBody(null, 0, length)
                 }
-                batchUpload.builder.e("POST", body)
+                batchUpload.builder.method("POST", body)
             } catch (e: Exception) {
-                b1.d_2.G(e)
+                Timber.Forest.e(e)
             }
             batchUpload.setHeader("Content-Type", "application/json")
-            batchUpload.execute(client.httpClient, h_2())
+            batchUpload.execute(client.httpClient)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.api.client
 
-import aa.h_2
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -8,21 +7,19 @@ import android.os.ConditionVariable
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Pair
-import androidx.activity.f_2
 import app.api.ApiService
 import app.api.http.ApiRequest
 import app.api.http.ApiResponse
 import app.api.model.ApiException
 import app.api.model.ApplicationStatus
 import app.api.parser.JsonObjectResponse
-import f2.j_2
 import java.nio.charset.StandardCharsets
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.k_2
-import mg.u_2
+import okhttp3.OkHttpClient
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * HTTP client for the metadata, status and session endpoints.
@@ -30,7 +27,7 @@ import org.json.JSONObject
 class OneApiClient(
     val appKey: String,
     val userId: String
-) : j_2(10), ApiService {
+) : ApiService {
 
     var cachedSession: Pair<String, Long>? = null
     /**
@@ -45,14 +42,14 @@ class OneApiClient(
      * Starts open so the first getSession call does not wait.
      */
     val sessionLock = ConditionVariable(true)
-    var httpClient: u_2
+    var httpClient: OkHttpClient
 
     init {
         LogLevelCache(this)
-        val clientBuilder = u_2.a_2()
-        clientBuilder.a(5000L, TimeUnit.MILLISECONDS)
-        clientBuilder.b(10000L, TimeUnit.MILLISECONDS)
-        httpClient = u_2(clientBuilder)
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.connectTimeout(5000L, TimeUnit.MILLISECONDS)
+        clientBuilder.readTimeout(10000L, TimeUnit.MILLISECONDS)
+        httpClient = clientBuilder.build()
 
     }
 
@@ -62,13 +59,13 @@ class OneApiClient(
      * if none exists. Unparsable JSON throws ApiException(3).
      */
     @Throws(ApiException::class)
-    override fun f(context: Context): JSONObject {
+    override fun getAllMetadata(context: Context): JSONObject {
         val metadataUrl = "$baseUrl/metadata/"
         val metadataCache = MetadataRequest(this, context, metadataUrl)
         var isLoaded = false
         try {
             // Drop files cached by older SDK versions
-            val sdkVersion = k_2.t(context, "OneSdkVersion") as Int?
+            val sdkVersion = FileCache.read(context, "OneSdkVersion") as Int?
             if (sdkVersion == null || sdkVersion < 100) {
                 val files = context.filesDir.listFiles()
                 for (file in files!!) {
@@ -77,7 +74,7 @@ class OneApiClient(
                     }
                 }
             }
-            k_2.x(
+            FileCache.write(
                 context,
                 context.packageManager.getPackageInfo(context.packageName, 0).versionCode,
                 "OneSdkVersion"
@@ -89,11 +86,11 @@ class OneApiClient(
         val request = uri(metadataCache.url)
         val requestUrl = request.url
         val hash = MetadataRequest.cacheKey(requestUrl)
-        val metadataAssetName = "ONE" + b1.d_2.H(
+        val metadataAssetName = "ONE" + MetadataRequest.hash(
             hash + client.appKey + null
         )
         // Same hash input as the asset name, so each body file has a matching ".t" timestamp file.
-        val cacheInfoKey = "ONE" + b1.d_2.H(
+        val cacheInfoKey = "ONE" + MetadataRequest.hash(
             MetadataRequest.cacheKey(requestUrl) + client.appKey + null
         ) + ".t"
         var response: ApiResponse? = null
@@ -107,7 +104,7 @@ class OneApiClient(
         }
         try {
             if (isLoaded) {
-                val lastModified = k_2.t(context, cacheInfoKey) as Long?
+                val lastModified = FileCache.read(context, cacheInfoKey) as Long?
                 if (lastModified != null) {
                     // Sent only when a stored date exists. Any status other than 200 or 204,
                     // including a not-modified reply, falls back to the stored copy.
@@ -121,12 +118,11 @@ class OneApiClient(
             request.setHeader("X-Session", client.getSession())
             response = request.execute(
                 client.httpClient,
-                h_2()
             )
             cause = null
         } catch (e: ApiException) {
-            b1.d_2.G(e)
-            b1.d_2.F(4, "Something went wrong. Going into offline mode for: $requestUrl")
+            Timber.Forest.e(e)
+            Timber.Forest.log(4, "Something went wrong. Going into offline mode for: $requestUrl")
             cause = e.cause
             response = null
         }
@@ -141,10 +137,10 @@ class OneApiClient(
                 } catch (e: Exception) {
                     throw ApiException(3, e)
                 }
-                k_2.x(context, byteArray, metadataAssetName)
+                FileCache.write(context, byteArray, metadataAssetName)
                 // This server date becomes the next If-Modified-Since value.
-                k_2.x(context, response.date(), cacheInfoKey)
-                b1.d_2.F(4, "Storing in offline cache: $requestUrl")
+                FileCache.write(context, response.date(), cacheInfoKey)
+                Timber.Forest.log(4, "Storing in offline cache: $requestUrl")
                 return metadata
             }
         }
@@ -156,7 +152,7 @@ class OneApiClient(
         }
         var metadata: JSONObject? = null
         if (isLoaded) {
-            val byteArray = k_2.t(context, metadataAssetName) as ByteArray?
+            val byteArray = FileCache.read(context, metadataAssetName) as ByteArray?
             try {
                 metadata = JSONObject(String(byteArray!!, StandardCharsets.UTF_8))
             } catch (e: Exception) {
@@ -164,14 +160,14 @@ class OneApiClient(
             }
         }
         if (metadata == null) {
-            b1.d_2.F(5, "Failed to serve from offline cache: $requestUrl")
+            Timber.Forest.log(5, "Failed to serve from offline cache: $requestUrl")
             throw ApiException(5, cause)
         }
         try {
-            b1.d_2.F(4, "Serving from offline cache: $requestUrl")
+            Timber.Forest.log(4, "Serving from offline cache: $requestUrl")
             return metadata
         } catch (e: ClassCastException) {
-            b1.d_2.F(5, "Failed to serve from offline cache: $requestUrl")
+            Timber.Forest.log(5, "Failed to serve from offline cache: $requestUrl")
             context.applicationContext.deleteFile(metadataAssetName)
             context.applicationContext.deleteFile(cacheInfoKey)
             throw ApiException(6, e)
@@ -179,24 +175,24 @@ class OneApiClient(
     }
 
     /**
-     * Any ApiException, including a parse failure, yields ApplicationStatus(3, null) instead of
+     * Any ApiException, including a parse failure, yields an ERROR status instead of
      * propagating.
      */
     override fun getApplicationStatus(): ApplicationStatus {
         try {
-            val response = authorizedRequest("$baseUrl/status").execute(httpClient, h_2())
+            val response = authorizedRequest("$baseUrl/status").execute(httpClient)
             try {
                 val json = JSONObject(response.bodyString())
                 // Locale.US keeps locale-specific case rules from changing the status text.
-                val status = f_2.h(json.getString("status").uppercase(Locale.US))
+                val status = ApplicationStatus.Status.valueOf(json.getString("status").uppercase(Locale.US))
                 val message = json.optString("message")
                 return ApplicationStatus(status, message)
             } catch (e: Exception) {
                 throw ApiException(3, e)
             }
         } catch (e: ApiException) {
-            b1.d_2.G(e)
-            return ApplicationStatus(3, null)
+            Timber.Forest.e(e)
+            return ApplicationStatus(ApplicationStatus.Status.ERROR, null)
         }
     }
 
@@ -240,11 +236,10 @@ class OneApiClient(
                 request.setHeader("X-User-Id", userId)
                 val response = request.execute(
                     httpClient,
-                    h_2()
                 )
                 // Set before parsing so the new expiry is compared against the server's clock.
                 clockOffset = response.date() - SystemClock.elapsedRealtime()
-                cachedSession = JsonObjectResponse().parse(response) as Pair<String, Long>
+                cachedSession = JsonObjectResponse().parse(response)
             } finally {
                 // Reopened even when the request fails, so waiters are not stuck. They then see no
                 // valid session and fetch again.
