@@ -2,6 +2,7 @@ package tv.accedo.elevate.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ViewAll(
     override val id: String = "view_all",
@@ -25,7 +26,7 @@ data class ViewAll(
                 mutableListOf<Image>().apply {
                     // The size comes first, so a count of 2 is followed by two Image records.
                     repeat(parcel.readInt()) {
-                        add(Image.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Image>().createFromParcel(parcel))
                     }
                 },
                 parcel.readInt() != 0,
