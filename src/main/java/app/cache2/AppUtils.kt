@@ -1,7 +1,5 @@
 package app.cache2
 
-import a3.q0_2
-
 import analytics.EventTracker
 
 import android.app.Activity
@@ -12,9 +10,31 @@ import android.graphics.Bitmap
 import android.text.Spanned
 import android.view.inputmethod.ExtractedText
 
-import coil.memory.MemoryCache
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.DpOffset
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDeepLink
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavigatorProvider
+import androidx.navigation.compose.ComposeNavigator
 
-import d2.h0_2
+import coil.memory.MemoryCache
+import coil.size.Size
+
+import io.requery.query.ExpressionType
+import io.requery.query.Order
+import io.requery.query.OrderingExpression
+import io.requery.query.element.OrderByElement
+import io.requery.sql.Keyword
+import io.requery.sql.gen.DefaultOutput
+import io.requery.sql.gen.Generator
+import io.requery.sql.gen.Output
 
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
@@ -27,11 +47,7 @@ import java.util.zip.Deflater
 import java.util.zip.DeflaterOutputStream
 import java.util.zip.Inflater
 
-import l2.o
-
-import p4.g0_2
-import p4.t_2
-import p4.x_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 import sharing.AssetShared
 import sharing.EpisodeShared
@@ -45,19 +61,17 @@ import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.Trailer
 
-import u0.m_2
-
-object AppUtils : qc.b_2<mc.h_2>, OnToggleMute {
-    fun toExtractedText(h0: h0_2) = ExtractedText().apply {
-        val value: String = h0.a_6.a
+object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
+    fun toExtractedText(h0: TextFieldValue) = ExtractedText().apply {
+        val value: String = h0.annotatedString.text
         text = value
         startOffset = 0
         partialEndOffset = value.length
         // -1 marks this as the whole text rather than a partial change, so the partial offsets
         // describe no change range.
         partialStartOffset = -1
-        selectionStart = x1.y_2.e(h0.b_4)
-        selectionEnd = x1.y_2.d(h0.b_4)
+        selectionStart = h0.selection.min
+        selectionEnd = h0.selection.max
         // The single-line flag is set only when the text has no newline at all.
         flags = if (!value.contains('\n')) ExtractedText.FLAG_SINGLE_LINE else 0
     }
@@ -117,12 +131,12 @@ object AppUtils : qc.b_2<mc.h_2>, OnToggleMute {
         return nextSpanTransition!=maxLength
     }
 
-    fun isOriginal(size: i6.e_2?): Boolean = size == i6.e_2.c
+    fun isOriginal(size: Size?): Boolean = size == Size.ORIGINAL
 
     fun saverOf(save: (Any?, Any?) -> Any?, restore: (Any?) -> Any?) =
-        m_2.a(u0.a_2(save), restore)
+        Saver<Any?, Any>({ value -> save(this, value) }, { restore(it) })
 
-    fun defaultOptions() = x3.a_2(true, 1)
+    fun defaultOptions() = emptyPreferences()
 
     /**
      * Extension function for converting the MediaAsset into analytics data
@@ -228,11 +242,17 @@ object AppUtils : qc.b_2<mc.h_2>, OnToggleMute {
         intent.putExtra("android.intent.extra.TEXT", url as CharSequence)
         intent.setAction("android.intent.action.SEND")
         intent.removeExtra("android.intent.extra.STREAM")
-        q0_2.c(intent)
+        intent.clipData = null
+        intent.flags = intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv()
         context.startActivity(Intent.createChooser(intent, null))
     }
 
-    val EMPTY: Array<fg.c_2> = arrayOf()
+    /**
+     * The callers' form of [share]: type is the share level.
+     */
+    fun shareAsset(asset: MediaAsset, context: Context, type: Int) = asset.share(context, type)
+
+    val EMPTY: Array<SerialDescriptor> = arrayOf()
 
     /**
      * Packs the bits of two floats into one long, the first in the high half.
@@ -241,52 +261,52 @@ object AppUtils : qc.b_2<mc.h_2>, OnToggleMute {
         // The mask stops sign extension. Without it, a negative f2 would fill the high half and
         // overwrite f1's bits. For example, 1f and 2f give 0x3F80000040000000.
         val packed = (f1.toBits().toLong() shl 32) or (f2.toBits().toLong() and 0xFFFFFFFFL)
-        val c = o.c
+        val c = DpOffset.Zero
         return packed
     }
 
     fun addComposableDestination(
-        builder: x_2,
+        builder: NavGraphBuilder,
         route: String,
-        arguments: List<p4.d_2> = emptyList(),
-        deepLinks: List<p4.o> = emptyList(),
-        content: t0.a_2,
+        arguments: List<NamedNavArgument> = emptyList(),
+        deepLinks: List<NavDeepLink> = emptyList(),
+        content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
     ) {
-        val provider: g0_2 = builder.g
-        val navigator = provider.b(g0_2.a_2.a(r4.d_2::class.java)) as r4.d_2
+        val provider: NavigatorProvider = builder.provider
+        val navigator = provider.getNavigator(ComposeNavigator::class.java)
         // The route, arguments and deep links are all set before the destination is added to
-        // builder.i, in list order.
-        val destination: t_2 = r4.d_2.a_2(navigator, content)
-        destination.setRoute(route)
+        // builder's destinations, in list order.
+        val destination: NavDestination = ComposeNavigator.Destination(navigator, content)
+        destination.route = route
         for (argument in arguments) {
-            destination.addArgument(argument.a, argument.b)
+            destination.addArgument(argument.name, argument.argument)
         }
         for (deepLink in deepLinks) {
             destination.addDeepLink(deepLink)
         }
-        builder.i.add(destination)
+        builder.addDestination(destination)
     }
 
     fun addNestedGraph(
-        builder: x_2,
+        builder: NavGraphBuilder,
         startRoute: String,
         route: String,
-        arguments: List<p4.d_2> = emptyList(),
-        deepLinks: List<p4.o> = emptyList(),
-        block: (x_2) -> Unit,
+        arguments: List<NamedNavArgument> = emptyList(),
+        deepLinks: List<NavDeepLink> = emptyList(),
+        block: (NavGraphBuilder) -> Unit,
     ) {
-        val nested = x_2(builder.g, startRoute, route)
-        // block must run before nested.a() builds the graph, so that the destinations it adds are
+        val nested = NavGraphBuilder(builder.provider, startRoute, route)
+        // block must run before nested.build() builds the graph, so that the destinations it adds are
         // part of it.
         block(nested)
-        val destination: t_2 = nested.a()
+        val destination: NavDestination = nested.build()
         for (argument in arguments) {
-            destination.addArgument(argument.a, argument.b)
+            destination.addArgument(argument.name, argument.argument)
         }
         for (deepLink in deepLinks) {
             destination.addDeepLink(deepLink)
         }
-        builder.i.add(destination)
+        builder.addDestination(destination)
     }
 
     /**
@@ -401,32 +421,32 @@ object AppUtils : qc.b_2<mc.h_2>, OnToggleMute {
         }
     }
 
-    fun applyOrdering(query: qc.h_2, ordering: mc.h_2) {
+    fun applyOrdering(query: Output, ordering: OrderByElement) {
         // A null or empty list writes nothing, not even ORDER BY.
-        ordering.b()?.let { orderCriteriaList ->
+        ordering.orderByExpressions?.let { orderCriteriaList ->
             if (orderCriteriaList.size > 0) {
 
-                val sql = query as qc.a_2
-                sql.g.k(pc.g0_2.ORDER, pc.g0_2.BY)
+                val sql = query as DefaultOutput
+                sql.builder().keyword(Keyword.ORDER, Keyword.BY)
 
                 val iterator = orderCriteriaList.iterator()
 
                 for (list_size in orderCriteriaList.indices) {
 
                     val criteria = iterator.next()
-                    // When h() is 8, the c() value is written, followed by ASC if d() is 1,
-                    // otherwise DESC.
-                    if (criteria.h() == 8) {
-                        val co = criteria as lc.o
-                        sql.a(co.c())
-                        sql.g.k( if (co.d() == 1) pc.g0_2.ASC else pc.g0_2.DESC)
-                        co.m()
+                    // For an ordering expression, its inner expression is written, followed by ASC
+                    // if its order is ASC, otherwise DESC.
+                    if (criteria.expressionType == ExpressionType.ORDERING) {
+                        val co = criteria as OrderingExpression<*>
+                        sql.appendColumn(co.innerExpression)
+                        sql.builder().keyword( if (co.order == Order.ASC) Keyword.ASC else Keyword.DESC)
+                        co.nullOrder
                     } else {
-                        sql.a(criteria)
+                        sql.appendColumn(criteria)
                     }
                     // The comma goes only between criteria: three criteria give "a, b, c".
                     if (list_size < orderCriteriaList.size - 1) {
-                        sql.g.b(",",false)
+                        sql.builder().append(",",false)
                     }
                 }
 
@@ -434,7 +454,7 @@ object AppUtils : qc.b_2<mc.h_2>, OnToggleMute {
         }
     }
 
-    override fun c(query: qc.h_2, ordering: mc.h_2) {
+    override fun write(query: Output, ordering: OrderByElement) {
         applyOrdering(query, ordering)
     }
 

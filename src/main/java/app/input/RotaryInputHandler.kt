@@ -1,11 +1,11 @@
 package app.input
 
-import r1.f_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Each method returns whether the rotary scroll event was handled.
  */
-interface RotaryInputHandler : f_2{
+interface RotaryInputHandler : DelegatableNode {
     fun onPreRotaryScrollEvent(event: RotaryScrollEvent): Boolean
 
     fun onRotaryScrollEvent(event: RotaryScrollEvent): Boolean

@@ -1,10 +1,10 @@
 package app.input
 
-import x0.f_2
+import androidx.compose.ui.Modifier
 
 class RotaryInputModifierNode(
     var l: ((event: RotaryScrollEvent) -> Boolean)?,
-): f_2.c_2(), RotaryInputHandler {
+): Modifier.Node(), RotaryInputHandler {
     /**
      * m starts null, and a null callback makes its handler return false.
      */
