@@ -1,9 +1,13 @@
 package app.auth
 
 import paging.Page
+import paging.PagedAssets
+import paging.PagedResult
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 
 /**
@@ -43,4 +47,19 @@ interface ContentRepository {
     fun isCacheValid(): Boolean?
     fun clearCache()
     fun getPageSize(): Int
+
+    // Called by the use cases (usecase.impl).
+    suspend fun isSubscriptionActive(): Result<Boolean>
+    suspend fun fetchMovie(movieId: String): Result<Movie>
+    suspend fun fetchShow(showId: String): Result<Show>
+    suspend fun fetchEpisode(episodeId: String): Result<Episode>
+    suspend fun fetchAssetPage(query: String, page: Int, pageSize: Int): Result<PagedResult<Asset>>
+    suspend fun fetchAssetDetails(id: String, language: String): Result<List<Asset>?>
+    suspend fun getMoviesByCategory(genre: String, pageSize: Int): Result<PagedResult<Asset>>
+    suspend fun getHomeFeed(): Result<List<Channel>>
+    suspend fun getRecommendations(): Result<List<Program>>
+    suspend fun fetchSeasons(query: String, searchText: String): Result<PagedAssets>
+    suspend fun fetchRelatedAssets(query: String, searchText: String): Result<PagedAssets>
+    suspend fun fetchShowDetails(query: String, searchText: String): Result<PagedAssets>
+    fun getCacheSize(): Int
 }

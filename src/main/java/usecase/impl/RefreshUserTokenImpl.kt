@@ -9,5 +9,5 @@ class RefreshUserTokenImpl(
     /**
      * The Boolean is the login state the repository reports.
      */
-    override suspend fun refreshUserToken(): Result<Boolean> = accountRepository.isLoggedIn()
+    override suspend fun refreshUserToken(): Result<Boolean> = runCatching { accountRepository.isLoggedIn() }
 }

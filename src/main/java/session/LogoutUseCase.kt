@@ -1,0 +1,8 @@
+package session
+
+/**
+ * Signs the user out.
+ */
+interface LogoutUseCase {
+    suspend fun logout(): Result<Unit>
+}
