@@ -2,7 +2,7 @@ package jump.api
 
 import app.http.config.createHttpClient
 import io.ktor.client.call.body
-import io.ktor.client.request.get
+import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
@@ -18,7 +18,7 @@ class JumpTvApiImpl(
 ) : JumpTvApi {
 
     private val jumpHttpClient = createHttpClient(
-        baseUrl = baseUrl,
+        defaultUrl = baseUrl,
         headers = mapOf("Content-Type" to "application/json")
     )
 
@@ -33,9 +33,9 @@ class JumpTvApiImpl(
         id: String?,
         language: String?
     ): JumpRecommendations {
-        // Each call is a GET with a JSON body. The "resource" field names the operation, and
-        // "params" holds its arguments.
-        return jumpHttpClient.get {
+        // Each call is a POST with a JSON body (a GET body would be dropped by the engine). The
+        // "resource" field names the operation, and "params" holds its arguments.
+        return jumpHttpClient.post {
             url {
                 contentType(ContentType.Application.Json)
                 setBody(
@@ -50,7 +50,7 @@ class JumpTvApiImpl(
                             // getSearch.
                             put("subscriberId", subscriberId.toString())
                             put("language", getLanguage(language))
-                            b1.d_2.M(this, true)
+                            put("includeMetadata", true)
                         }
                     }
                 )
@@ -63,7 +63,7 @@ class JumpTvApiImpl(
         patterns: String?,
         language: String?
     ): JumpSearchResults {
-        return jumpHttpClient.get {
+        return jumpHttpClient.post {
             url {
                 contentType(ContentType.Application.Json)
                 setBody(
@@ -80,7 +80,7 @@ class JumpTvApiImpl(
                             // A null pattern becomes JSON null.
                             put("patterns", patterns)
                             put("language", getLanguage(language))
-                            b1.d_2.M(this, true)
+                            put("includeMetadata", true)
                         }
                     }
                 )
@@ -93,7 +93,7 @@ class JumpTvApiImpl(
         contentId: String?,
         language: String?
     ): JumpRecommendations {
-        return jumpHttpClient.get {
+        return jumpHttpClient.post {
             url {
                 contentType(ContentType.Application.Json)
                 setBody(
@@ -106,7 +106,7 @@ class JumpTvApiImpl(
                             put("subscriberId", subscriberId.toString())
                             put("contentId", contentId)
                             put("language", getLanguage(language))
-                            b1.d_2.M(this, true)
+                            put("includeMetadata", true)
                         }
                     }
                 )
