@@ -1,0 +1,18 @@
+package app.brightcove.model
+
+/**
+ * A video of the playback API, with its texts in the chosen locale and its custom fields
+ * (asset type, series and season ids, images…) as text.
+ */
+data class BCOVVideo(
+    val id: String,
+    val name: String,
+    val description: String,
+    val longDescription: String,
+    val duration: Long,
+    val offlineEnabled: Boolean,
+    val publishedAt: String,
+    val updatedAt: String,
+    val referenceId: String,
+    val customFields: Map<String, String>,
+)
