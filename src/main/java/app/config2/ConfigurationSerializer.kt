@@ -1,18 +1,17 @@
 package app.config2
 
-import java.io.FileInputStream
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.Serializer
+import java.io.InputStream
+import java.io.OutputStream
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
-import storage.ConfigInput
-import storage.ConfigSerializer
-import storage.PlayerController
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
-object ConfigurationSerializer: ConfigSerializer {
+object ConfigurationSerializer: Serializer<ApplicationConfiguration> {
 
-    override fun write(value: Any, writer: PlayerController.Writer) {
-        // Any value that is not an ApplicationConfiguration throws ClassCastException here.
-        val configurations = value as ApplicationConfiguration
+    override suspend fun writeTo(value: ApplicationConfiguration, writer: OutputStream) {
+        val configurations = value
 
         Json.encodeToString(ApplicationConfiguration.serializer(), configurations)
             .toByteArray(Charsets.UTF_8)
@@ -22,26 +21,25 @@ object ConfigurationSerializer: ConfigSerializer {
     }
 
     /**
-     * Reads the whole file as UTF-8. Only decode failures become ConfigInput; I/O errors pass
+     * Reads the whole file as UTF-8. Only decode failures become CorruptionException; I/O errors pass
      * through unchanged.
      */
-    override fun read(stream: FileInputStream): Any {
+    override suspend fun readFrom(stream: InputStream): ApplicationConfiguration {
         return try {
             Json.decodeFromString(
                 ApplicationConfiguration.serializer(),
                 stream.readBytes().toString(Charsets.UTF_8)
             )
         } catch (e: SerializationException){
-            throw ConfigInput("Unable to read Control Configurations", e)
+            throw CorruptionException("Unable to read Control Configurations", e)
         }
     }
 
     /**
      * Returned when nothing has been stored yet.
      */
-    override fun getDefaultValue(): Any {
-        return DEFAULT_CONFIGURATION
-    }
+    override val defaultValue: ApplicationConfiguration
+        get() = DEFAULT_CONFIGURATION
 
     val DEFAULT_CONFIGURATION = ApplicationConfiguration.EMPTY
 }
