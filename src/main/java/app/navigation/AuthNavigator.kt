@@ -1,12 +1,11 @@
 package app.navigation
 
-import e0.o2_2
-import p4.j_2
-import p4.z_2
+import androidx.navigation.NavHostController
+import androidx.navigation.navOptions
 import tv.accedo.elevate.domain.model.AuthState
 
 class AuthNavigator(
-    val navController: z_2
+    val navController: NavHostController
 ) {
     fun navigateAfterAuth(
         authState: AuthState,
@@ -25,38 +24,36 @@ class AuthNavigator(
                     proceedToSubscription -> {
                         // handle hasPhoneNumber, allowMainBackstack
                         if (!hasPhoneNumber && allowMainBackstack) {
-                            // Pops only when g.d is above 2. At 2 or below nothing happens and the
+                            // Pops only when the back stack holds more than 2 entries. At 2 or below nothing happens and the
                             // current screen stays.
-                            if (navController.g.d > 2) {
-                                navController.o()
+                            if (navController.currentBackStack.value.size > 2) {
+                                navController.popBackStack()
                             }
                         } else {
                             // Navigate to subscription screen
-                            j_2.n(navController, "subscription", o2_2.h(SubscriptionNavOptions(this, destination)), 4)
+                            navController.navigate("subscription", navOptions(SubscriptionNavOptions(this, destination)))
                         }
                     }
 
-                    // Reached only when proceedToSubscription is false. The same pop limit of g.d
-                    // above 2 applies.
+                    // Reached only when proceedToSubscription is false. The same pop limit of more than 2
+                    // back-stack entries applies.
                     !hasPhoneNumber && allowMainBackstack -> {
                         // Pop back to the previous screen
-                        if (navController.g.d > 2) {
-                            navController.o()
+                        if (navController.currentBackStack.value.size > 2) {
+                            navController.popBackStack()
                         }
                     }
                     else -> {
                         // Navigate to collectPhoneNumber screen
-                        j_2.n(navController, "collectPhoneNumber", o2_2.h(CollectPhoneNumberNavOptions(destination)), 4)
+                        navController.navigate("collectPhoneNumber", navOptions(CollectPhoneNumberNavOptions(destination)))
                     }
                 }
             }
             else -> {
                 // Navigate to sign in screen
-                j_2.n(
-                    navController,
+                navController.navigate(
                     "sign-in?proceed_to_subscription={proceed_to_subscription}".replace("{proceed_to_subscription}", true.toString()),
-                    o2_2.h(SignInNavOptions(destination)),
-                    4
+                    navOptions(SignInNavOptions(destination))
                 )
             }
         }

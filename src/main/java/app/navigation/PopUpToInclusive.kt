@@ -1,12 +1,12 @@
 package app.navigation
 
-import p4.i0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Sets the pop-up flag to true. SubscriptionNavOptions passes this for its target route.
  */
-object PopUpToInclusive : (i0_2) -> Unit {
-    override fun invoke(popUpToBuilder: i0_2) {
-        popUpToBuilder.a = true
+object PopUpToInclusive : (PopUpToBuilder) -> Unit {
+    override fun invoke(popUpToBuilder: PopUpToBuilder) {
+        popUpToBuilder.inclusive = true
     }
 }

@@ -1,12 +1,12 @@
 package app.navigation
 
-import p4.i0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Same flag as the other pop-up objects. SignInNavOptions is its caller.
  */
-object PopUpToInclusiveSignIn : (i0_2) -> Unit {
-	override fun invoke(popUpToBuilder: i0_2) {
-		popUpToBuilder.a = true
+object PopUpToInclusiveSignIn : (PopUpToBuilder) -> Unit {
+	override fun invoke(popUpToBuilder: PopUpToBuilder) {
+		popUpToBuilder.inclusive = true
 	}
 }

@@ -1,16 +1,16 @@
 package app.navigation
 
-import p4.c0_2
+import androidx.navigation.NavOptionsBuilder
 
 class SubscriptionNavOptions(
     private val authNavigator: AuthNavigator,
     private val destination: String?,
-) : (c0_2) -> Unit {
-    override fun invoke(navOptionsBuilder: c0_2) {
+) : (NavOptionsBuilder) -> Unit {
+    override fun invoke(navOptionsBuilder: NavOptionsBuilder) {
         // True only when some back-stack route begins with "sign-in". It does not read the auth
         // state, and null routes count as false.
-        val isLoggedIn = authNavigator.navController.g.any { backStackEntry ->
-            backStackEntry.c.route?.let { route ->
+        val isLoggedIn = authNavigator.navController.currentBackStack.value.any { backStackEntry ->
+            backStackEntry.destination.route?.let { route ->
                 val signInRoute = "sign-in?proceed_to_subscription={proceed_to_subscription}"
                 val baseRoute = signInRoute.substringBefore("?")
                 route.startsWith(baseRoute)
@@ -27,6 +27,6 @@ class SubscriptionNavOptions(
             }
         }
 
-        navOptionsBuilder.a(destinationRoute, PopUpToInclusive)
+        navOptionsBuilder.popUpTo(destinationRoute, PopUpToInclusive)
     }
 }

@@ -1,0 +1,112 @@
+package app
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.drawToBitmap
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Walks the started app the way a user would, for the launcher and the tests: tap a text or content
+ * description, type into the focused field, back, wait, screenshot. Between steps the main looper
+ * runs (clock advanced in frames) while the app's background work finishes on its own threads.
+ */
+class AppDriver(val activity: Activity, private val outDir: File = File(System.getProperty("launch.out", "target/launch"))) {
+
+    /** Runs the main looper for [ms] of app time, letting background threads post their results. */
+    fun waitFor(ms: Long = 500) {
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+
+    /** Waits until the visible texts stay the same for a second (at most [maxMs]). */
+    fun settle(maxMs: Long = 8000) {
+        var last = texts(); var stableSince = SystemClock.uptimeMillis()
+        val end = stableSince + maxMs
+        while (SystemClock.uptimeMillis() < end && SystemClock.uptimeMillis() - stableSince < 1000) {
+            waitFor(100)
+            val now = texts()
+            if (now != last) { last = now; stableSince = SystemClock.uptimeMillis() }
+        }
+    }
+
+    /** Clicks the first node whose text or content description is [label] (or its clickable parent). */
+    fun tap(label: String) {
+        val node = nodes().firstOrNull { label in labels(it) } ?: error("nothing shows \"$label\"")
+        var n: SemanticsNode? = node
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$label\" is not clickable" }.invoke()
+    }
+
+    /** Types [text] into the focused text field (or the first one). */
+    fun type(text: String) {
+        val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
+            ?: error("no text field")
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    fun back() = (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+    /** Saves the window as [name].png and returns the file. */
+    fun screenshot(name: String): File {
+        outDir.mkdirs()
+        val png = File(outDir, "$name.png")
+        val bmp = activity.window.decorView.drawToBitmap()
+        png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return png
+    }
+
+    /** Runs one step written as `tap:Text`, `type:text`, `back`, `wait:ms` or `shot:name`. */
+    fun step(step: String) {
+        val (cmd, arg) = (step.split(':', limit = 2) + "").take(2)
+        when (cmd.trim()) {
+            "tap" -> tap(arg)
+            "type" -> type(arg)
+            "back" -> back()
+            "wait" -> waitFor(arg.toLongOrNull() ?: 1000)
+            "shot" -> println("screenshot: ${screenshot(arg.ifEmpty { "shot" }).absolutePath}")
+            else -> error("unknown step \"$step\" (tap:, type:, back, wait:, shot:)")
+        }
+        settle()
+    }
+
+    /** The texts and content descriptions on screen, top to bottom. */
+    fun texts(): List<String> = nodes().flatMap { labels(it) } + viewTexts(activity.window.decorView)
+
+    private fun labels(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    private fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+
+    private fun roots(v: View): List<ViewRootForTest> = when (v) {
+        is ViewRootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun viewTexts(v: View): List<String> = when (v) {
+        is ViewRootForTest -> emptyList()
+        is android.widget.TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
