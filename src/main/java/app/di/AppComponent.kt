@@ -80,7 +80,7 @@ import sharedprefs.SharedPrefsMigration
 import singleton.DoubleCheck
 import strings.StringPreferences
 import strings.StringPreferencesImpl
-import tracking.MenuItemMapper
+import app.menu.MenuItemMapper
 import tracking.TrackingPolicy
 import tv.accedo.elevate.app.ElevateApplication
 import tv.accedo.elevate.app.autorefresh.ApplicationObserverImpl

@@ -1,21 +1,22 @@
 package app.di
 
-import i18n.LocalizationSettings
+import app.localization.LocalizationSettings
+import app.localization.toLayoutDirection
+import app.menu.ContentItem
 import kotlin.jvm.internal.Ref
-import navigation.ContentItem
-import navigation.NavigationRoute
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 
 /**
  * Reducer that overlays CMS configuration and startup values onto an existing state, keeping every
  * field it does not name.
  */
 class AppStateFromConfig(
-    private val statusRef: Ref.ObjectRef<ApplicationStatus?>,
+    private val statusRef: Ref.ObjectRef<ApplicationStatus>,
     private val configuration: ApplicationConfiguration,
     private val subscriptionTier: ContentItem,
-    private val pendingItems: ArrayList<NavigationRoute>,
+    private val pendingItems: ArrayList<SubNavigationRoute>,
     private val availableItems: ArrayList<ContentItem>,
     private val showBanner: Boolean,
     private val showSplash: Boolean,
@@ -33,7 +34,7 @@ class AppStateFromConfig(
         return state.copy(
             applicationStatus = statusRef.element,
             theme = configuration.colorPalette,
-            localization = LocalizationSettings((android.support.v4.media.session.f_2.k(configuration.localization.layoutDirection.name)), configuration.localization.strings),
+            localization = LocalizationSettings(configuration.localization.layoutDirection.name.toLayoutDirection(), configuration.localization.strings),
             startingNavigationMenu = subscriptionTier,
             subNavigationRoutes = pendingItems,
             navigationMenus = availableItems,
@@ -44,7 +45,7 @@ class AppStateFromConfig(
             sideLoadDialogDismissible = offlineMode,
             specialPagesEntries = configuration.specialPagesEntries,
             blockVPNConnection = debugMode,
-            timestamp = timestamp
+            vpnErrorBarDisableAfter = timestamp
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.di
 
-import localization.LocalizationSettings
-import navigation.ContentItem
-import navigation.NavigationRoute
+import app.localization.LocalizationSettings
+import app.menu.ContentItem
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
@@ -14,9 +14,9 @@ data class ApplicationState(
     val localeCode: String = "",
     val applicationStatus: ApplicationStatus = ApplicationStatus.NO_OP,
     val theme: Map<String, Int> = emptyMap(),
-    val localization: LocalizationSettings = LocalizationSettings.DEFAULT,
+    val localization: LocalizationSettings = LocalizationSettings.Default,
     val startingNavigationMenu: ContentItem? = null,
-    val subNavigationRoutes: List<NavigationRoute> = emptyList(),
+    val subNavigationRoutes: List<SubNavigationRoute> = emptyList(),
     val navigationMenus: List<ContentItem> = emptyList(),
     val bottomNavigationMenus: List<ContentItem> = emptyList(),
     val searchEnabled: Boolean = true,

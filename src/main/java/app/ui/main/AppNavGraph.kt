@@ -36,8 +36,8 @@ import app.showdetails.ShowDetailsRoute
 import app.subscription2.SubscriptionDeeplinkGraph
 import app.subscription2.SubscriptionDeeplinks
 import app.subscription2.SubscriptionNavigationBuilder
-import content.ContentItem
-import content.NavigationRoute
+import app.menu.ContentItem
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import feature.modular.page.ModularPageContent
 import feature.modular.page.NavArgumentSetup
 import movie.AssetIdArgument
@@ -61,7 +61,7 @@ import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 internal class AppNavGraph(
     val root: ContentItem,
     val pages: List<ContentItem>,
-    val modularScreens: List<NavigationRoute>,
+    val modularScreens: List<SubNavigationRoute>,
     private val appRouter: AppNavigator,
     private val passedIsAuthenticated: () -> Boolean,
     private val vm: ElevateViewModel,

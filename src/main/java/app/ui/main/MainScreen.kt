@@ -46,7 +46,7 @@ import app.ui.dialog.AlertDialog
 import app.menu.ContentItem
 import app.menu.MenuRoutes
 import app.menu.MoreMenuItem
-import app.menu.NavigationRoute
+import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import app.network.ConnectionState
 import app.player.PlayerState
 import app.theme.ElevateLocals
@@ -77,7 +77,7 @@ fun MainScreen(
     vpnDuration: Long,
     startingDestination: ContentItem,
     navigationMenuItems: List<ContentItem>,
-    subNavigationItems: List<NavigationRoute>,
+    subNavigationItems: List<SubNavigationRoute>,
     castDelegate: CastDelegate,
     intentState: State<Intent?>,
     authStateFlow: StateFlow<AuthState>,

@@ -1,6 +1,6 @@
 package app.ui.main
 
-import menu.ContentItem
+import app.menu.ContentItem
 
 /**
  * Turns a selected ContentItem into its id, always with true.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.account.NavMenuList
-import menu.ContentItem
+import app.menu.ContentItem
 
 class MoreScreenContent(
     private val items: () -> List<ContentItem>,

@@ -1,6 +1,6 @@
 package app.ui.main
 
-import menu.ContentItem
+import app.menu.ContentItem
 
 /**
  * Passes the selected item's id on, with the flag always true.

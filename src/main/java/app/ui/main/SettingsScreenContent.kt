@@ -6,8 +6,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.account.SettingsScreen
-import menu.ContentItem
-import menu.MenuItemMapper
+import app.menu.ContentItem
+import app.menu.MenuItemMapper
 import tv.accedo.elevate.domain.model.AuthState
 
 class SettingsScreenContent(

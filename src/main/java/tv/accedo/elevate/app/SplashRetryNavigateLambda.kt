@@ -1,11 +1,12 @@
 package tv.accedo.elevate.app
 
 import androidx.navigation.NavOptionsBuilder
+import app.navigation.PopUpToInclusive
 
 object SplashRetryNavigateLambda : Function1<NavOptionsBuilder, Unit> {
     override fun invoke(p1: NavOptionsBuilder) {
-        // How far the pop goes depends on PopUpToInclusiveAction, not on SplashPopUpLambda.
-        p1.popUpTo("splash", PopUpToInclusiveAction)
+        // PopUpToInclusive makes the pop take "splash" itself off the stack.
+        p1.popUpTo("splash", PopUpToInclusive)
         p1.launchSingleTop = true
     }
 }
