@@ -8,9 +8,8 @@ object HelpRoute : PageRoute {
 
     const val ROUTE = "help/{pageId}"
 
-    override fun getUri(): String {
-        return ROUTE
-    }
+    override val uri: String
+        get() = ROUTE
 
     /**
      * The pattern is the route template itself, so any "help/<id>" link matches.

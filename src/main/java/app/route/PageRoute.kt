@@ -1,9 +1,13 @@
 package app.route
 
+import androidx.navigation.NavDeepLink
 import deeplink.DeepLinkable
 import tv.accedo.elevate.domain.model.cms.Page
 
 interface PageRoute: DeepLinkable {
+
+    /** Deep links that open this page's route. */
+    val deepLinks: List<NavDeepLink>
 
     fun title(): String
 
@@ -14,12 +18,12 @@ interface PageRoute: DeepLinkable {
         fun PageRoute.routeForPage(page: Page): String {
             // Fills the placeholder with the page id. For example, "help/{pageId}" with id "42"
             // gives "help/42".
-            return getUri().replace("{${argumentName()}}", page.id)
+            return uri.replace("{${argumentName()}}", page.id)
         }
 
         //use this for predefined id
         fun PageRoute.fillArgument(id: String): String {
-            return getUri().replace("{${argumentName()}}", id)
+            return uri.replace("{${argumentName()}}", id)
         }
     }
 }

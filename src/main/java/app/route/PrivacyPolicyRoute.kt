@@ -6,11 +6,10 @@ import tv.accedo.elevate.domain.model.cms.Page
 
 object PrivacyPolicyRoute : PageRoute {
 
-    const val ROUTE = "terms_and_conditions/{pageId}"
+    const val ROUTE = "privacy_policy/{pageId}"
 
-    override fun getUri(): String {
-        return ROUTE
-    }
+    override val uri: String
+        get() = ROUTE
 
     /**
      * The leading ".*" lets any URI ending in "privacy-policy" open this route.
@@ -35,5 +34,5 @@ object PrivacyPolicyRoute : PageRoute {
         return with(PageRoute.PageRouteHelpers) { routeForPage(page) }
     }
 
-    private const val TITLE = "Terms and Conditions"
+    private const val TITLE = "Privacy Policy"
 }

@@ -8,9 +8,8 @@ object TermsAndConditionsRoute : PageRoute {
 
     const val ROUTE = "terms_and_conditions/{pageId}"
 
-    override fun getUri(): String {
-        return ROUTE
-    }
+    override val uri: String
+        get() = ROUTE
 
     /**
      * The leading ".*" lets any URI ending in "terms-and-conditions" open this route, as well as
