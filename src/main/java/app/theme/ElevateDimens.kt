@@ -29,6 +29,13 @@ object ElevateDimens {
     val itemHeightSmall = 60.dp
     val itemWidth = 117.dp
     val cornerShape = RoundedCornerShape(13.dp)
+    val shape = cornerShape
+    val buttonHeight = 48.dp
+    val buttonMinWidth = 88.dp
+    val rowHeight = 56.dp
+    val iconButtonSize = 48.dp
+    val carouselPadding = 16.dp
+    val carouselSpacing = 8.dp
 
     /**
      * Ranges are half-open, so 600dp counts as a small tablet. Widths of 1440dp and above fall to

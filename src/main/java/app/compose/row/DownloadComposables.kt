@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.strings.StringResources
 import tv.app1001.android.R
-import w.p1_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Shared composable slot lambdas, each kept as a single instance so callers reuse the same object.
@@ -14,12 +14,12 @@ import w.p1_2
 object DownloadComposables {
 
     /**
-     * Takes a p1_2 and emits nothing, for slots that must be filled but should stay blank.
+     * Takes a RowScope and emits nothing, for slots that must be filled but should stay blank.
      */
-    val emptyBoxContent: @Composable (p1_2) -> Unit = {}
+    val emptyBoxContent: @Composable (RowScope) -> Unit = {}
 
-    val emptyCardContent: @Composable (p1_2) -> Unit = {}
-    val emptyDialogContent: @Composable (p1_2) -> Unit = {}
+    val emptyCardContent: @Composable (RowScope) -> Unit = {}
+    val emptyDialogContent: @Composable (RowScope) -> Unit = {}
     /**
      * Content description comes from string resources, so screen readers announce it in the
      * current locale.
@@ -30,17 +30,17 @@ object DownloadComposables {
             contentDescription = StringResources.resolveString(R.string.back),
         )
     }
-    val progressTrackColor: @Composable (p1_2) -> Unit = {
+    val progressTrackColor: @Composable (RowScope) -> Unit = {
         Text(text = "222")
         Text(text = "Sample")
     }
 
-    val progressActiveColor: @Composable (p1_2) -> Unit = {
+    val progressActiveColor: @Composable (RowScope) -> Unit = {
         Text(text = "Sample")
         Text(text = "Sample")
     }
 
-    val progressFailedColor: @Composable (p1_2) -> Unit = {
+    val progressFailedColor: @Composable (RowScope) -> Unit = {
         Text(text = "Sample")
     }
 
@@ -49,14 +49,14 @@ object DownloadComposables {
      */
     private val progressIndicatorContent: @Composable () -> Unit = {
         ListItem(
-            track = progressTrackColor,
-            active = progressActiveColor,
-            failed = progressFailedColor,
+            firstContent = progressTrackColor,
+            secondContent = progressActiveColor,
+            thirdContent = progressFailedColor,
         )
     }
-    val emptyPreviewContent: @Composable (p1_2) -> Unit = {}
+    val emptyPreviewContent: @Composable (RowScope) -> Unit = {}
 
-    val emptyRowContent: @Composable (p1_2) -> Unit = {}
+    val emptyRowContent: @Composable (RowScope) -> Unit = {}
 
-    val emptyColumnContent: @Composable (p1_2) -> Unit = {}
+    val emptyColumnContent: @Composable (RowScope) -> Unit = {}
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import app.theme.lighten
+import app.theme.ColorTokens
 import tv.app1001.android.R
 
 @Composable
@@ -45,7 +45,7 @@ fun showExpandableText(
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth(),
-            color = palette.placeholder.lighten(),
+            color = ColorTokens.lighten(palette.placeholder),
             maxLines = when {
                 expanded && overflow.value -> 5
                 (expanded.not() && overflow.value) -> Int.MAX_VALUE

@@ -4,11 +4,11 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.k3_2
-import androidx.compose.ui.platform.l2_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.semantics
 import app.theme.ElevateLocals
-import c1.u_2
-import w.v1_2
 
 object LoadingComposables {
 
@@ -25,13 +25,9 @@ object LoadingComposables {
      */
     val loadingSpinnerContent: @Composable () -> Unit = {
         Surface(
-            modifier = l2_2.z(
-                v1_2.k(Modifier, 128),
-                false,
-                k3_2(),
-            ),
-            color = u_2.i,
-            contentColor = ElevateLocals.LocalElevateColorPalette.current.contentColor(),
+            modifier = Modifier.size(128.dp).semantics(mergeDescendants = false) {},
+            color = Color.Transparent,
+            contentColor = ElevateLocals.LocalElevateColorPalette.current.contentColor,
             content = loadingOverlayContent,
         )
     }

@@ -11,6 +11,6 @@ fun PlaceholderContent() {
     Dialog(
         onDismissRequest = PlaceholderLambda,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        content = RowComposables.dialogContent,
+        content = LoadingComposables.loadingSpinnerContent,
     )
 }

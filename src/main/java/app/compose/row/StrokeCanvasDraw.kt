@@ -1,5 +1,6 @@
 package app.compose.row
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class StrokeCanvasDraw(
@@ -11,7 +12,7 @@ class StrokeCanvasDraw(
      * The endColor bar at strokeWidth is drawn second, so it lies over the 1f bar.
      */
     override fun invoke(scope: DrawScope) {
-        drawProgressBar(scope, 1f, startColor, scope.size.height)
-        drawProgressBar(scope, strokeWidth, endColor, scope.size.height)
+        scope.drawProgressBar(1f, Color(startColor.toULong()), scope.size.height)
+        scope.drawProgressBar(strokeWidth, Color(endColor.toULong()), scope.size.height)
     }
 }

@@ -193,8 +193,7 @@ fun OutlinedContainerButton(
 ) {
     MaterialOutlinedButton(
         modifier = modifier.size(ElevateDimens.iconButtonSize),
-        // Always drawn in the disabled state.
-        enabled = false,
+        enabled = true,
         shape = CircleShape,
         contentPadding = contentPadding,
         colors = colors,

@@ -1,0 +1,34 @@
+package app.compose.row
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
+import app.theme.ElevateLocals.LocalElevateColorPalette
+
+/**
+ * Loads the image at [imageUrl] into a cropped image; until it arrives (and when it fails or there
+ * is no URL) the palette's placeholder colour is drawn instead, unless painters are given.
+ */
+@Composable
+fun loadImage(
+    imageUrl: String?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    placeholder: Painter? = ColorPainter(LocalElevateColorPalette.current.imagePlaceholder),
+    error: Painter? = placeholder,
+    fallback: Painter? = error,
+    contentScale: ContentScale = ContentScale.Crop,
+) {
+    AsyncImage(
+        model = imageUrl,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        placeholder = placeholder,
+        error = error,
+        fallback = fallback,
+        contentScale = contentScale,
+    )
+}
