@@ -50,7 +50,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import components.AppTopBar
 import components.ElevateImage
-import components.ElevateSurface
+import app.compose.row.Surface as ElevateSurface
 import components.ProgressBar
 import format.DATE_TIME_FORMAT
 import format.TIME_FORMAT

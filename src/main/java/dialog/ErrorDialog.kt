@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.ActionButton
-import components.HeadlineRow
+import app.compose.row.ActionButton
+import app.compose.row.HeadlineRow
 import app.compose.row.Surface
 import htmltext.HtmlText
 
@@ -24,8 +24,8 @@ fun ErrorDialog(
     Surface {
         Column(Modifier.fillMaxWidth()) {
             HeadlineRow(
-                actions = { ActionButton(onDismiss) },
-                title = title,
+                leadingContent = { ActionButton(onDismiss) },
+                headlineText = title,
             )
             // Only the body scrolls; the headline row with the dismiss action stays in place.
             Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {

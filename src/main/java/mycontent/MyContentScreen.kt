@@ -127,8 +127,8 @@ fun MyContentModule(
                 topBar = {
                     HeadlineRow(
                         modifier = Modifier.statusBarsPadding(),
-                        actions = { ActionButton(onClick = onDismiss) },
-                        title = state.page.title
+                        leadingContent = { ActionButton(onClick = onDismiss) },
+                        headlineText = state.page.title
                     )
                 },
             ) {

@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
-import app.compose.row.BackButton
+import app.compose.row.ActionButton
 import app.compose.row.HeadlineRow
-import app.compose.row.LoadingOverlay
+import app.compose.row.LoadingComposables
 import app.compose.row.Scaffold
 import app.login2.BaseLoginScreen
 import app.strings.StringResources
@@ -64,8 +64,8 @@ fun OtpValidationScreen(
         topBar = {
             HeadlineRow(
                 modifier = Modifier.statusBarsPadding(),
-                navIconContent = { BackButton(onDismiss) },
-                title = StringResources.resolveString(R.string.login),
+                leadingContent = { ActionButton(onDismiss) },
+                headlineText = StringResources.resolveString(R.string.login),
             )
         },
         content = { _ ->
@@ -221,6 +221,6 @@ fun OtpValidationForm(
     )
     // The overlay is drawn after BaseLoginScreen so it sits on top of the whole form.
     if (state.isLoading) {
-        LoadingOverlay()
+        LoadingComposables.loadingSpinnerContent()
     }
 }

@@ -27,7 +27,7 @@ import app.strings.StringResources
 import app.theme.ElevateLocals
 import app.theme.asTextColor
 import app.ui.asset.shelfGrid
-import app.ui.components.AppScaffold
+import app.compose.row.Scaffold as AppScaffold
 import app.ui.components.AppTopBar
 import app.ui.container.ContainerViewState
 import app.ui.container.ContainersView

@@ -89,7 +89,7 @@ fun CategoryTopBar(topBarTitle: String, actions: (@Composable () -> Unit)? = nul
     // statusBarsPadding keeps the heading below the system status bar.
     HeadlineRow(
         modifier = Modifier.statusBarsPadding(),
-        heading = topBarTitle,
+        headlineText = topBarTitle,
         leadingContent = { ActionButton(onNavUp) },
         trailingContent = actions,
     )

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.placeholder.material.placeholder
 import components.ElevateLinearProgress
-import components.loadImage
+import app.compose.row.loadImage
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.ColorTokens
 import tv.accedo.elevate.domain.model.Image

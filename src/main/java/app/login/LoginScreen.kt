@@ -1,5 +1,6 @@
 package app.login
 
+import app.compose.row.Scaffold as ElevateScaffold
 import android.app.Activity
 import android.content.Context
 import android.content.IntentSender
@@ -191,8 +192,7 @@ internal fun SocialSignInButtons(
     // Both confirm and dismiss just close the dialog. No retry is started.
     if (showDialog.value) {
         showAlertDialog(
-            messageResId = R.string.googleLoginBlocked,
-            isCancelable = true,
+            titleResId = R.string.googleLoginBlocked,
             onDismiss = { showDialog.value = false },
             onConfirm = { showDialog.value = false })
     }

@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.compose.runtime.Composable
-import components.BackButton
+import app.compose.row.ActionButton
 
 internal class NavigationIconContent(
     private val onClick: () -> Unit,
@@ -9,6 +9,6 @@ internal class NavigationIconContent(
     @Composable
     operator fun invoke() {
         // Clicks go unchanged to the onClick supplied by the caller.
-        BackButton(onClick)
+        ActionButton(onClick)
     }
 }

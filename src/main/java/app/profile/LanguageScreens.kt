@@ -31,9 +31,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.components.AppSurface
-import app.components.HeadlineRow
-import app.components.SelectableItem
+import app.compose.row.Surface
+import app.compose.row.HeadlineRow
+import app.compose.row.SelectableItem
 import app.strings.resolveString
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.cms.LocaleData
@@ -55,7 +55,7 @@ fun LanguageSettings(
     // both are set together.
     var selectedCode by rememberSaveable { mutableStateOf("") }
 
-    AppSurface {
+    Surface {
 
         Column(
             modifier = Modifier
@@ -63,9 +63,9 @@ fun LanguageSettings(
                 .statusBarsPadding()
         ) {
             HeadlineRow(
-                leading = {
+                leadingContent = {
                     ProfileActionBar(onDismiss)
-                }, headline = resolveString(R.string.language)
+                }, headlineText = resolveString(R.string.language)
             )
             // Wide screens get extra side padding of 32% of the screen width
             val horizontalPaddingDp = when (LocalConfiguration.current.screenWidthDp) {

@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.compose.runtime.Composable
-import components.ActionButton
+import app.compose.row.ActionButton
 
 @Composable
 internal fun ProfileActionBar(onClick: () -> Unit) {

@@ -14,11 +14,11 @@ fun NavGraphBuilder.PageScreen(
         route.routeFor(page),
         deepLinks = route.deepLinks,
         content = {
-            ErrorDialog.ShowErrorDialog(
+            ErrorDialog(
                 onBack,
                 title = page.title,
-                description = page.contentText,
-                language = localeCode
+                contextText = page.contentText,
+                localeCode = localeCode
             )
 
             AnalyticsTracker.trackScreen(route.title(), "page")

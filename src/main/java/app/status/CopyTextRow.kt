@@ -58,7 +58,7 @@ fun copyTextRow(
         Column(modifier = Modifier.weight(2f)) {
             Text(
                 text = text,
-                color = ElevateLocals.LocalElevateColorPalette.current.textColor(),
+                color = ElevateLocals.LocalElevateColorPalette.current.textColor,
                 fontSize = 15.sp,
             )
         }
@@ -71,7 +71,7 @@ fun copyTextRow(
             // shifts the row.
             Text(
                 text = stringResource(R.string.copiedSuccessfully),
-                color = ElevateLocals.LocalElevateColorPalette.current.textColor().copy(alpha = alpha),
+                color = ElevateLocals.LocalElevateColorPalette.current.textColor.copy(alpha = alpha),
                 fontSize = 9.sp,
             )
             Spacer(modifier = Modifier.height(5.dp))

@@ -122,10 +122,10 @@ fun trackSection(
         val colorPalette = LocalElevateColorPalette.current
         Text(
             text = title,
-            color = colorPalette.g(),
+            color = colorPalette.textColor,
             fontSize = 20.sp,
             lineHeight = 23.sp,
-            style = MaterialTheme.typography.c,
+            style = MaterialTheme.typography.h6,
         )
         Spacer(Modifier.height(36.dp))
         LazyColumn {
@@ -135,10 +135,10 @@ fun trackSection(
                     val color =
                         when (selectedIndex) {
                             index ->
-                                LocalElevateColorPalette.current.c()
+                                LocalElevateColorPalette.current.accent
 
                             else ->
-                                ColorTokens.lighten(LocalElevateColorPalette.current.g())
+                                ColorTokens.lighten(LocalElevateColorPalette.current.textColor)
                         }
                     Text(
                         text = track,
@@ -148,7 +148,7 @@ fun trackSection(
                                 .clickable { onClick(index) },
                         color = color,
                         lineHeight = 28.sp,
-                        style = MaterialTheme.typography.i,
+                        style = MaterialTheme.typography.body1,
                     )
                 }
             }

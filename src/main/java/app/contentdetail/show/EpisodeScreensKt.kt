@@ -31,9 +31,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.placeholder
-import components.LinearProgressIndicator
-import components.ToggleSwitch
-import components.loadImage
+import app.compose.row.LinearProgressIndicator
+import app.compose.row.ToggleSwitch
+import app.compose.row.loadImage
 import images.findImage
 import share.shareAsset
 import app.strings.localizedString

@@ -48,7 +48,7 @@ public fun DownloadsScreen(viewModel: DownloadsScreenViewModel = hiltViewModel()
   }
   
   @Composable fun DownloadsTopBar() {
-    HeadlineRow(headline = StringResources.resolveString(R.string.downloads), actions = { ClearFilterButton() })
+    HeadlineRow(headlineText = StringResources.resolveString(R.string.downloads), trailingContent = { ClearFilterButton() })
   }
   
   ElevateTheme {

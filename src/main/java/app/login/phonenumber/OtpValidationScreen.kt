@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.AppScaffold
+import app.compose.row.Scaffold as AppScaffold
 import app.components.AppTopBar
 import app.login2.LoginScreen
 import app.strings.localizedString

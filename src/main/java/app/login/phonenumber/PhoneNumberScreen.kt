@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.login.common.BaseLoginScreen
 import app.login.common.PhoneNumberField
-import app.ui.components.ElevateScaffold
+import app.compose.row.Scaffold as ElevateScaffold
 import app.login.phonenumber.HeaderContent
-import app.ui.components.LoadingOverlay
+import app.compose.row.LoadingComposables
 import app.ui.dialog.ErrorDialog
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.login.phonenumber.ScaffoldContent
@@ -79,7 +79,7 @@ fun PhoneNumberScreen(
 
     // Composed after the form so the overlay draws over it while loading.
     if (state.isLoading) {
-        LoadingOverlay()
+        LoadingComposables.loadingSpinnerContent()
     }
 }
 

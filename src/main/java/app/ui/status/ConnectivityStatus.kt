@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
-import app.theme.ElevateColorPalette
+import app.theme.AppColors
 import app.theme.ElevateLocals
 import timber.log.Timber
 import tv.app1001.android.R
@@ -54,7 +54,7 @@ fun ConnectivityStatus(
 
 @Composable
 fun NoInternetMessage() {
-    val colorPalette: ElevateColorPalette = ElevateLocals.LocalElevateColorPalette.current
+    val colorPalette: AppColors = ElevateLocals.LocalElevateColorPalette.current
     val noInternetErrorTitle = StringResources.resolveString(R.string.noInternetErrorTitle)
 
     // statusBarsPadding keeps the text below the system status bar while the banner background

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
-import app.theme.ElevateColorPalette
+import app.theme.AppColors
 import app.theme.ElevateLocals
 import kotlinx.coroutines.delay
 import timber.log.Timber
@@ -66,7 +66,7 @@ fun VpnStatus(
 
 @Composable
 fun VpnErrorMessage() {
-    val colorPalette: ElevateColorPalette = ElevateLocals.LocalElevateColorPalette.current
+    val colorPalette: AppColors = ElevateLocals.LocalElevateColorPalette.current
     val vpnErrorMessageTitle = StringResources.resolveString(R.string.vpnErrorMessageTitle)
 
     Box(
