@@ -5,15 +5,7 @@ import kotlin.math.abs
 
 class PhoneOffsetMapper(val formatter: PhoneFormatter) : OffsetMapping {
 
-    /**
-     * Counts digit slots among the first offset pattern characters, using the absolute value;
-     * offset 6 covers "####-#" and gives 5.
-     */
     override fun originalToTransformed(offset: Int): Int {
-        return formatter.pattern.take(abs(offset)).count { it == '#' }
-    }
-
-    override fun transformedToOriginal(offset: Int): Int {
         val absOffset = abs(offset)
         if (absOffset == 0) return 0
         var pattern = formatter.pattern
@@ -29,5 +21,13 @@ class PhoneOffsetMapper(val formatter: PhoneFormatter) : OffsetMapping {
         // Offset 5 cuts the pattern to "####-" and returns 6; offsets past the 20 slots keep the
         // whole pattern and return 25.
         return pattern.length + 1
+    }
+
+    /**
+     * Counts digit slots among the first offset pattern characters, using the absolute value;
+     * offset 6 covers "####-#" and gives 5.
+     */
+    override fun transformedToOriginal(offset: Int): Int {
+        return formatter.pattern.take(abs(offset)).count { it == '#' }
     }
 }
