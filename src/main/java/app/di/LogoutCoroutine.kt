@@ -22,7 +22,7 @@ class LogoutCoroutine(
         }
         if (result.isFailure) {
             model.logoutState.update {
-                it.copy(isLoading = false, isLogoutSuccess = true)
+                it.copy(isLoading = false, isLogoutSuccess = false)
             }
         }
     }

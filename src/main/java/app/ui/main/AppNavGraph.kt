@@ -477,9 +477,9 @@ internal class AppNavGraph(
             startDestination = "subscription_destination",
             route = "subscription",
             builder = SubscriptionNavigationBuilder(
-                appRouter::upPress,
-                { appRouter.navigateToRoute(specialPages.privacyPage, false) },
-                { appRouter.navigateToRoute(specialPages.termsPage, false) },
+                UpPressCallback(appRouter),
+                PrivacyPageAction(specialPages, appRouter),
+                TermsPageAction(specialPages, appRouter),
                 navController
             )
         )

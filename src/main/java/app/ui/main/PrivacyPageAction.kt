@@ -1,7 +1,7 @@
 package app.ui.main
 
 import app.navigation.AppNavigator
-import app.route.PageRouteHelpers
+import app.route.PageRoute
 import app.route.PrivacyPolicyRoute
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
@@ -13,10 +13,7 @@ class PrivacyPageAction(
     override fun invoke() {
         // The privacy route is filled with pages.privacyPage on each call, then opened with
         // clearBack = true.
-        val route = PageRouteHelpers.fillArgument(
-            PrivacyPolicyRoute,
-            pages.privacyPage
-        )
-        navigator.navigateToRoute(route, clearBack = true)
+        val route = with(PageRoute.PageRouteHelpers) { PrivacyPolicyRoute.fillArgument(pages.privacyPage) }
+        navigator.navigateToRoute(route, clearBackStack = true)
     }
 }

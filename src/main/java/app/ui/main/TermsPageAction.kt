@@ -1,7 +1,7 @@
 package app.ui.main
 
 import app.navigation.AppNavigator
-import app.route.PageRouteHelpers
+import app.route.PageRoute
 import app.route.TermsAndConditionsRoute
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 
@@ -13,10 +13,7 @@ class TermsPageAction(
     override fun invoke() {
         // The terms route takes pages.termsAndConditionsPage as its argument, read on each call.
         // It is opened with clearBack = true.
-        val route = PageRouteHelpers.fillArgument(
-            TermsAndConditionsRoute,
-            pages.termsAndConditionsPage
-        )
-        navigator.navigateToRoute(route, clearBack = true)
+        val route = with(PageRoute.PageRouteHelpers) { TermsAndConditionsRoute.fillArgument(pages.termsAndConditionsPage) }
+        navigator.navigateToRoute(route, clearBackStack = true)
     }
 }
