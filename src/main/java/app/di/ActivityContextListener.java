@@ -7,7 +7,7 @@ import tv.accedo.elevate.app.ElevateActivity;
 /**
  * Injects the activity the first time its context becomes available.
  */
-public final class ActivityContextListener implements d.b_2 {
+public final class ActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
   public final HiltBaseActivity activity;
 
   public ActivityContextListener(HiltBaseActivity activity) {
@@ -19,10 +19,10 @@ public final class ActivityContextListener implements d.b_2 {
    * be an ElevateActivity, or the cast throws ClassCastException.
    */
   @Override
-  public final void a(Context context) {
+  public final void onContextAvailable(Context context) {
     if (!activity.injected) {
       activity.injected = true;
-      ((ActivityInjector) activity.b())
+      ((ActivityInjector) activity.generatedComponent())
           .injectActivity((ElevateActivity) activity);
     }
   }

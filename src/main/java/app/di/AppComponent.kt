@@ -5,14 +5,11 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.provider.Settings
 import android.webkit.WebSettings
-import androidx.constraintlayout.widget.i_2
-import androidx.datastore.preferences.protobuf.h1_2
 import api.ContentSourceRepository
 import app.repository.SubscriptionApi
 import assets.AssetToDomainMapper
 import auth.AuthRepository
-import charsets.CharsetHolder
-import checks.Preconditions
+import dagger.internal.Preconditions
 import cms.ConfigService
 import cms.PublishService
 import app.api.client.OneApiClient
@@ -30,39 +27,36 @@ import connectivity.ConnectivityManagerImpl
 import connectivity.ConnectivityMonitorImpl
 import app.brightcove.datasource.ContentDataSourceImpl
 import app.control.ControlRepositoryImpl
-import corruption.ObjectSerializer
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.SharedPreferencesMigration
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
 import app.datastore.datasource.PreferencesDataSourceImpl
 import app.datastore.datasource.SessionPreferenceDataSourceImpl
-import datastore.DataStore
-import datastore.DataStoreFactory
-import datastore.InitialDataProducer
 import device.DeviceIdHelper
 import app.download.DownloadRepositoryHolder
 import events.EventPublisher
 import events.EventPublisherImpl
 import app.flow.FlowHolder
 import helper.SessionHelper
-import inject.Provider
+import javax.inject.Provider
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import lists.EmptyRouteList
+import kotlinx.coroutines.SupervisorJob
 import login.FirebaseManagerImpl
 import login.TokenStateBusImpl
 import app.mapping.AssetMapper
 import app.mapping.SearchResultMapper
 import app.mapping.SendSmsResponseMapper
-import migration.KeysMigration
 import migration.MigrationKeys
-import migration.MigrationPredicate
 import module.AppModule
 import network.ConnectivityChecker
 import network.ConnectivityMonitor
-import preferences.ConfigDataStore
-import preferences.ConfigPreferences
-import preferences.DefaultConfigSerializer
-import preferences.PreferencesMigrator
 import repository.AuthRepositoryImpl
 import repository.CmsDataSource
 import repository.ContentRepository
@@ -70,14 +64,12 @@ import data.repository.FavoriteRepositoryImpl
 import data.repository.LocalMuidRepositoryImpl
 import data.repository.SubscriptionRepositoryImpl
 import data.mapper.ResultMapper
-import scopes.ResultUtils
 import session.SessionPolicy
 import session.SessionRepository
 import session.SessionStore
 import session.SessionUseCase
 import sharedprefs.DataStoreKeys
-import sharedprefs.SharedPrefsMigration
-import singleton.DoubleCheck
+import dagger.internal.DoubleCheck
 import strings.StringPreferences
 import strings.StringPreferencesImpl
 import app.menu.MenuItemMapper
@@ -122,7 +114,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     @JvmField
     val applicationConfigStore: Provider<DataStore<ApplicationConfiguration>>
     @JvmField
-    val preferencesStore: Provider<DataStore<ConfigPreferences>>
+    val preferencesStore: Provider<DataStore<Preferences>>
     @JvmField
     val sessionStore: Provider<SessionStore>
     @JvmField
@@ -202,9 +194,10 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     }
 
     /**
-     * Each call returns a new ApplicationSubcomponent that holds this component.
+     * Each call returns a new ApplicationSubcomponent that holds this component; it serves as the
+     * retained-component builder that Hilt's ActivityRetainedComponentManager asks for.
      */
-    override fun newSubcomponent(): ApplicationSubcomponent {
+    override fun retainedComponentBuilder(): ApplicationSubcomponent {
         return ApplicationSubcomponent(self)
     }
 
@@ -295,7 +288,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     }
 
     /**
-     * New wrapper per call over preferencesStore, which is the ConfigDataStore from case 9.
+     * New wrapper per call over preferencesStore, which is the Preferences store from case 9.
      */
     fun createPreferences(): PreferencesDataSourceImpl {
         return PreferencesDataSourceImpl(preferencesStore.get())
@@ -354,55 +347,49 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                         owner.publishService.get()
                     ) as T
                 }
-                // Application-configuration store. Unreadable data goes to an ObjectSerializer
-                // over EmptyConfigFactory. Unlike case 9, no shared-preferences migration is set
-                // up, and the store is returned without a ConfigDataStore wrapper.
+                // Application-configuration store. Unreadable data is replaced through
+                // EmptyConfigFactory. Unlike case 9, no shared-preferences migration is set up,
+                // and the store is returned without a Preferences wrapper.
                 8 -> {
                     val context = owner.appModule.context
                     Preconditions.checkNotNullFromProvides(context)
                     val io = Dispatchers.IO
                     Preconditions.checkNotNullFromProvides(io)
-                    val corruptionHandler = ObjectSerializer(EmptyConfigFactory.INSTANCE)
+                    val corruptionHandler = ReplaceFileCorruptionHandler(EmptyConfigFactory)
                     // Store work runs on the IO dispatcher; case 9 does the same.
-                    val scope = ResultUtils.createScope(io.plus(i_2.e()))
+                    val scope = CoroutineScope(io.plus(SupervisorJob()))
                     val producer = ControlConfigProvider(context)
-                    val initializers = h1_2.r0(InitialDataProducer(EmptyRouteList.INSTANCE, null))
-                    return DataStoreFactory(
-                        producer,
-                        ConfigurationSerializer.INSTANCE,
-                        initializers,
+                    val migrations = emptyList<DataMigration<ApplicationConfiguration>>()
+                    return DataStoreFactory.create(
+                        ConfigurationSerializer,
                         corruptionHandler,
-                        scope
+                        migrations,
+                        scope,
+                        producer
                     ) as T
                 }
-                // Preferences store. A SharedPrefsMigration over DataStoreKeys.keys is registered,
-                // with MigrationKeys.keysToMigrate given to KeysMigration. Corrupt data is handled
+                // Preferences store. A SharedPreferencesMigration over DataStoreKeys.keys is
+                // registered, migrating MigrationKeys.keysToMigrate. Corrupt data is handled
                 // through DefaultFlagsProvider.
                 9 -> {
                     val context = owner.appModule.context
                     Preconditions.checkNotNullFromProvides(context)
                     val io = Dispatchers.IO
                     Preconditions.checkNotNullFromProvides(io)
-                    val corruptionHandler = ObjectSerializer(DefaultFlagsProvider.INSTANCE)
-                    val keysMigration = KeysMigration(MigrationKeys.keysToMigrate, null)
-                    val predicate = MigrationPredicate(null)
-                    val migrations = h1_2.r0(
-                        SharedPrefsMigration(context, DataStoreKeys.keys, keysMigration, predicate)
+                    val corruptionHandler = ReplaceFileCorruptionHandler(DefaultFlagsProvider)
+                    val migrations = listOf(
+                        SharedPreferencesMigration(context, DataStoreKeys.keys, MigrationKeys.keysToMigrate)
                     )
-                    val scope = ResultUtils.createScope(io.plus(i_2.e()))
+                    val scope = CoroutineScope(io.plus(SupervisorJob()))
                     val producer = PreferencesDataStoreProvider(context)
-                    val migrator = PreferencesMigrator(producer)
-                    val initializers = h1_2.r0(InitialDataProducer(migrations, null))
-                    val dataStore = DataStoreFactory(
-                        migrator,
-                        DefaultConfigSerializer.INSTANCE,
-                        initializers,
+                    // PreferenceDataStoreFactory wraps the store so that it reads and edits
+                    // Preferences, the type of the preferencesStore field.
+                    return PreferenceDataStoreFactory.create(
                         corruptionHandler,
-                        scope
-                    )
-                    // The preferencesStore field is typed DataStore<ConfigPreferences>, so
-                    // ConfigDataStore has to fit that type.
-                    return ConfigDataStore(dataStore) as T
+                        migrations,
+                        scope,
+                        producer
+                    ) as T
                 }
                 // Session chain: SessionStore (12) has no dependencies, SessionRepository (11)
                 // needs it, SessionUseCase (10) needs the repository, and SessionPolicy (13) needs
@@ -418,7 +405,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     // nameUUIDFromBytes is deterministic, so the same android_id always yields the
                     // same deviceUuid. The raw android_id is passed as well.
                     val androidId = Settings.Secure.getString(context.getContentResolver(), "android_id")
-                    val deviceUuid = UUID.nameUUIDFromBytes(androidId.toByteArray(CharsetHolder.DEFAULT)).toString()
+                    val deviceUuid = UUID.nameUUIDFromBytes(androidId.toByteArray(Charsets.UTF_8)).toString()
                     // Metrics follow the current orientation. A 1080 by 1920 screen gives
                     // "1080x1920" in portrait and "1920x1080" in landscape.
                     val displayMetrics = context.getResources().getDisplayMetrics()
@@ -498,7 +485,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     // which use IO.
                     val dispatcher = Dispatchers.Default
                     Preconditions.checkNotNullFromProvides(dispatcher)
-                    return ResultUtils.createScope(i_2.e().plus(dispatcher)) as T
+                    return CoroutineScope(SupervisorJob().plus(dispatcher)) as T
                 }
                 // This is the one AccountDataSourceImpl behind both userAuthRepository and
                 // assetCache. Its SessionHelper reads preferencesStore directly rather than going
@@ -581,32 +568,32 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     }
 
     init {
-        deviceType = com.brightcove.player.concurrency.e_2.d(self, 4)
-        controlKey = com.brightcove.player.concurrency.e_2.d(self, 3)
-        deviceId = com.brightcove.player.concurrency.e_2.d(self, 5)
-        oneClient = com.brightcove.player.concurrency.e_2.d(self, 2)
-        configService = com.brightcove.player.concurrency.e_2.d(self, 1)
-        publishService = com.brightcove.player.concurrency.e_2.d(self, 6)
-        analyticsTracker = com.brightcove.player.concurrency.e_2.d(self, 7)
-        applicationConfigStore = com.brightcove.player.concurrency.e_2.d(self, 8)
-        preferencesStore = com.brightcove.player.concurrency.e_2.d(self, 9)
-        sessionStore = com.brightcove.player.concurrency.e_2.d(self, 12)
-        sessionRepository = com.brightcove.player.concurrency.e_2.d(self, 11)
-        sessionUseCase = com.brightcove.player.concurrency.e_2.d(self, 10)
-        sessionPolicy = com.brightcove.player.concurrency.e_2.d(self, 13)
-        applicationObserver = com.brightcove.player.concurrency.e_2.d(self, 0)
-        deviceInfo = com.brightcove.player.concurrency.e_2.d(self, 14)
-        appInfo = com.brightcove.player.concurrency.e_2.d(self, 15)
-        eventEmitter = com.brightcove.player.concurrency.e_2.d(self, 17)
+        deviceType = DoubleCheck.provider(SwitchingProvider(self, 4))
+        controlKey = DoubleCheck.provider(SwitchingProvider(self, 3))
+        deviceId = DoubleCheck.provider(SwitchingProvider(self, 5))
+        oneClient = DoubleCheck.provider(SwitchingProvider(self, 2))
+        configService = DoubleCheck.provider(SwitchingProvider(self, 1))
+        publishService = DoubleCheck.provider(SwitchingProvider(self, 6))
+        analyticsTracker = DoubleCheck.provider(SwitchingProvider(self, 7))
+        applicationConfigStore = DoubleCheck.provider(SwitchingProvider(self, 8))
+        preferencesStore = DoubleCheck.provider(SwitchingProvider(self, 9))
+        sessionStore = DoubleCheck.provider(SwitchingProvider(self, 12))
+        sessionRepository = DoubleCheck.provider(SwitchingProvider(self, 11))
+        sessionUseCase = DoubleCheck.provider(SwitchingProvider(self, 10))
+        sessionPolicy = DoubleCheck.provider(SwitchingProvider(self, 13))
+        applicationObserver = DoubleCheck.provider(SwitchingProvider(self, 0))
+        deviceInfo = DoubleCheck.provider(SwitchingProvider(self, 14))
+        appInfo = DoubleCheck.provider(SwitchingProvider(self, 15))
+        eventEmitter = DoubleCheck.provider(SwitchingProvider(self, 17))
         catalogProvider = SwitchingProvider(this, 16)
-        preferenceStore = com.brightcove.player.concurrency.e_2.d(self, 18)
-        coroutineScope = com.brightcove.player.concurrency.e_2.d(self, 20)
-        playerStore = com.brightcove.player.concurrency.e_2.d(self, 22)
-        playerConfigStore = com.brightcove.player.concurrency.e_2.d(self, 23)
-        playerSettingsStore = com.brightcove.player.concurrency.e_2.d(self, 24)
-        playbackRepository = com.brightcove.player.concurrency.e_2.d(self, 26)
-        playbackSource = com.brightcove.player.concurrency.e_2.d(self, 25)
-        userAuthDataSource = com.brightcove.player.concurrency.e_2.d(self, 27)
+        preferenceStore = DoubleCheck.provider(SwitchingProvider(self, 18))
+        coroutineScope = DoubleCheck.provider(SwitchingProvider(self, 20))
+        playerStore = DoubleCheck.provider(SwitchingProvider(self, 22))
+        playerConfigStore = DoubleCheck.provider(SwitchingProvider(self, 23))
+        playerSettingsStore = DoubleCheck.provider(SwitchingProvider(self, 24))
+        playbackRepository = DoubleCheck.provider(SwitchingProvider(self, 26))
+        playbackSource = DoubleCheck.provider(SwitchingProvider(self, 25))
+        userAuthDataSource = DoubleCheck.provider(SwitchingProvider(self, 27))
         // Must be assigned before userAuthRepository and assetCache, which are both built on it.
         accountDataSourceProvider = SwitchingProvider(this, 21)
         // userAuthRepository and assetCache wrap the same id-21 provider in separate
@@ -615,19 +602,19 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
         @Suppress("UNCHECKED_CAST")
         userAuthRepository =
             DoubleCheck.provider(accountDataSourceProvider) as Provider<SubscriptionApi>
-        localDatabase = com.brightcove.player.concurrency.e_2.d(self, 28)
-        localAssetMapper = com.brightcove.player.concurrency.e_2.d(self, 29)
+        localDatabase = DoubleCheck.provider(SwitchingProvider(self, 28))
+        localAssetMapper = DoubleCheck.provider(SwitchingProvider(self, 29))
         @Suppress("UNCHECKED_CAST")
         assetCache = DoubleCheck.provider(accountDataSourceProvider) as Provider<ContentSourceRepository>
-        watchlistStore = com.brightcove.player.concurrency.e_2.d(self, 30)
-        downloadStore = com.brightcove.player.concurrency.e_2.d(self, 31)
-        contentRepository = com.brightcove.player.concurrency.e_2.d(self, 19)
-        connectivityChecker = com.brightcove.player.concurrency.e_2.d(self, 32)
+        watchlistStore = DoubleCheck.provider(SwitchingProvider(self, 30))
+        downloadStore = DoubleCheck.provider(SwitchingProvider(self, 31))
+        contentRepository = DoubleCheck.provider(SwitchingProvider(self, 19))
+        connectivityChecker = DoubleCheck.provider(SwitchingProvider(self, 32))
         searchRepository = DoubleCheck.provider(SwitchingProvider<AuthRepository>(this, 33))
-        analyticsDataSourceHelper = com.brightcove.player.concurrency.e_2.d(self, 34)
-        trackingStore = com.brightcove.player.concurrency.e_2.d(self, 35)
-        trackingPolicy = com.brightcove.player.concurrency.e_2.d(self, 36)
-        connectivityMonitor = com.brightcove.player.concurrency.e_2.d(self, 37)
+        analyticsDataSourceHelper = DoubleCheck.provider(SwitchingProvider(self, 34))
+        trackingStore = DoubleCheck.provider(SwitchingProvider(self, 35))
+        trackingPolicy = DoubleCheck.provider(SwitchingProvider(self, 36))
+        connectivityMonitor = DoubleCheck.provider(SwitchingProvider(self, 37))
     }
 
     companion object {

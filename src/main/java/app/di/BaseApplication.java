@@ -2,19 +2,28 @@ package app.di;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+import module.AppModule;
+
 import tv.accedo.elevate.app.ElevateApplication;
 
 /**
  * Base application that holds the application component and injects itself on creation.
  */
-public abstract class BaseApplication extends Application implements h9.b_2 {
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppComponent(new AppModule(BaseApplication.this));
+        }
    });
 
   @Override
-  public final Object b() {
-    return componentManager.b();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -25,7 +34,7 @@ public abstract class BaseApplication extends Application implements h9.b_2 {
     // its fields set. This must be an ElevateApplication, or the cast throws.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) b()).injectApplication((ElevateApplication) this);
+      ((ApplicationInjector) generatedComponent()).injectApplication((ElevateApplication) this);
     }
     super.onCreate();
   }

@@ -6,27 +6,27 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base activity that lazily creates its component and injects itself once a context is available.
  */
-public abstract class HiltBaseActivity extends AppCompatActivity implements h9.b_2 {
+public abstract class HiltBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /**
    * Volatile is required for the double-checked locking in b(). Without it, another thread could
    * see a reference to a manager that is not fully built.
    */
-  public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Checked again under the lock so that two threads racing here still create only one manager.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements h9.b
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return e9.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -11,9 +11,9 @@ import app.cast.expanded.CastExpandedComponent;
  * Activity-level component combining the entry points available to the activity.
  */
 public abstract class PlayerController implements
-        e9.a_2.a_3,
-        e9.e_2,
-        h9.a_2,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.internal.GeneratedComponent,
         ActivityInjector,
         CastExpandedComponent,
         SessionComponent,

@@ -3,6 +3,7 @@ package app.di;
 /**
  * Base of ViewModelFactories, whose a() supplies the class-name-to-provider map.
  */
-public abstract class ViewModelComponent implements e9.d_2.b_2,
-    h9.a_2 {
+public abstract class ViewModelComponent implements
+    dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,6 +7,13 @@ import androidx.lifecycle.SavedStateHandle;
 import com.brightcove.player.edge.Catalog;
 import com.google.common.collect.ImmutableMap;
 
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import java.util.Map;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import app.datastore.datasource.SessionPreferenceDataSourceImpl;
 import app.identity.SessionIdGenerator;
 import store.LocalStore;
@@ -124,18 +131,25 @@ public final class ViewModelFactories extends ViewModelComponent {
   /**
    * Keys are fully qualified class names and must match each view model's class name exactly, or
    * that view model gets no provider. The expected size of 11 matches the eleven entries.
-   * ImmutableMap's build() throws on a duplicate key.
+   * ImmutableMap's build() throws on a duplicate key. LazyClassKeyMap looks a view-model class up
+   * by its name.
    */
   @Override
-  public final ImmutableMap a() {
-    return ImmutableMap.builderWithExpectedSize(11).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedViewModelProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveViewModelProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenViewModelProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateViewModelProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginViewModelProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsViewModelProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationViewModelProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileViewModelProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListViewModelProvider).put("tv.accedo.elevate.feature.search.SearchViewModel", searchViewModelProvider).put("tv.accedo.elevate.feature.subscription.SubscriptionsViewModel", subscriptionsViewModelProvider).build();
+  public final Map getHiltViewModelMap() {
+    return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(11).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedViewModelProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveViewModelProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenViewModelProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateViewModelProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginViewModelProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsViewModelProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationViewModelProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileViewModelProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListViewModelProvider).put("tv.accedo.elevate.feature.search.SearchViewModel", searchViewModelProvider).put("tv.accedo.elevate.feature.subscription.SubscriptionsViewModel", subscriptionsViewModelProvider).build());
+  }
+
+  /** No view model here is built through an assisted factory. */
+  @Override
+  public final Map getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   /**
    * Builds one view model by id. Every get() creates a new view model and new use-case objects.
    * Dependencies read through component fields with .get() come from the component.
    */
-  public static final class SwitchingProvider<T> implements vc.a_2<T> {
+  public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
     public final AppComponent component;
 
     public final ViewModelFactories viewModelFactories;
@@ -157,8 +171,8 @@ public final class ViewModelFactories extends ViewModelComponent {
         case 0: { // tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel 
         // The same static dispatcher is read in cases 0, 1, 3 and 5, so these view models share
         // it.
-        kotlinx.coroutines.scheduling.b_2 dispatcher = kotlinx.coroutines.p0_2.c;
-        b5.f_2.g(dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatcher);
         // The trailing int given to WatchProgressUseCase, DownloadQueueUseCase, AssetActionHandler
         // and PreferencesAccessor is the only thing that tells instances of one class apart. Keep
         // each value with its slot.
@@ -166,8 +180,8 @@ public final class ViewModelFactories extends ViewModelComponent {
         }
 
         case 1: { // tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel 
-        kotlinx.coroutines.scheduling.b_2 dispatcher = kotlinx.coroutines.p0_2.c;
-        b5.f_2.g(dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatcher);
         // GetEpisodesImpl takes the user content repository, the content repository and the
         // version source in that order. GetMovieDetailsImpl in case 9 takes them the same way.
         return (T) new BrightcoveViewModel(dispatcher, viewModelFactories.savedStateHandle, AppComponent.provideApplicationObserverParams(component), new WatchProgressUseCase(component.createUserContentRepository(), 2), (Catalog) component.catalogProvider.get(), component.appInfo.get(), new GetEpisodesImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createLocalStore(), component.createAccedoDataSource(), component.searchStore.get(), component.createContentSource(), AppComponent.provideSessionParams(component), component.deviceInfo.get(), component.createPreferences(), new GetContentTokenImpl(component.createLinkedSource()));
@@ -180,10 +194,10 @@ public final class ViewModelFactories extends ViewModelComponent {
         return (T) new DownloadsScreenViewModel(new DownloadQueueUseCase(component.createVersionSource(), 1), new AssetActionHandler(component.createVersionSource(), 1), new AssetActionHandler( component.createVersionSource(), 2), new DownloadQueueUseCase(component.createVersionSource(), 2));
 
         case 3: { // tv.accedo.elevate.app.ElevateViewModel 
-        kotlinx.coroutines.scheduling.b_2 dispatcher = kotlinx.coroutines.p0_2.c;
-        b5.f_2.g(dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatcher);
         Context context = component.appModule.context;
-        b5.f_2.g(context);
+        Preconditions.checkNotNullFromProvides(context);
         // This builds its own UserSessionManager, with a LocalStore over
         // SessionPreferenceDataSourceImpl that is separate from createLocalStore().
         // PreferencesAccessor 1 comes before 0, and the order matters.
@@ -194,8 +208,8 @@ public final class ViewModelFactories extends ViewModelComponent {
         return (T) new LoginViewModel(new LoginUserImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), AppComponent.provideApplicationObserverParams(component), component.createAccedoDataSource(), new UpdateUserMuidUseCase(component.createContentSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), component.createPreferences(), component.createLocalStore());
 
         case 5: { // tv.accedo.elevate.app.ui.more.MoreSettingsViewModel 
-        kotlinx.coroutines.scheduling.b_2 dispatcher = kotlinx.coroutines.p0_2.c;
-        b5.f_2.g(dispatcher);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        Preconditions.checkNotNullFromProvides(dispatcher);
         // Unlike cases 0, 1 and 3, the dispatcher is passed last here.
         return (T) new MoreSettingsViewModel(new androidx.appcompat.app.a0_2(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountUseCaseImpl(component.searchRepository.get()), new DeleteMuidUseCaseImpl(component.createContentSource()), new DeleteMuidLocallyUseCaseImpl(component.createContentSource()), new CreateUserMuidUseCaseImpl(component.createContentSource()), component.createPreferences(), dispatcher);
         }
@@ -214,7 +228,7 @@ public final class ViewModelFactories extends ViewModelComponent {
 
         case 10: { // tv.accedo.elevate.feature.subscription.SubscriptionsViewModel 
         Context context = component.appModule.context;
-        b5.f_2.g(context);
+        Preconditions.checkNotNullFromProvides(context);
         return (T) new SubscriptionsViewModel(component.createPreferences(), new ActivateVoucherImpl(component.createLinkedSource()), new SetActiveSubscriptionImpl(component.createLinkedSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), AppComponent.provideApplicationObserverParams(component), context);
         }
 

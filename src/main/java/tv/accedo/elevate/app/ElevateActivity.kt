@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -13,6 +12,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
+import app.di.HiltBaseActivity
 import app.cast.CastConnectivityState
 import app.core.CastCatalogCallback
 import app.strings.StringResolver
@@ -37,7 +37,7 @@ import tv.accedo.vdk.chromecast.CastOptionsProvider
 import usecase.impl.ApplicationConfigProvider
 
 @AndroidEntryPoint
-class ElevateActivity : ComponentActivity() {
+class ElevateActivity : HiltBaseActivity() {
 
     val viewModel by viewModels<ElevateViewModel>()
 

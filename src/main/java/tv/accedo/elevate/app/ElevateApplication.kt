@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app
 
-import android.app.Application
+import app.di.BaseApplication
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsClient
 import app.events.AppEventLogger
@@ -25,7 +25,7 @@ import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 
 @HiltAndroidApp
-class ElevateApplication : Application(), ImageLoaderFactory, CoroutineScope {
+class ElevateApplication : BaseApplication(), ImageLoaderFactory, CoroutineScope {
 
     /**
      * MainScope runs coroutines on the main dispatcher under a SupervisorJob, so one failing child
@@ -59,8 +59,8 @@ class ElevateApplication : Application(), ImageLoaderFactory, CoroutineScope {
     lateinit var appInfo: AppInfo
 
     override fun onCreate() {
-        // Hilt injects the @Inject fields during super.onCreate, so they are usable after this
-        // call.
+        // BaseApplication injects the @Inject fields from AppComponent during super.onCreate, so
+        // they are usable after this call.
         super.onCreate()
 
         // In non-debuggable builds no tree is planted, so Timber calls produce no output.
