@@ -1,11 +1,14 @@
 package mycontent2
 
-import c2.f0_2
+import app.navigation.buildDeepLinks
 import deeplink.DeepLinkable
 
 object MyContentDestination : DeepLinkable {
+    override val uri: String
+        get() = "my-content"
+
     /**
      * Built from the same "my-content" string that show registers as its route.
      */
-    val destinations = f0_2.k("my-content", emptyList())
+    val destinations = buildDeepLinks("my-content", emptyList())
 }

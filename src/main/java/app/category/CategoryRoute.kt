@@ -28,16 +28,16 @@ fun CategoryRoute(viewModel: CategoryViewModel, onNavUp: () -> Unit, onItemClick
                     // Launched in viewModelScope, so the fetch outlives this composition and is
                     // cancelled when the view model is cleared.
                     viewModel.viewModelScope.launch {
-                        CategoryFetchItems(
-                            viewModel=viewModel,
-                            offset=offset
+                        fetchItems(
+                            viewModel = viewModel,
+                            page = offset
                         )
                     }
                 }
             },
             onNavUp = onNavUp,
             onItemClick = onItemClick,
-            isSubscribed = viewModel.session.isUserSubscribed
+            isSubscribed = viewModel.session.isUserSubscribed()
         )
 
     }

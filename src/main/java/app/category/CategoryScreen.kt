@@ -62,12 +62,12 @@ fun CategoryScreen(topBarTitle: String,
 
                 else -> shelfGrid(
                     items = items,
-                    paddingValues = paddingValues,
-                    template = Container.Template.Grid(itemType = dataState.template.itemType),
+                    contentPadding = paddingValues,
+                    gridTemplate = Container.Template.Grid(itemType = dataState.template.itemType),
                     loadNextPage = loadNextPage,
-                    showItemTitles = showItemTitles,
-                    isSubscribed = isSubscribed,
-                    onItemClick = {
+                    showTitle = showItemTitles,
+                    showSubtitle = isSubscribed,
+                    onClick = {
                         // Report the click with the category title before handing it on
                         trackCategoryItemClick(
                             dataState.title,

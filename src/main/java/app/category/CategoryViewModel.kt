@@ -2,7 +2,7 @@ package app.category
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datastore.datasource.PreferencesDataSourceImpl
+import app.datastore.datasource.UserAppPreferencesDataSourceImpl
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,26 +21,26 @@ class CategoryViewModel @AssistedInject constructor(
     @Assisted val categoryType: Category.Type,
     val categoryRepository: GetMoviesByCategoryImpl,
     val assetRepository: GetShowsByCategoryImpl,
-    val session: PreferencesDataSourceImpl
+    val session: UserAppPreferencesDataSourceImpl
 ) : ViewModel() {
     /**
      * Starts with isLoading set to true so the screen doesn't show the no-content message before
      * the first fetch returns.
      */
-    private val _dataStateFlow = MutableStateFlow(CategoryDataState(title = categoryTitle, isLoading = true))
-    val dataStateFlow: StateFlow<CategoryDataState> = _dataStateFlow.asStateFlow()
+    internal val mutableDataStateFlow = MutableStateFlow(CategoryDataState(title = categoryTitle, isLoading = true))
+    val dataStateFlow: StateFlow<CategoryDataState> = mutableDataStateFlow.asStateFlow()
 
     init {
         viewModelScope.launch {
             // Fetches the first page, at offset 0, as soon as the view model is created.
             viewModelScope.launch {
-                CategoryFetchItems(viewModel = this@CategoryViewModel, offset = 0)
+                fetchItems(viewModel = this@CategoryViewModel, page = 0)
             }
         }
     }
 
 
-    @app.category.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             page: Page,

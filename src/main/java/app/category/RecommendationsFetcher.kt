@@ -2,7 +2,7 @@ package app.category
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import paging.AssetPage
+import tv.accedo.elevate.domain.model.Asset
 
 internal class RecommendationsFetcher(
     private val viewModel: ViewAllViewModel
@@ -18,23 +18,25 @@ internal class RecommendationsFetcher(
         // The search text is read once, so later edits do not change this collection.
         val query = viewModel.searchText
         viewModel.loader.getRecommendations(viewModel.query, query)
-            .collect(object : FlowCollector<Result<AssetPage>> {
-                override suspend fun emit(value: Result<AssetPage>) {
+            .collect(object : FlowCollector<Result<List<Asset>?>> {
+                override suspend fun emit(value: Result<List<Asset>?>) {
                     val fetchedResult = value
                     viewModel.uiState.update {
                         if (fetchedResult.isSuccess) {
-                            val result = fetchedResult.getOrThrow()
+                            val result = fetchedResult.getOrThrow().orEmpty()
                             // Merging through a set drops assets already listed (by equality) and
                             // keeps existing items in their order.
+                            val items = it.items.toMutableSet().apply {
+                                // Add distinct assets
+                                addAll(result)
+                            }.toList()
+                            // The recommendations come as one list, so no page follows.
                             it.copy(
-                                items = it.items.toMutableSet().apply {
-                                    // Add distinct assets
-                                    addAll(result.assets)
-                                }.toList(),
+                                items = items,
                                 isLoading = false,
                                 isError = false,
-                                offset = result.offset,
-                                hasMorePage = result.hasMorePage
+                                offset = items.size,
+                                hasMorePage = false
                             )
                         } else {
                             // On failure the existing items, offset and hasMorePage are kept, and

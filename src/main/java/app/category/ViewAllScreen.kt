@@ -21,18 +21,18 @@ fun ViewAllScreen(
     showMiniPlayer: Boolean
 ) {
     val state: CategoryDataState by viewModel.state.collectAsState()
-    val colors: AppColors = LocalElevateColorPalette.current.fromColorsMap(viewModel.page.colorsMap)
+    val colors: AppColors = LocalElevateColorPalette.current.withColorsMap(viewModel.page.colorsMap)
     ElevateTheme(colors) {
         CategoryScreen(
-            name = state.title,
-            header = {
+            topBarTitle = state.title,
+            actions = {
                 if (showHeader) {
                     LiveIcon()
                 }
             },
-            desTypeDataState = state,
-            isCompact = false,
-            loadMore = {
+            dataState = state,
+            showItemTitles = false,
+            loadNextPage = {
                 if (state.items.isNotEmpty()) {
                     // Nothing is requested while the list is empty, because the first page comes
                     // from the view model's init. The isLoading guard blocks a second request,
@@ -44,7 +44,7 @@ fun ViewAllScreen(
                             // next request uses page 20.
                             viewModel.fetchAssetsFromQuery(
                                 page = state.items.count(),
-                                pageSize = viewModel.configProvider.getConfiguration().ovpPageSize
+                                pageSize = viewModel.configProvider.getConfiguration()!!.ovpPageSize
                             )
                         }
                         Timber.tag("loadMore").d("Loading more")
@@ -53,7 +53,7 @@ fun ViewAllScreen(
             },
             onNavUp = onNavUp,
             onItemClick = onItemClick,
-            showTopBar = showMiniPlayer
+            isSubscribed = showMiniPlayer
         )
     }
 }

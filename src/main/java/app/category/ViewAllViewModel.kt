@@ -3,7 +3,6 @@ package app.category
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
-import app.category.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,7 +12,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.LocaleRepository
+import data.repository.LocaleRepository
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -43,9 +43,9 @@ class ViewAllViewModel @AssistedInject constructor(
     val configProvider: ApplicationConfigProvider
 ) : ViewModel() {
     private val repository: GetAssetsFromQuery = repository
-    private val recommendations: GetAssetRecommendations = recommendations
-    private var searchText: String = ""
-    private val uiState: MutableStateFlow<CategoryDataState> =
+    internal val loader: GetAssetRecommendations = recommendations
+    internal var searchText: String = ""
+    internal val uiState: MutableStateFlow<CategoryDataState> =
         MutableStateFlow(CategoryDataState(title = title, isLoading = true))
     val state: StateFlow<CategoryDataState> = uiState.asStateFlow()
 
@@ -61,12 +61,12 @@ class ViewAllViewModel @AssistedInject constructor(
                 "RECOMMENDATIONS" -> viewModelScope.launch {
                     RecommendationsFetcher(
                         viewModel = this@ViewAllViewModel
-                    )
+                    ).fetchRecommendationsAssets()
                 }
                 else -> viewModelScope.launch {
                     fetchAssetsFromQuery(
                         page = 0,
-                        pageSize = configProvider.getConfiguration().ovpPageSize
+                        pageSize = configProvider.getConfiguration()!!.ovpPageSize
                     )
                 }
             }
@@ -74,32 +74,32 @@ class ViewAllViewModel @AssistedInject constructor(
     }
 
     /**
-     * Adds one page from the query ahead of the existing items. A failure keeps the items and only
+     * Adds one page from the query after the existing items. A failure keeps the items and only
      * sets isError. An unknown containerTemplate falls back to Category.
      */
     suspend fun fetchAssetsFromQuery(page: Int, pageSize: Int) {
         uiState.update { data: CategoryDataState ->
             data.copy(isLoading = true)
         }
-        repository.flow(query, page, pageSize)
+        repository.getAssetsFromQuery(query, page, pageSize)
             .collect { res ->
                 uiState.update { data ->
                     res.fold(
                         onSuccess = { contents ->
                             data.copy(isLoading = false,
-                                items = contents.items + data.items,
+                                items = data.items + contents.items,
                                 offset = contents.offset,
                                 hasMorePage = contents.hasMore,
                                 isError = false,
                                 assetType = when (contents.items.firstOrNull()) {
                                     // Only the first item of this page decides the type. An empty
-                                    // page gives 2, as do shows and episodes. Movies and any other
-                                    // type give 1.
-                                    null -> 2
-                                    is Movie -> 1
-                                    is Show -> 2
-                                    is Episode -> 2
-                                    else -> 1
+                                    // page gives Show, as do shows and episodes. Movies and any
+                                    // other type give Movie.
+                                    null -> Asset.Type.Show
+                                    is Movie -> Asset.Type.Movie
+                                    is Show -> Asset.Type.Show
+                                    is Episode -> Asset.Type.Show
+                                    else -> Asset.Type.Movie
                                 },
                                 template = Container.Template.Grid(
                                     when (containerTemplate) {
@@ -136,13 +136,13 @@ class ViewAllViewModel @AssistedInject constructor(
                     isLoading = false,
                     isError = false,
                     offset = sessions.size,
-                    assetType = 2)
+                    assetType = Asset.Type.Show)
             }
         }
     }
 
-    @AssistedFactory
-    interface Factory {
+    @dagger.assisted.AssistedFactory
+    interface AssistedFactory {
         fun create(
             page: Page,
             @Assisted("title") title: String,

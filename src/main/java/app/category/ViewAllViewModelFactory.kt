@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import tv.accedo.elevate.domain.model.cms.Page
 
 class ViewAllViewModelFactory(
-    private val assistedFactory: ViewAllViewModel.Factory,
+    private val assistedFactory: ViewAllViewModel.AssistedFactory,
     private val page: Page,
     private val title: String,
     private val query: String,

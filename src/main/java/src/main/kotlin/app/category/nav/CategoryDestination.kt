@@ -6,11 +6,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.analytics.AnalyticsTracker
-import app.category.CategoryScreen
 import app.category.CategoryViewModel
 import app.category.CategoryViewModelFactory
 import app.session.SessionComponent
-import b5.f_2
+import dagger.hilt.android.EntryPointAccessors
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Page
 
@@ -37,7 +36,7 @@ class CategoryDestination(
             navBackStackEntry.arguments?.getString(CategoryRoute.CATEGORY_TYPE) ?: ""
         // This cast throws if the composition's context is not an Activity.
         val context = LocalContext.current as Activity
-        val entryPoint = f_2.l(SessionComponent::class.java, context)
+        val entryPoint = EntryPointAccessors.fromActivity(context, SessionComponent::class.java)
         val config = entryPoint.getNetworkConfig()
         val factory = CategoryViewModelFactory(config, page, child, categoryId, categoryType)
         // Scoping to the back stack entry keeps one view model per entry across recompositions,
@@ -46,7 +45,7 @@ class CategoryDestination(
             viewModelStoreOwner = navBackStackEntry,
             factory = factory,
         )
-        CategoryScreen(owner, onBack, onAssetClick)
+        app.category.CategoryRoute(owner, onBack, onAssetClick)
         AnalyticsTracker.trackScreen(child, "category")
     }
 }

@@ -1,6 +1,7 @@
 package app.category.nav
 
 import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import app.navigation.buildDeepLinks
 import deeplink.DeepLinkable
@@ -10,20 +11,23 @@ object CategoryRoute : DeepLinkable {
     const val CATEGORY_TYPE = "categoryType"
     const val CATEGORY_TITLE = "categoryTitle"
 
+    override val uri: String
+        get() = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
+
     /**
      * The id travels as a path segment, and type and title as query parameters. The placeholder
      * names must match the constants above.
      */
-    override val deepLinks: ArrayList<String> =
+    val deepLinks: List<NavDeepLink> =
         buildDeepLinks(
-            "category/{categoryId}?type={categoryType}&title={categoryTitle}",
+            uri,
             emptyList(),
         )
 
     /**
      * All three are string arguments defaulting to empty.
      */
-    override val navArguments: List<NamedNavArgument> =
+    val navArguments: List<NamedNavArgument> =
         listOf(
             navArgument(CATEGORY_ID, CategoryIdArgument),
             navArgument(CATEGORY_TYPE, CategoryTypeArgument),

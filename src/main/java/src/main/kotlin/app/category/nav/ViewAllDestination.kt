@@ -11,7 +11,7 @@ import app.category.ViewAllScreen
 import app.category.ViewAllViewModel
 import app.category.ViewAllViewModelFactory
 import app.session.SessionComponent
-import b5.f_2
+import dagger.hilt.android.EntryPointAccessors
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Page
 
@@ -38,7 +38,7 @@ class ViewAllDestination(
         val type: String = Uri.decode(navBackStackEntry.arguments?.getString(ViewAllRoute.VIEW_ALL_TYPE))
         val template = Uri.decode(navBackStackEntry.arguments?.getString(ViewAllRoute.CONTAINER_TEMPLATE)) ?: ""
         val context = LocalContext.current as Activity
-        val entryPoint = f_2.l(SessionComponent::class.java, context)
+        val entryPoint = EntryPointAccessors.fromActivity(context, SessionComponent::class.java)
         val store = entryPoint.getAccountStore()
         val factory = ViewAllViewModelFactory(
             store,

@@ -18,7 +18,7 @@ object ViewAllRoute : DeepLinkable {
     private val route =
         "view-all/{$CATEGORY_TITLE}/{$CATEGORY_QUERY}/{$VIEW_ALL_TYPE}/{$CONTAINER_TEMPLATE}/{$LIVE_CONTENT}"
 
-    override val navArguments: List<NamedNavArgument> =
+    val navArguments: List<NamedNavArgument> =
         listOf(
             navArgument(CATEGORY_TITLE, ViewAllTitleArgument),
             navArgument(CATEGORY_QUERY, ViewAllQueryArgument),
@@ -30,26 +30,30 @@ object ViewAllRoute : DeepLinkable {
     /**
      * Exposes the placeholder form used to register the destination.
      */
-    override val routeTemplate: String
+    val routeTemplate: String
+        get() = route
+
+    override val uri: String
         get() = route
 
     /**
      * Substitutes each placeholder in order. For example, title "Movies/Drama", query "q" and
-     * isLive true give "view-all/Movies_Drama/q/<type>/<template>/true". The query is inserted as
-     * given, so a "/" in it would split the path unless encoded first.
+     * containIncludeLive true give "view-all/Movies_Drama/q/<type>/<template>/true". [horizontal]
+     * is the view-all type number and [size] the grid item type number (see the name helpers).
+     * The query is inserted as given, so a "/" in it would split the path unless encoded first.
      */
     fun buildRoute(
-        categoryTitle: String,
+        title: String,
         query: String,
-        viewAllType: Int,
-        itemType: Int,
-        isLive: Boolean,
+        horizontal: Int,
+        size: Int,
+        containIncludeLive: Boolean,
     ): String {
         // Slashes would split the path segment, so they travel as underscores
         return route
             .replace(
                 oldValue = "{$CATEGORY_TITLE}",
-                newValue = categoryTitle.replace("/", "_"),
+                newValue = title.replace("/", "_"),
             )
             .replace(
                 oldValue = "{$CATEGORY_QUERY}",
@@ -57,15 +61,38 @@ object ViewAllRoute : DeepLinkable {
             )
             .replace(
                 oldValue = "{$VIEW_ALL_TYPE}",
-                newValue = androidx.recyclerview.widget.b_2.i(viewAllType),
+                newValue = viewAllTypeName(horizontal),
             )
             .replace(
                 oldValue = "{$CONTAINER_TEMPLATE}",
-                newValue = com.google.android.exoplayer2.audio.a_2.h(itemType),
+                newValue = templateName(size),
             )
             .replace(
                 oldValue = "{$LIVE_CONTENT}",
-                newValue = isLive.toString(),
+                newValue = containIncludeLive.toString(),
             )
+    }
+
+    /**
+     * Name of a view-all type number: 1 continue watching, 2 recommendations, 3 category.
+     */
+    private fun viewAllTypeName(viewAllType: Int): String = when (viewAllType) {
+        1 -> "CONTINUE_WATCHING"
+        2 -> "RECOMMENDATIONS"
+        3 -> "CATEGORY"
+        else -> throw NullPointerException()
+    }
+
+    /**
+     * Name of a grid item type number: 1 wide, 2 portrait, 3 category, 4 recommendations,
+     * 5 continue watching.
+     */
+    private fun templateName(itemType: Int): String = when (itemType) {
+        1 -> "WIDE"
+        2 -> "PORTRAIT"
+        3 -> "CATEGORY"
+        4 -> "RECOMMENDATIONS"
+        5 -> "CONTINUE_WATCHING"
+        else -> throw NullPointerException()
     }
 }
