@@ -57,9 +57,12 @@ interface ContentRepository {
     suspend fun fetchAssetDetails(id: String, language: String): Result<List<Asset>?>
     suspend fun getMoviesByCategory(genre: String, pageSize: Int): Result<PagedResult<Asset>>
     suspend fun getHomeFeed(): Result<List<Channel>>
-    suspend fun getRecommendations(): Result<List<Program>>
-    suspend fun fetchSeasons(query: String, searchText: String): Result<PagedAssets>
-    suspend fun fetchRelatedAssets(query: String, searchText: String): Result<PagedAssets>
-    suspend fun fetchShowDetails(query: String, searchText: String): Result<PagedAssets>
+    suspend fun getRecommendations(channelId: String, startTimeMillis: Long, endTimeMillis: Long): Result<List<Program>>
+    suspend fun fetchSeasons(query: String, page: Int, searchText: String): Result<PagedAssets>
+    suspend fun fetchRelatedAssets(query: String, page: Int, searchText: String): Result<PagedAssets>
+    suspend fun fetchShowDetails(query: String, page: Int, searchText: String): Result<PagedAssets>
     fun getCacheSize(): Int
+    suspend fun getFeaturedContent(categoryId: String, limit: Int): Result<PagedResult<Asset>>
+    suspend fun searchAssets(categoryIdOrName: String, language: String): Result<PagedResult<Asset>?>
+    suspend fun fetchEpisodes(showId: String, seasonId: String): Result<List<Episode>>
 }

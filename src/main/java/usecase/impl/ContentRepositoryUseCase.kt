@@ -1,11 +1,17 @@
 package usecase.impl
 
 import app.auth.ContentRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import paging.PagedAssets
 import usecase.ContentUseCase
 
 /**
- * It declares no overrides, so every ContentUseCase member runs the interface's own body.
+ * Show search: collectSearchShows reads contentRepository from outside, so it stays visible.
  */
 class ContentRepositoryUseCase(
-    private val contentRepository: ContentRepository
-) : ContentUseCase
+    val contentRepository: ContentRepository
+) : ContentUseCase {
+    override fun searchShows(query: String, page: Int, searchText: String): Flow<Result<PagedAssets>> =
+        flow { collectSearchShows(this@ContentRepositoryUseCase, query, page, searchText) }
+}

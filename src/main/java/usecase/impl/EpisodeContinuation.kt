@@ -1,8 +1,9 @@
 package usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.Episode
 
-internal suspend fun FlowCollector<Result<*>>.collectEpisode(
+internal suspend fun FlowCollector<Result<Episode>>.collectEpisode(
     impl: GetEpisodeImpl,
     episodeId: String,
 ) {

@@ -12,7 +12,7 @@ class GetProgramsContinuation(
 
 
     suspend fun invoke(collector: FlowCollector<Result<List<Program>>>) {
-        collector.emit(useCase.contentRepository.getRecommendations())
+        collector.emit(useCase.contentRepository.getRecommendations(channelId, startTimeMillis, endTimeMillis))
     }
 
 

@@ -1,6 +1,9 @@
 package usecase.impl
 
 import app.auth.ContentRepository
+import kotlinx.coroutines.flow.Flow
+import paging.PagedResult
+import tv.accedo.elevate.domain.model.Asset
 import usecase.GetShowsByCategory
 
 /**
@@ -8,4 +11,7 @@ import usecase.GetShowsByCategory
  */
 class GetShowsByCategoryImpl(
     internal val contentRepository: ContentRepository
-): GetShowsByCategory
+): GetShowsByCategory {
+    override fun getShowsByCategory(categoryId: String, limit: Int): Flow<Result<PagedResult<Asset>>> =
+        ShowsByCategoryFlow(this, categoryId, limit)
+}

@@ -1,6 +1,9 @@
 package usecase.impl
 
 import app.auth.ContentRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import paging.PagedAssets
 import session.SearchMovies
 
 /**
@@ -8,4 +11,7 @@ import session.SearchMovies
  */
 public class SearchMoviesImpl(
     val contentRepository: ContentRepository,
-) : SearchMovies
+) : SearchMovies {
+    override fun searchMovies(query: String, page: Int, searchText: String): Flow<Result<PagedAssets>> =
+        flow { collectSearchMovies(this@SearchMoviesImpl, query, page, searchText) }
+}

@@ -1,6 +1,9 @@
 package usecase.impl
 
 import app.auth.ContentRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import paging.PagedAssets
 import session.SearchSeries
 
 /**
@@ -8,4 +11,7 @@ import session.SearchSeries
  */
 public class SearchSeriesImpl(
     val contentRepository: ContentRepository,
-) : SearchSeries
+) : SearchSeries {
+    override fun searchSeries(query: String, page: Int, searchText: String): Flow<Result<PagedAssets>> =
+        flow { collectSearchSeries(this@SearchSeriesImpl, query, page, searchText) }
+}

@@ -1,13 +1,14 @@
 package usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import paging.PagedAssets
 
-internal suspend fun FlowCollector<Result<*>>.collectSearchShows(
+internal suspend fun FlowCollector<Result<PagedAssets>>.collectSearchShows(
     impl: ContentRepositoryUseCase,
     query: String,
     page: Int,
     searchText: String,
 ) {
     // Only contentRepository is taken from impl; the fetched Result is emitted unchanged.
-    emit(impl.contentRepository.fetchShowDetails(query, searchText))
+    emit(impl.contentRepository.fetchShowDetails(query, page, searchText))
 }
