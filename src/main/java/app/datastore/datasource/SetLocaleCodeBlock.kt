@@ -1,13 +1,14 @@
 package app.datastore.datasource
 
 import androidx.datastore.preferences.core.MutablePreferences
+import app.datastore.datasource.UserAppPreferencesDataSourceImpl.Companion.localeKey
 
 /**
  * Edit block that writes the locale code under localeKey exactly as given.
  */
 internal class SetLocaleCodeBlock(private val localeCode: String) :
-    Function1<MutablePreferences, Unit> {
-    override fun invoke(mutablePrefs: MutablePreferences) {
+    suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(mutablePrefs: MutablePreferences) {
         mutablePrefs[localeKey] = localeCode
     }
 }

@@ -4,8 +4,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.cache2.AppUtils
 import app.repository.UserAppPreferencesDataSource
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
-class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferences>) : UserAppPreferencesDataSource {
+class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : UserAppPreferencesDataSource {
     /**
      * Only an IOException is swallowed here. It is logged, and the fallback preferences pass
      * through the same key lookup below. Any other exception reaches the collector.
@@ -24,7 +24,7 @@ class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferen
             // dataStore.data throws an IOException when an error is encountered when reading data
             if (exception is IOException) {
                 exception.printStackTrace()
-                emit(AppUtils.defaultOptions())
+                emit(emptyPreferences())
             } else {
                 throw exception
             }
@@ -39,7 +39,7 @@ class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferen
             // dataStore.data throws an IOException when an error is encountered when reading data
             if (exception is IOException) {
                 exception.printStackTrace()
-                emit(AppUtils.defaultOptions())
+                emit(emptyPreferences())
             } else {
                 throw exception
             }
@@ -55,7 +55,7 @@ class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferen
             // dataStore.data throws an IOException when an error is encountered when reading data
             if (exception is IOException) {
                 exception.printStackTrace()
-                emit(AppUtils.defaultOptions())
+                emit(emptyPreferences())
             } else {
                 throw exception
             }
@@ -69,7 +69,7 @@ class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferen
             // dataStore.data throws an IOException when an error is encountered when reading data
             if (exception is IOException) {
                 exception.printStackTrace()
-                emit(AppUtils.defaultOptions())
+                emit(emptyPreferences())
             } else {
                 throw exception
             }
@@ -92,16 +92,20 @@ class UserAppPreferencesDataSourceImpl(private val dataStore: DataStore<Preferen
         }
     }
 
-    fun getMuid(): String {
+    override fun getMuid(): String {
        return runBlocking {
            muidFlow.first()
        }
     }
 
-    fun isUserSubscribed(): Boolean {
+    override fun isUserSubscribed(): Boolean {
         return runBlocking {
             isSubscribedFlow.first()
         }
+    }
+
+    override suspend fun setIsUserSubscribed(isUserSubscribed: Boolean) {
+        dataStore.edit(SetIsUserSubscribedBlock(isUserSubscribed))
     }
 
     /**
