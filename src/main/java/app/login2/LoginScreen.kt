@@ -45,13 +45,13 @@ fun LoginScreen(
     titleContent: @Composable () -> Unit = LoginLambdas.TitleContentLambda,
     textFiledContent: @Composable () -> Unit,
 ) {
-    // The status bar takes colors.e() here, while ApplySystemBarColors defaults it to d().
+    // The status bar takes colors.background here, while ApplySystemBarColors defaults it to d().
     val colors = LocalElevateColorPalette.current
 
     // 🔧 Apply system bar colors
     ApplySystemBarColors(
         navigationBarColor = Color.White,
-        statusBarColor = colors.e(),
+        statusBarColor = colors.background,
     )
 
     // ✅ Scrollable root container
@@ -96,8 +96,8 @@ fun LoginScreen(
 @Composable
 fun ApplySystemBarColors(
     controller: SystemUiController = rememberSystemUiController(),
-    navigationBarColor: Color = LocalElevateColorPalette.current.e(),
-    statusBarColor: Color = LocalElevateColorPalette.current.d()
+    navigationBarColor: Color = LocalElevateColorPalette.current.background,
+    statusBarColor: Color = LocalElevateColorPalette.current.background
 ) {
     // SideEffect runs after every successful composition, so the bars are set again whenever the
     // colors passed in change.
@@ -134,7 +134,7 @@ fun LoginTitle(modifier: Modifier = Modifier) {
         Spacer(Modifier.fillMaxWidth().height(29.dp))
         Text(
             text = StringResources.resolveString(R.string.loginPageTitle),
-            color = LocalElevateColorPalette.current.c(),
+            color = LocalElevateColorPalette.current.colorOnBackground,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.h5
         )

@@ -55,7 +55,7 @@ import app.country.CountryData
 import app.login.LoginHorizontalPadding
 import app.login.LoginState
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import app.ui.components.bottomBorder
+import app.ui.components.LineBorderModifier
 
 import kotlinx.coroutines.launch
 
@@ -150,10 +150,10 @@ fun PhoneNumberWithCountryCodeField(
   val maxHeight = remember { mutableStateOf(200.dp) }
   val coroutineScope = rememberCoroutineScope()
 
-  // Runs once, on first composition, and reports the code at index 0; the country list must not be
-  // empty here, or the index lookup throws.
-  LaunchedEffect(Unit) {
-    onSelectedCode(countries[selectedIndex.value].code)
+  // Runs when the country list arrives (it starts empty and loads later) and reports the code at
+  // the selected index.
+  LaunchedEffect(countries) {
+    if (countries.isNotEmpty()) onSelectedCode(countries[selectedIndex.value].code)
   }
 
   val keyboardController = LocalSoftwareKeyboardController.current
@@ -168,16 +168,16 @@ fun PhoneNumberWithCountryCodeField(
       Row(
         modifier = Modifier
           .fillMaxWidth()
-          .bottomBorder(
-            2.dp,
+          .then(LineBorderModifier(
             when {
               // An error takes precedence over focus; white shows only while focused with no
               // error.
               isFocused.value && !loginState.isError -> Color.White
               loginState.isError -> LocalElevateColorPalette.current.colorRed
               else -> Color.Transparent
-            }
-          )
+            },
+            2f
+          ).modifier())
           .onGloballyPositioned { coordinates ->
             maxHeight.value = with(density) { coordinates.size.height.toDp() }
           }
@@ -246,7 +246,7 @@ fun PhoneNumberWithCountryCodeField(
       }
       if (loginState.isError) {
         val message = stringResource(
-          when (loginState.errorType.ordinal) {
+          when (loginState.errorCode - 1) {
             0 -> R.string.formatIsIncorrect
             1 -> R.string.tooManyRequestsErrorDescription
             2 -> R.string.smsresponseerror

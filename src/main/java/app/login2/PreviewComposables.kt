@@ -18,13 +18,13 @@ object PreviewComposables {
     private val PhoneFieldPreview = @Composable {
         // The error flag and a single +34 country with an empty first value render the field in
         // its error state. Edits go to the no-op handlers, so the value never changes.
-        PhoneNumberField(
-            value = TextFieldValue("600000000"),
-            onValueChange = NoOpFieldChange,
-            onCountryCodeChange = NoOpTextChange,
-            loginViewModel = LoginState(
+        PhoneNumberWithCountryCodeField(
+            textValue = TextFieldValue("600000000"),
+            onTextChange = NoOpFieldChange,
+            onSelectedCode = NoOpTextChange,
+            loginState = LoginState(
                 isError = true,
-                countries = listOf(CountryData("", "+34", "Spain"))
+                countryData = listOf(CountryData("", "+34", "Spain"))
             ),
         )
     }

@@ -4,4 +4,4 @@ package app.otp
  * None adds no border modifier; Line uses BorderDrawModifier; Outlined uses p_2.a with the cell
  * shape.
  */
-internal enum class BorderStyle { None, Line, Outlined }
+enum class BorderStyle { None, Line, Outlined }

@@ -32,10 +32,10 @@ internal fun LanguageRow(currentLanguage: String, onClick: () -> Unit, modifier:
         Column(modifier = Modifier.constrainAs(header, remember(arrow) { ConstraintStart(arrow) })) {
             Text(
                 text = resolveString(R.string.language),
-                style = MaterialTheme.typography.h
+                style = MaterialTheme.typography.subtitle2
             )
             Text(text = currentLanguage,
-                style = MaterialTheme.typography.h
+                style = MaterialTheme.typography.subtitle2
             )
         }
         Image(

@@ -23,7 +23,7 @@ internal class LocaleListFlow(
          * Emits one list per configuration, passed on as given.
          */
         override suspend fun emit(value: ApplicationConfiguration) {
-            collector.emit(value.availableLocales)
+            collector.emit(value.locales)
         }
     }
 }

@@ -24,7 +24,7 @@ internal object SignOutButtons {
         Text(
             resolveString(R.string.signOut),
             color = LocalElevateColorPalette.current.buttonText,
-            style = MaterialTheme.typography.i,
+            style = MaterialTheme.typography.body1,
             fontSize = 16.sp
         )
     }

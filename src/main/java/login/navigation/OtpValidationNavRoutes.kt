@@ -1,31 +1,33 @@
 package login.navigation
 
-import androidx.datastore.preferences.protobuf.h1_2
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import deeplink.DeepLinkable
-import p4.d0_2
 
 object OtpValidationNavRoutes : DeepLinkable {
+
+  override val uri = "otp-validation/{full_number}/{phone_number}/{country_code}?proceed_to_subscription={proceed_to_subscription}"
 
   /**
    * Each argument name must match a placeholder in the otp-validation route. The three number
    * arguments default to an empty string.
    */
-  val otpArguments = h1_2.s0(
-    b4.a_2.s("full_number") {
-      a.a = d0_2.j as d0_2<Any?>
-      a("")
+  val otpArguments = listOf(
+    navArgument("full_number") {
+      type = NavType.StringType
+      defaultValue = ""
     },
-    b4.a_2.s("phone_number") {
-      a.a = d0_2.j as d0_2<Any?>
-      a("")
+    navArgument("phone_number") {
+      type = NavType.StringType
+      defaultValue = ""
     },
-    b4.a_2.s("country_code") {
-      a.a = d0_2.j as d0_2<Any?>
-      a("")
+    navArgument("country_code") {
+      type = NavType.StringType
+      defaultValue = ""
     },
-    b4.a_2.s("proceed_to_subscription") {
-      a.a = d0_2.h as d0_2<Any?>
-      a(false)
+    navArgument("proceed_to_subscription") {
+      type = NavType.BoolType
+      defaultValue = false
     },
   )
 }

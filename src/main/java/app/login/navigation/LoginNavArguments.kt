@@ -14,6 +14,8 @@ object LoginNavArguments : DeepLinkable {
     const val PHONE_NUMBER = "phone_number"
     const val COUNTRY_CODE = "country_code"
 
+    override val uri = "collect_number-otp-validation/{$FULL_NUMBER}/{$PHONE_NUMBER}/{$COUNTRY_CODE}"
+
     val navArguments = listOf(
         navArgument(FULL_NUMBER, FullNumberArgBuilder),
         navArgument(PHONE_NUMBER, PhoneNumberArgBuilder),
