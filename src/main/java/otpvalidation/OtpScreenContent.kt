@@ -3,7 +3,8 @@ package otpvalidation
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.j3_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 
 import c1.u_2
@@ -23,8 +24,8 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 class OtpScreenContent(
     private val state: OtpValidationState,
     private val onCodeChange: (String) -> Unit,
-    private val keyboardController: j3_2,
-    private val clickHandler: a1.j_2,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val clickHandler: FocusManager,
     private val viewModel: OtpValidationViewModel
 ) {
 

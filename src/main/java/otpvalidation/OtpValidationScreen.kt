@@ -84,12 +84,12 @@ fun OtpValidationScreen(
                     // running after this composable leaves composition, for example once
                     // onLoginSuccess navigates away.
                     viewModel.viewModelScope.launch {
-                        UpdateUserMuidCoroutine(viewModel)
+                        UpdateUserMuidCoroutine(viewModel).invoke(this)
                     }
                     // This job runs alongside the one above with no ordering between them, and
                     // only this one receives onLoginSuccess.
                     viewModel.viewModelScope.launch {
-                        IsSubscribedCoroutine(viewModel, onLoginSuccess)
+                        IsSubscribedCoroutine(viewModel, onLoginSuccess).invoke(this)
                     }
                 }
             }
@@ -149,11 +149,11 @@ fun OtpValidationForm(
                 // right-to-left locales.
                 OtpScreenContent(
                     state = state,
-                    onOtpCodeChanged = onOtpCodeChanged,
+                    onCodeChange = onOtpCodeChanged,
                     keyboardController = keyboardController,
-                    focusState = focusState,
+                    clickHandler = focusState,
                     viewModel = viewModel
-                )
+                )()
             }
             Spacer(modifier = Modifier.height(32.dp))
             when {
@@ -175,7 +175,7 @@ fun OtpValidationForm(
                         // This is also left-to-right, so the timer's digits are not reordered in
                         // right-to-left locales.
                         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                            TimerTextContent(seconds = seconds)
+                            TimerTextContent(seconds = seconds)()
                         }
                     }
                 }

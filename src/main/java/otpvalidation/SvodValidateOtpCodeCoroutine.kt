@@ -18,7 +18,7 @@ class SvodValidateOtpCodeCoroutine(
 
         val viewModel = savedViewModel
 
-        val state = viewModel.verificationStateFlow
+        val state = viewModel.verificationState
         // getAndUpdate returns the state from before isLoading was set. Its code is passed next to
         // the entered code.
         val previous = state.getAndUpdate { old -> old.copy(isLoading = true) }

@@ -19,7 +19,7 @@ class ValidateOtpCodeCoroutine(
 
         val viewModel = savedViewModel
 
-        val state = viewModel.verificationStateFlow
+        val state = viewModel.verificationState
         // previous is the state from before isLoading was set, so previous.code is the stored code
         // at that moment.
         val previous = state.getAndUpdate { old -> old.copy(isLoading = true) }

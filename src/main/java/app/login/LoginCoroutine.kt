@@ -47,14 +47,14 @@ internal suspend fun loginCoroutine(viewModel: LoginViewModel) {
                             )
                         }
                     } else {
-                        // fullNumber comes from the response's `to`. phoneNumber and countryCode
-                        // come from the submitted snapshot, not from the current fields.
+                        // phoneNumber takes the server's recipient, while fullNumber and
+                        // countryCode come from the submitted snapshot, not from the current fields.
                         viewModel.uiState.update { currentState ->
                             currentState.copy(
                                 isLoading = false,
                                 isPhoneNumberValidated = true,
-                                fullNumber = response.to,
-                                phoneNumber = previousState.userPhoneNumberTextFieldValue.text,
+                                phoneNumber = response.to,
+                                fullNumber = previousState.userPhoneNumberTextFieldValue.text,
                                 countryCode = previousState.countryCodeValue,
                                 provider = Provider.CUSTOM,
                             )

@@ -9,7 +9,7 @@ private class ProfileToggle(private val profileViewModel: ProfileViewModel) : (B
     override fun invoke(booleanValue: Boolean) {
         // Runs in viewModelScope, so the update is cancelled if the view model is cleared.
         profileViewModel.viewModelScope.launch {
-            DownloadOverWifiUpdater(profileViewModel, booleanValue)
+            DownloadOverWifiUpdater(profileViewModel, booleanValue).update()
         }
     }
 }

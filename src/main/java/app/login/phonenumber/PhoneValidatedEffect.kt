@@ -12,11 +12,12 @@ class PhoneValidatedEffect(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (state.value.isPhoneValidated) {
+        if (state.value.isPhoneNumberValidated) {
             // Clears the flag before handing the number on, so a rerun of this effect, keyed on
-            // that flag, does nothing.
+            // that flag, does nothing. The order is recipient, typed number, then country code, as
+            // the OTP route takes them.
             viewModel.clearPhoneValidated()
-            onPhoneValidated(state.value.countryCode, state.value.phoneNumber, state.value.fullPhoneNumber)
+            onPhoneValidated(state.value.phoneNumber, state.value.fullNumber, state.value.countryCode)
         }
     }
 }

@@ -44,9 +44,12 @@ class OtpValidationViewModel(
 
     val otpInputFlow = otpInput.asStateFlow()
 
-    private val _verificationState = MutableStateFlow<OtpValidationState>(OtpValidationState.Empty)
+    /**
+     * Validation and resend write the same state that typing writes and the screens observe.
+     */
+    val verificationState: MutableStateFlow<OtpValidationState> get() = otpInput
 
-    val verificationStateFlow = _verificationState.asStateFlow()
+    val verificationStateFlow = otpInputFlow
 
     /**
      * The first countdown value is read from configuration once, when the ViewModel is built.
