@@ -63,8 +63,8 @@ fun ActionsColumn(
                     val state = action.asset.state
                     val progress = action.asset.downloadProgress
                     DownloadIndicator(
-                        state = state,
-                        progress = progress,
+                        downloadState = state,
+                        sweepAngle = progress,
                         onClick = { onActionClick(action) }
                     )
                 }

@@ -163,22 +163,22 @@ fun DownloadProgressBar(
         onClick = onClick,
         modifier = modifier.size(size * 2),
         shape = CircleShape,
-        color = backgroundColorFor(MaterialTheme.colors.j()),
-        contentColor = MaterialTheme.colors.e(),
+        color = backgroundColorFor(MaterialTheme.colors.surface),
+        contentColor = MaterialTheme.colors.onSurface,
         elevation = 0.dp,
         interactionSource = remember { MutableInteractionSource() }
     ) {
         Canvas(
             modifier = Modifier.size(size * 2),
-            onDraw = DrawDownloadProgress(
-                progressStroke,
-                trackStroke,
-                activeColor,
-                downloadState,
-                trackColor,
-                idleColor,
-                failedColor,
-                progress
+            onDraw = DownloadProgressDraw(
+                progressBrush = progressStroke,
+                trackBrush = trackStroke,
+                baseColor = trackColor,
+                downloadState = downloadState,
+                idleColor = idleColor,
+                activeColor = activeColor,
+                failedColor = failedColor,
+                sweepAngle = progress
             )
         )
         // Matches the 20dp icon that DownloadIndicator supplies.

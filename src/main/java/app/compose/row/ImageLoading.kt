@@ -1,5 +1,8 @@
 package app.compose.row
 
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.ColorPainter
@@ -7,6 +10,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 import app.theme.ElevateLocals.LocalElevateColorPalette
+import tv.accedo.elevate.domain.model.Image
 
 /**
  * Loads the image at [imageUrl] into a cropped image; until it arrives (and when it fails or there
@@ -31,4 +35,17 @@ fun loadImage(
         fallback = fallback,
         contentScale = contentScale,
     )
+}
+
+/** A clickable card showing [image] (its URL loaded by [loadImage]), cropped to the card. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun ImageCard(
+    modifier: Modifier = Modifier,
+    image: Image?,
+    onClick: () -> Unit,
+) {
+    Card(onClick = onClick, modifier = modifier) {
+        loadImage(imageUrl = image?.url, contentDescription = null, modifier = Modifier.fillMaxSize())
+    }
 }

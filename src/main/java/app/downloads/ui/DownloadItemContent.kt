@@ -71,8 +71,8 @@ fun DownloadItemContent(width: Float, item: DownloadItem, onPlayClick: () -> Uni
         Box(modifier = Modifier.fillMaxSize()) {
             DownloadIndicator(
                 modifier = Modifier.align(Alignment.Center).size(32.dp),
-                state = item.state,
-                progress = item.progress,
+                downloadState = item.state,
+                sweepAngle = item.progress,
                 onClick = { onItemClick(item) },
             )
         }

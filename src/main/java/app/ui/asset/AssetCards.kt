@@ -49,7 +49,7 @@ import app.theme.ElevateTheme
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.labelColor
 import app.compose.row.ImageCard
-import app.compose.row.ImageLoader
+import app.compose.row.loadImage
 import app.compose.row.LinearProgressIndicator
 
 /**
@@ -85,8 +85,8 @@ fun AssetCard(
                 Box(modifier = Modifier.fillMaxSize()) {
                     val imageModel = asset.images.imageFor(imageType)
                     // Image with a dark gradient towards the bottom so the text stays readable
-                    ImageLoader(
-                        image = imageModel,
+                    loadImage(
+                        imageUrl = imageModel?.url,
                         contentDescription = null,
                         modifier = Modifier
                             .matchParentSize()
@@ -109,7 +109,7 @@ fun AssetCard(
                         ) {
                             // Premium is checked before isOsnContent. Both cases show the same
                             // crown, and every remaining asset is labelled free.
-                            if (asset.isPremiumContent()) {
+                            if (asset.isPremiumContent) {
                                 Icon(
                                     painterResource(R.drawable.premium_crown),
                                     contentDescription = "premium content",
@@ -118,7 +118,7 @@ fun AssetCard(
                                         .align(Alignment.Center),
                                     tint = ElevateTheme.colors.accent
                                 )
-                            } else if (asset.isOsnContent()) {
+                            } else if (asset.isOsnContent) {
                                 Icon(
                                     painterResource(R.drawable.premium_crown),
                                     contentDescription = "premium content",
@@ -276,7 +276,7 @@ fun AssetSubscribeCard(
                 // other asset behaves as if the card itself were tapped.
                 Button(
                     onClick = {
-                        if (asset.isPremiumContent()) {
+                        if (asset.isPremiumContent) {
                             onSubscribeClick()
                             EventTracker.getInstance().track(SubscribeClickEvent(asset))
                         } else {
@@ -295,13 +295,11 @@ fun AssetSubscribeCard(
                             when {
                                 // isOsnContent is tested first, so an asset that is both that and
                                 // premium gets the wording of this branch.
-                                asset.isOsnContent() -> {
-                                    if (hideLabel) R.string.watchOnOsnPlus else R.string.subscribeToWatch
-                                }
+                                asset.isOsnContent -> R.string.watchOnOsnPlus
 
                                 // Non-premium assets read "watch for free", matching the click
                                 // that opens the asset directly.
-                                !asset.isPremiumContent() -> R.string.watchForFree
+                                !asset.isPremiumContent -> R.string.watchForFree
                                 else -> R.string.subscribeToWatch
                             }
                         ),
@@ -314,7 +312,7 @@ fun AssetSubscribeCard(
 
         // The crown badge appears only when labels are shown and the asset is premium. Unlike
         // AssetCard, no badge is drawn for free content.
-        if (!hideLabel && asset.isPremiumContent()) {
+        if (!hideLabel && asset.isPremiumContent) {
             Box(
                 modifier = Modifier
                     .align(Alignment.TopEnd)

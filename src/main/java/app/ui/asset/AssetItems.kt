@@ -29,7 +29,7 @@ private class AssetItems(
             },
             onAssetClick,
             showTitle,
-            showBadge,
+            !showBadge,
         )
     }
 }

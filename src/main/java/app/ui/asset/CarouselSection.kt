@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.Dimens
+import app.theme.ElevateDimens
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.ui.modular.base.PagingPlaceholderKey
 
@@ -54,9 +54,9 @@ fun AssetSection(
     isLoading: Boolean = false,
     aspectRatio: Float,
     state: LazyListState = rememberLazyListState(),
-    contentPadding: PaddingValues = PaddingValues(horizontal = Dimens.carouselPadding),
+    contentPadding: PaddingValues = PaddingValues(horizontal = ElevateDimens.carouselPadding),
     height: Dp = 190.dp,
-    spacing: Dp = Dimens.carouselSpacing,
+    spacing: Dp = ElevateDimens.carouselSpacing,
     buffer: Int = 1,
     onClick: (Asset) -> Unit,
     loadNextPage: () -> Unit,
@@ -74,7 +74,7 @@ fun AssetSection(
         // state shows five placeholders.
         if (!isLoading && items.isNotEmpty()) {
             items(items) { asset ->
-                CardItem(asset, aspectRatio, onClick, showTitle, showBadge)
+                CardItem(asset, aspectRatio, onClick, showTitle, !showBadge)
             }
         } else {
             // Placeholders while loading or when there are no items yet

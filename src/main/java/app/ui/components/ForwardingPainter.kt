@@ -18,10 +18,10 @@ class ForwardingPainter(
 
   /**
    * Returning true tells Compose that this painter applies alpha itself; drawInfo only changes
-   * when alpha is 1.0f.
+   * when alpha differs from 1.0f.
    */
   override fun applyAlpha(alpha: Float): Boolean {
-    if (alpha == 1.0f) {
+    if (alpha != 1.0f) {
       this.alpha = alpha
       this.drawInfo = this.drawInfo.copy(alpha = alpha)
     }

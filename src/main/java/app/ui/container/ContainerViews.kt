@@ -169,14 +169,14 @@ internal fun ContainerScreen(
     if (
         viewStateHolder.value.template.itemType is Container.ItemType.ContinueWatching &&
         viewStateHolder.value.items.isEmpty() &&
-        !viewStateHolder.value.loading
+        !viewStateHolder.value.isLoading
     ) {
         return
     }
     AnimatedVisibility(!viewStateHolder.value.hidden) {
         ContainerContent(
             items = getViewState(viewStateHolder).items,
-            loading = viewStateHolder.value.loading,
+            loading = viewStateHolder.value.isLoading,
             configurations =
                 ContainerConfigurations(
                     template = viewStateHolder.value.container.template,
@@ -209,12 +209,12 @@ internal fun GridContainer(
 
     // While a load is in progress the grid is still drawn, even when hidden or empty, so the
     // loading indicator can show.
-    if ((viewStateHolder.value.hidden || viewStateHolder.value.items.isEmpty()) && !viewStateHolder.value.loading) {
+    if ((viewStateHolder.value.hidden || viewStateHolder.value.items.isEmpty()) && !viewStateHolder.value.isLoading) {
         return
     }
     shelfGrid(
         title = viewStateHolder.value.container.title,
-        loading = viewStateHolder.value.loading,
+        loading = viewStateHolder.value.isLoading,
         items = viewStateHolder.value.items,
         grid = viewStateHolder.value.container.template as Container.Template.Grid,
         paddingValues = paddingValues,
@@ -230,7 +230,7 @@ internal fun GridContainer(
                 {
                     // Skips the request when there are no more pages or one is already loading, so
                     // repeated scroll triggers do not fetch the same page twice.
-                    if (viewStateHolder.value.hasNextPage && !viewStateHolder.value.loading) {
+                    if (viewStateHolder.value.hasMore && !viewStateHolder.value.isLoading) {
                         onNextPage(viewStateHolder.value.container, viewStateHolder.value.page)
                     }
                 }
