@@ -46,12 +46,12 @@ interface AuthRepository {
     suspend fun signUp(username: String, password: String): Result<Unit>
 
     /**
-     * Log out of the current account.
+     * Ends the account for good: the delete-account use case calls it.
      */
     suspend fun signOut(): Result<Unit>
 
     /**
-     * Refresh the current session.
+     * Ends the current session: the logout use case calls it.
      */
     suspend fun refreshSession(): Result<Unit>
 
