@@ -141,15 +141,21 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
                 successPath = response.successPath,
                 tvodPath = response.tvodPath,
                 pgMessageUrl = response.pgMessageUrl,
-                specialPages = specialPages,
+                specialPagesEntries = specialPages,
                 splashLogoPath = response.splashLogoPath,
                 splashIconPath = response.splashIconPath,
                 uxTitle = response.uxTitle,
                 uxLogoPath = response.uxLogoPath,
-                subscription = subscription,
+                androidSubscriptionPlansScreen = subscription,
                 isExternalUser = response.isExternalUser,
                 countryIsoCode3 = response.countryIsoCode3,
                 signupKey = response.signupKey,
+                ovpEndpoint = response.ovpEndpoint,
+                brightcoveAccountId = response.brightcoveAccountId,
+                brightcovePolicyKey = response.brightcovePolicyKey,
+                jumpTvEndpointUrl = response.jumpTvEndpointUrl,
+                jumpTvAppKey = response.jumpTvAppKey,
+                imageResizerServiceUrl = response.imageResizerServiceUrl,
             )
 
             (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).dataStore

@@ -12,10 +12,10 @@ class FetchPlaylistCoroutine(
 ) {
     /**
      * Any exception from the request or mapping becomes a failed Result. It is logged here and
-     * still returned to the caller.
+     * still returned to the caller. The API pages by item offset, so page n starts at n * pageSize.
      */
     suspend operator fun invoke(scope: CoroutineScope): Result<List<Content>> =
-        runCatching { dataSource.apiClient.getPlaylist(playlistId, page, pageSize).map(dataSource.assetToDomainMapper::toContent) }
+        runCatching { dataSource.apiClient.getPlaylist(playlistId, page * pageSize, pageSize).map(dataSource.assetToDomainMapper::toContent) }
             .onFailure {
                 Timber.d("Error fetching playlist:")
                 it.printStackTrace()
