@@ -11,7 +11,7 @@ import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 fun AnimatedVisibilityScope.CalendarOverlayContent(
     viewModel: ProgramListViewModel,
     visibleState: MutableState<Boolean>,
-    programListState: State<ProgramListViewState>
+    programListState: State<ProgramListUiState>
 ) {
     // The dialog opens on the date the guide is scrolled to.
     val selectedDate = StateUtils.unwrapState(programListState).scrollingDate

@@ -11,7 +11,7 @@ import x.v0_2
 
 suspend fun EpgDateSync(
     epgDataSource: v0_2,
-    programListState: State<ProgramListViewState>,
+    programListState: State<ProgramListUiState>,
     viewModel: ProgramListViewModel
 ) {
     snapshotFlow { epgDataSource.c() }

@@ -3,7 +3,7 @@ package cyneren
 import java.time.LocalDate
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
-import util.DateTimeUtils
+import app.util.DateTimeUtils
 
 class OnDateSelected(private val viewModel: ProgramListViewModel) : (LocalDate) -> Unit {
     override fun invoke(selectedDate: LocalDate) {

@@ -9,7 +9,7 @@ import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 suspend fun PageSelectionSync(
     pagerState: PagerState,
     viewModel: ProgramListViewModel,
-    programListState: State<ProgramListViewState>
+    programListState: State<ProgramListUiState>
 ) {
     // Emits the current page once, then on each change; collecting suspends until cancelled.
     snapshotFlow { pagerState.currentPage }

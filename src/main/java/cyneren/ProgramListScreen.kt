@@ -62,7 +62,7 @@ import placeholder.ImagePlaceholder
 import app.theme.ElevateTheme
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.ColorTokens
-import time.nowMillis
+import app.util.DateTimeUtils
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Media
@@ -200,7 +200,8 @@ fun ProgramColumn(
     onClick: (Program) -> Unit
 ) {
     // This is the list that gets drawn, not programs; the loop below rewrites it every second.
-    val draft = remember { mutableStateOf(programs) }
+    // Keyed on programs, so a new list replaces the drawn one.
+    val draft = remember(programs) { mutableStateOf(programs) }
 
     // A progress value outside 0..1 is drawn as 0, so every row shows a progress bar. The category
     // is left empty.
@@ -233,7 +234,7 @@ fun ProgramColumn(
             // 000 ms ago gets currentPosition 90 000. One that has not started yet gets a negative
             // value.
             draft.value = draft.value.map { program ->
-                program.copy(currentPosition = nowMillis() - program.startTime)
+                program.copy(currentPosition = DateTimeUtils.currentTimeMillis() - program.startTime)
             }
             delay(1_000)
         }

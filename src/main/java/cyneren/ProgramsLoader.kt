@@ -1,12 +1,12 @@
 package cyneren
 
-import datetime.currentTimeMillis
+import app.util.DateTimeUtils
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
-import usecase.impl.GetProgramsUseCaseImpl
+import usecase.impl.GetProgramsImpl
 
 class ProgramsLoader(
     private val viewModel: ProgramListViewModel,
@@ -29,7 +29,7 @@ class ProgramsLoader(
             }
         }
 
-        (viewModel.channelRepository as GetProgramsUseCaseImpl)(
+        (viewModel.channelRepository as GetProgramsImpl)(
             channelId,
             startMillis,
             endMillis
@@ -52,7 +52,7 @@ class ProgramsLoader(
                         val millis = if (viewModel.selectedDate.value.dayOfYear -
                             viewModel.currentDate.dayOfYear == 0
                         ) {
-                            currentTimeMillis()
+                            DateTimeUtils.currentTimeMillis()
                         } else {
                             viewModel.selectedDate.value.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
                         }

@@ -1,12 +1,10 @@
 package cyneren
 
-import androidx.lifecycle.viewModelScope
-import datetime.toEpochMillis
+import app.util.DateTimeUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
 class SelectedChannelCollector(private val viewModel: ProgramListViewModel) {
@@ -41,15 +39,12 @@ class SelectedChannelCollector(private val viewModel: ProgramListViewModel) {
         override suspend fun invoke(channelId: String) {
             // The range is read once per id, so later range changes only affect the next
             // selection.
-            val startMillis = viewModel.rangeStart.toEpochMillis()
-            val endMillis = viewModel.rangeEnd.toEpochMillis()
+            val startMillis = DateTimeUtils.toEpochMillis(viewModel.rangeStart)
+            val endMillis = DateTimeUtils.toEpochMillis(viewModel.rangeEnd)
 
-            // The loader is launched in viewModelScope rather than as a child here, and join keeps
-            // invoke suspended until it ends.
-            val job = viewModel.viewModelScope.launch {
-                ProgramsLoader(viewModel, channelId, startMillis, endMillis).run()
-            }
-            job.join()
+            // The loader runs as part of invoke, so collectLatest cancels it when a newer id
+            // arrives and an older channel's load can't overwrite the newer one.
+            ProgramsLoader(viewModel, channelId, startMillis, endMillis).run()
         }
     }
 }

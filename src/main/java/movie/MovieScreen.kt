@@ -68,9 +68,9 @@ internal class MovieScreen(
             onFavoriteAction,
             onShareAction,
             onContainerAction,
-            autoPlay,
+            canDownload,
             onRetryAction,
-            canDownload
+            autoPlay
         )
     }
 }

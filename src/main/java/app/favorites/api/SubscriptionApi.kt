@@ -2,7 +2,7 @@ package app.favorites.api
 
 import model.VideoResponse
 import model.SendSmsResponseDto
-import model.TokenResponse
+import model.AuthenticationResponse
 
 import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.muid.MuidResponse
@@ -16,63 +16,64 @@ import tv.accedo.elevate.domain.model.subscription.StarzplayContentTokenResponse
 import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 
 /**
- * All calls suspend and must run in a coroutine. Most take an authorization string, but the muid
- * calls take a client token instead.
+ * All calls suspend and must run in a coroutine. Each call takes its data first and the bearer
+ * token last, in the order [MiddlewareApiImpl] reads them; the muid calls take a client token
+ * instead.
  */
 interface SubscriptionApi {
     suspend fun requestToken(
-        clientId: String,
-        username: String,
-        password: String,
-    ): TokenResponse
+        phoneNumber: String,
+        code: String,
+        token: String,
+    ): AuthenticationResponse
 
     /**
      * Returns Unit, so callers learn only whether the call completed.
      */
     suspend fun fetchProfile(
-        authorization: String,
+        bearerToken: String,
     ): Unit
 
     suspend fun getActiveSubscription(
-        authorization: String,
+        bearerToken: String,
     ): ActiveSubscriptionResponse
 
     suspend fun activateSubscription(
-        authorization: String,
-        request: ActivateSubscriptionRequest,
+        bearerToken: String,
+        body: ActivateSubscriptionRequest,
     ): SubscriptionResponse
 
     suspend fun fetchLink(
-        authorization: String,
-        cancelAppStateDetails: String,
+        phoneNumber: String,
+        bearerToken: String,
     ): SendSmsResponseDto
 
     suspend fun getContentToken(
-        authorization: String,
         contentId: String,
-        contentType: String,
+        subscriptionToken: String,
+        bearerToken: String,
     ): StarzplayContentTokenResponse
 
     suspend fun activateVoucher(
-        authorization: String,
         voucherCode: String,
+        bearerToken: String,
     ): ActivateVoucherResponse
 
     suspend fun activateOsn(
-        authorization: String,
+        bearerToken: String,
     ): OsnActivationResponse
 
     /**
-     * Returns a plain list, with no paging parameters beyond profileId.
+     * Returns a plain list, with no paging parameters beyond contentId.
      */
     suspend fun getSubscriptions(
-        authorization: String,
-        profileId: String,
+        bearerToken: String,
+        contentId: String,
     ): List<VideoResponse>
 
     suspend fun authenticateUser(
         credentials: UserCredentials,
-        clientToken: String,
+        bearerToken: String,
     ): MuidResponse
 
     /**
@@ -82,6 +83,6 @@ interface SubscriptionApi {
 
     suspend fun createSession(
         sessionInfo: SessionInfo,
-        clientToken: String,
+        bearerToken: String,
     ): SessionResponse
 }

@@ -1,14 +1,14 @@
 package app.navigation.programdetails
 
-import p4.d0_2
-import p4.g_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 /**
  * 0L matches the fallback ProgramDetailsRoute uses when end is absent.
  */
-object EndTimeNavArg : (g_2) -> Unit {
-    override fun invoke(builder: g_2) {
-        builder.a.a = d0_2.d
-        builder.a(0L)
+object EndTimeNavArg : (NavArgumentBuilder) -> Unit {
+    override fun invoke(builder: NavArgumentBuilder) {
+        builder.type = NavType.LongType
+        builder.defaultValue = 0L
     }
 }

@@ -5,7 +5,7 @@ import m0.j_2
 import p4.h_2
 import screen.ProgramDetailsContent
 import state.programDetailsState
-import time.DateTimeUtils
+import app.util.DateTimeUtils
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Container

@@ -4,13 +4,16 @@ import analytics.Analytics
 import analytics.TrackingEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import datetime.now
-import cyneren.ProgramListViewState
+import app.util.DateTimeUtils
+import cyneren.ChannelsCollector
+import cyneren.ProgramListUiState
+import cyneren.SelectedChannelCollector
 import tv.accedo.elevate.domain.model.Channel
 import session.GetChannels
 import session.GetProgramsUseCase
 import usecase.impl.GetChannelsImpl
-import usecase.impl.GetProgramsUseCaseImpl
+import usecase.impl.GetProgramsImpl
+
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,44 +30,68 @@ import kotlinx.coroutines.launch
  */
 class ProgramListViewModel(
     getChannels: GetChannelsImpl,
-    getPrograms: GetProgramsUseCaseImpl
+    getPrograms: GetProgramsImpl
 ) : ViewModel() {
 
-    private val getChannels: GetChannels = getChannels
+    /**
+     * Channel source read by [ChannelsCollector].
+     */
+    val repository: GetChannels = getChannels
 
-    private val getPrograms: GetProgramsUseCase = getPrograms
+    /**
+     * Programme source read by the programme loader.
+     */
+    val channelRepository: GetProgramsUseCase = getPrograms
 
     /**
      * field to hold current date time.
      */
-    private val currentDateTime: LocalDateTime = now()
+    val currentDate: LocalDateTime = DateTimeUtils.now()
 
-    private val _guideState = MutableStateFlow(ProgramListViewState.DEFAULT)
+    /**
+     * Guide state written by the collectors and the screen's date and scroll handlers.
+     */
+    val mutableGuideState = MutableStateFlow(ProgramListUiState.DEFAULT)
 
     /**
      * guideState field to hold guide state for guide view.
      */
-    val guideState = _guideState.asStateFlow()
+    val guideState = mutableGuideState.asStateFlow()
+
+    /**
+     * The guide state the screen draws.
+     */
+    val uiState = guideState
 
     /**
      * The currently selected channel id.
      */
-    private val selectedChannelId = MutableStateFlow("")
+    val selectedChannelId = MutableStateFlow("")
 
     /**
      * The currently selected date
      */
-    private val selectedDateTime = MutableStateFlow(currentDateTime.toLocalDate())
+    val selectedDate = MutableStateFlow(currentDate.toLocalDate())
 
     /**
      * field for holding programs requested from date
      */
-    private val programsFromDateTime = currentDateTime.minusDays(PREVIOUS_DAYS).toLocalDate().atStartOfDay()
+    val rangeStart: LocalDateTime = currentDate.minusDays(PREVIOUS_DAYS).toLocalDate().atStartOfDay()
 
     /**
      * field for holding programs requested to date
      */
-    private val programsToDateTime = currentDateTime.plusDays(NEXT_DAYS).toLocalDate().atTime(23, 59)
+    val rangeEnd: LocalDateTime = currentDate.plusDays(NEXT_DAYS).toLocalDate().atTime(23, 59)
+
+    /**
+     * First day the date picker offers: the first day of the programme window.
+     */
+    val epgStartDay: LocalDateTime = rangeStart
+
+    /**
+     * Last day the date picker offers: the last day of the programme window.
+     */
+    val epgEndDay: LocalDateTime = rangeEnd
 
     /**
      * The program window is fixed when the model is created and is not moved forward later. With
@@ -73,18 +100,34 @@ class ProgramListViewModel(
      */
     init {
         viewModelScope.launch {
-            getChannels().collect { channels ->
-                _guideState.update { it.copy(channels = channels) }
-            }
+            ChannelsCollector(this@ProgramListViewModel).run()
         }
         viewModelScope.launch {
-            // A StateFlow hands its current value to a new collector, so programs are first
-            // requested for the empty id "". Selecting the id that is already selected does not
-            // emit again, so it does not trigger a second request.
-            selectedChannelId.collect { channelId ->
-                val programs = getPrograms(channelId, programsFromDateTime, programsToDateTime)
-                _guideState.update { it.copy(programs = programs) }
-            }
+            // The empty id the StateFlow starts with is dropped by the collector. Selecting the id
+            // that is already selected does not emit again, so it does not trigger a second
+            // request.
+            SelectedChannelCollector(this@ProgramListViewModel).run()
+        }
+    }
+
+    /**
+     * Selects [channel] when the pager settles on its page.
+     */
+    fun onChannelSelected(channel: Channel) {
+        selectedChannelId.update { channel.id }
+    }
+
+    /**
+     * Keeps the header's date on the day of the first visible programme of the selected channel.
+     */
+    fun onProgramListScrolled(channelIndex: Int, itemIndex: Int) {
+        val state = mutableGuideState.value
+        if (channelIndex != state.selectedChannelIndex) return
+        val program = state.programs.getOrNull(itemIndex) ?: return
+        val date = java.time.Instant.ofEpochMilli(program.startTime)
+            .atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+        if (date != state.scrollingDate) {
+            mutableGuideState.update { it.copy(scrollingDate = date) }
         }
     }
 
