@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -29,16 +29,14 @@ class DetailSummaryContent(
     private val title: String,
     private val showLabel: Boolean,
     private val showPlaceholder: Boolean,
-    private val changedFlags: Int,
     private val actions: List<Action>,
     private val onActionClick: (Action) -> Unit,
     private val favoriteState: MutableState<Boolean>,
     private val favoriteLoadingState: MutableState<Boolean>
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Runs the body unless the change bits report nothing changed and the composer may skip;
-        // then skipToGroupEnd keeps the previous output.
-        if (changed and 0xb != 0x2 || !composer.skipping) {
+) {
+    @Composable
+    operator fun invoke() {
+        run {
             val modifier = Modifier.fillMaxWidth()
             val showPlaceholder = showPlaceholder
             Column(modifier = modifier) {
@@ -58,9 +56,9 @@ class DetailSummaryContent(
                     Row(modifier = Modifier.fillMaxWidth()) {
                         val style = MaterialTheme.typography.h2
                         val localElevateColorPalette = ElevateLocals.LocalElevateColorPalette.current
-                        val textColor = localElevateColorPalette.colorPrimary()
+                        val textColor = localElevateColorPalette.colorPrimary
                         val localElevateColorPalette2 = ElevateLocals.LocalElevateColorPalette.current
-                        val color = ColorTokens.lighten(localElevateColorPalette2.colorSurface())
+                        val color = ColorTokens.lighten(localElevateColorPalette2.colorSurface)
                         // The title takes 70% of the row so the action buttons fit beside it;
                         // while showPlaceholder is true a lightened-surface block covers the text.
                         Text(
@@ -80,7 +78,7 @@ class DetailSummaryContent(
                             if (action is Action.Share) {
                                 ShareButton(
                                     Modifier,
-                                    ShareActionHandler(onActionClick, action)
+                                    ActionClickHandler(onActionClick, action)
                                 )
                             } else if (action is Action.Favorite) {
                                 LikeButton(
@@ -100,8 +98,6 @@ class DetailSummaryContent(
                     }
                 }
             }
-            return
         }
-        composer.skipToGroupEnd()
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.google.accompanist.placeholder.material.placeholder
-import components.ElevateLinearProgress
+import app.compose.row.LinearProgressIndicator
 import app.compose.row.loadImage
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.ColorTokens
@@ -35,7 +35,7 @@ class DetailsTemplateContent(
             LocalContext.current.resources.getString(R.string.cd_image, imageDescription)
 
         loadImage(
-            image,
+            image.url,
             contentDescription,
             Modifier.fillMaxSize()
         )
@@ -44,7 +44,7 @@ class DetailsTemplateContent(
         )
         // Only show the progress bar for a value in (0, 1]
         if (alpha > 0f && alpha <= 1f) {
-            ElevateLinearProgress(
+            LinearProgressIndicator(
                 alpha,
                 with(scope) { Modifier.fillMaxWidth().align(Alignment.BottomCenter) }.placeholder(
                     visible = showPlaceholder,

@@ -66,7 +66,7 @@ fun NotificationPopupBody(modifier: Modifier = Modifier, added: Boolean, onDismi
                 onClick = onDismiss,
                 modifier = Modifier.size(24.dp).align(Alignment.CenterVertically)
             ) {
-                DetailIcons.closeIcon()
+                DetailIcons.closeIconLambda()
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -18,13 +18,12 @@ import com.google.accompanist.placeholder.material.placeholder
  * Body-text section that covers its text with a loading placeholder while showPlaceholder is true.
  */
 class PlaceholderTextContent(
-    private val changedFlags: Int,
     private val text: String,
     private val showPlaceholder: Boolean
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Runs the body unless the change bits report nothing changed and the composer may skip.
-        if (changed and 0xb != 0x2 || !composer.skipping) {
+) {
+    @Composable
+    operator fun invoke() {
+        run {
             // Empty text emits nothing, not even the surrounding spacers, so the section takes no
             // height.
             if (text.length > 0) {
@@ -35,11 +34,11 @@ class PlaceholderTextContent(
                     .padding(horizontal = ColumnDefaults.horizontalPadding)
                     .placeholder(
                         visible = showPlaceholder,
-                        color = ColorTokens.lighten(localElevateColorPalette.colorSurface())
+                        color = ColorTokens.lighten(localElevateColorPalette.colorSurface)
                     )
                 val style = MaterialTheme.typography.body1
                 val localElevateColorPalette2 = ElevateLocals.LocalElevateColorPalette.current
-                val color = ColorTokens.dimmed(localElevateColorPalette2.colorPrimary())
+                val color = ColorTokens.dimmed(localElevateColorPalette2.colorPrimary)
                 Text(
                     text = text,
                     modifier = modifier,
@@ -50,8 +49,6 @@ class PlaceholderTextContent(
                 // Fixed 20dp gap below the text, separate from the section spacing above it.
                 Spacer(modifier = Modifier.fillMaxWidth().height(20.dp))
             }
-            return
         }
-        composer.skipToGroupEnd()
     }
 }

@@ -2,6 +2,7 @@ package app.contentdetail
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import app.strings.localizedString
 import tv.app1001.android.R
@@ -13,7 +14,7 @@ object DetailComposables {
     val emptyContentLambda: @Composable BoxScope.() -> Unit = {}
 
     val playTrailerButtonLambda: @Composable RowScope.() -> Unit = {
-        g0.s9_2.b(localizedString(R.string.playTrailer))
+        Text(localizedString(R.string.playTrailer))
     }
 
     val emptySlotLambda: @Composable () -> Unit = {}

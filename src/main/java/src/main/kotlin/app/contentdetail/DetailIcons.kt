@@ -1,5 +1,6 @@
 package app.contentdetail
 
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.strings.localizedString
@@ -7,7 +8,7 @@ import tv.app1001.android.R
 
 object DetailIcons {
     val closeIconLambda: @Composable () -> Unit = {
-        g0.a3_2.a(
+        Icon(
             painterResource(R.drawable.close),
             localizedString(R.string.close),
         )
