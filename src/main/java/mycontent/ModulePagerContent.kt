@@ -5,14 +5,14 @@ import assets.AssetSaver
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerScope
 import app.ui.container.ContainerConfigurations
-import app.ui.container.ContainerViews
+import app.ui.container.ContainerContent
 import app.strings.StringResources
 import tv.accedo.elevate.domain.model.Asset
 import tv.app1001.android.R
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun PagerScope.ModulePagerContent(
+internal fun PagerScope.ModulePagerContent(
     page: Int,
     modules: List<MyContentModuleState>,
     onAssetClick: (Asset) -> Unit,
@@ -22,11 +22,11 @@ private fun PagerScope.ModulePagerContent(
     // page must be a valid index into modules; one past the end throws.
     val module = modules[page]
     // The resolved tab title is the key AssetSaver stores clicked assets under.
-    val stringModule = StringResources.resolveString(module.tab)
+    val stringModule = StringResources.resolveString(module.tabTitle)
 
     // Movies, series and TV shows differ only in their empty-state message; any other tab uses the
     // generic container view.
-    when (module.tab) {
+    when (module.tabTitle) {
         R.string.movies -> MyContentModule(module,
             { compactAsset ->
                 AssetSaver.save(stringModule, compactAsset)
@@ -52,18 +52,18 @@ private fun PagerScope.ModulePagerContent(
             R.string.noSavedTvShows,
             enabled)
 
-        else -> ContainerViews.ContainerContent(
+        else -> ContainerContent(
             module.items,
             module.isLoading,
-            MyContentComposables.emptyContentLambda,
-            configurations = ContainerConfigurations(container = module.container),
-            onAssetClick = { compactAsset ->
+            emptyContentLambda,
+            configurations = ContainerConfigurations(template = module.template),
+            onClick = { compactAsset ->
                 AssetSaver.save(stringModule, compactAsset)
                 onAssetClick(compactAsset)
             },
-            onFocus = NoOpAction,
-            onRefresh = onRefresh,
-            enabled = enabled
+            loadNextPage = NoOpAction,
+            onSubscribeClick = onRefresh,
+            isLoggedIn = enabled
         )
     }
 }

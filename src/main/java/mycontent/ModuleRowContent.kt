@@ -7,21 +7,21 @@ import tv.accedo.elevate.domain.model.Asset
 
 @Composable
 fun LazyItemScope.ModuleRowContent(
-    module: MyContentModuleState,
-    tabIndex: Int,
-    itemSpacing: Float,
+    myContentModuleState: MyContentModuleState,
+    gridColumns: Int,
+    aspectRatio: Float,
     onItemClick: (Asset) -> Unit,
     showHeader: Boolean
 ) {
     // The header content is empty and isLoading is fixed to false, so even with showHeader true
     // the header renders nothing.
     rowsWithHeader(
-        assets = module.items,
+        items = myContentModuleState.items,
         headerContent = contentLambda,
-        tabIndex = tabIndex,
-        itemSpacing = itemSpacing,
-        onItemClick = onItemClick,
-        isLoading = false,
-        showHeader = showHeader
+        columns = gridColumns,
+        aspectRatio = aspectRatio,
+        onClick = onItemClick,
+        showPlaceholders = false,
+        showSubtitle = showHeader
     )
 }

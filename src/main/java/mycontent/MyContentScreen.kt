@@ -31,12 +31,12 @@ import app.cache.Analytics
 import app.compose.row.Scaffold
 import app.compose.row.ActionButton
 import app.compose.row.HeadlineRow
-import app.datastore.datasource.PreferencesDataSourceImpl
+import app.datastore.datasource.UserAppPreferencesDataSourceImpl
 import app.strings.localizedString
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.ElevateTheme
-import app.theme.darken
+import app.theme.ColorTokens
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
@@ -105,7 +105,7 @@ fun MyContentModule(
                         end = 16.dp,
                         bottom = 32.dp
                     ),
-                color = LocalElevateColorPalette.current.colorGrey.darken(),
+                color = ColorTokens.darken(LocalElevateColorPalette.current.colorGrey),
                 fontSize = 18.sp,
             )
         }
@@ -133,10 +133,8 @@ fun MyContentModule(
                 },
             ) {
                 if (state.modules.isNotEmpty()) {
-                    // viewModel.service must be a PreferencesDataSourceImpl here; any other
-                    // implementation makes this cast throw. The check reruns on every
-                    // recomposition while modules are present.
-                    val isSubscribed = (viewModel.service as PreferencesDataSourceImpl).isUserSubscribed()
+                    // The check reruns on every recomposition while modules are present.
+                    val isSubscribed = viewModel.service.isUserSubscribed()
                     // Keyed on onItemClick, so the wrapped click handler keeps its identity across
                     // recompositions and is rebuilt only when the caller passes a new callback.
                     MyContentView(state.modules, remember(onItemClick) {
@@ -184,7 +182,8 @@ fun MyContentModule(
 
         // Starts false and flips to true on the first user scroll; nothing sets it back, so it
         // stays true while this view stays composed.
-        var initialPageSet by remember { mutableStateOf<Boolean>(false) }
+        val initialPageSetState = remember { mutableStateOf<Boolean>(false) }
+        var initialPageSet by initialPageSetState
 
         LaunchedEffect(pagerState.isScrollInProgress) {
             if (pagerState.isScrollInProgress) initialPageSet = true
@@ -196,7 +195,7 @@ fun MyContentModule(
             PagerResetEffect(
                 modules = modules,
                 pagerState = pagerState,
-                initialPageSet = initialPageSet
+                scrolling = initialPageSetState
             )
         }
 
@@ -213,7 +212,7 @@ fun MyContentModule(
                         end = ElevateDimens.topPadding() +  16.dp),
                 backgroundColor = LocalElevateColorPalette.current.colorSurface,
                 contentColor = LocalElevateColorPalette.current.colorOnPrimary,
-                indicator = { PagerTabIndicator(pagerState) },
+                indicator = { tabPositions -> PagerTabIndicator(pagerState, tabPositions) },
                 tabs = { TabsContent(modules, pagerState, scope) }
             )
 
@@ -222,8 +221,9 @@ fun MyContentModule(
                 count = modules.size,
                 state = pagerState,
                 verticalAlignment = Alignment.Top,
-                content = {
+                content = { page ->
                     ModulePagerContent(
+                        page,
                         modules,
                         onAssetClick,
                         enabled,

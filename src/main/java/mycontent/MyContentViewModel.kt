@@ -2,7 +2,7 @@ package mycontent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datastore.datasource.PreferencesDataSourceImpl
+import app.datastore.datasource.UserAppPreferencesDataSourceImpl
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,10 +14,10 @@ import usecase.impl.WatchProgressUseCase
 class MyContentViewModel @AssistedInject constructor(
     @Assisted val page: Page,
     watchProgressUseCase: WatchProgressUseCase,
-    private val service: PreferencesDataSourceImpl,
+    val service: UserAppPreferencesDataSourceImpl,
 ) : ViewModel() {
 
-    @mycontent.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(page: Page): MyContentViewModel
     }

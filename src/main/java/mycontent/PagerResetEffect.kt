@@ -3,7 +3,7 @@ package mycontent
 import androidx.compose.runtime.MutableState
 import com.google.accompanist.pager.PagerState
 
-private suspend fun PagerResetEffect(
+internal suspend fun PagerResetEffect(
     modules: List<MyContentModuleState>,
     pagerState: PagerState,
     scrolling: MutableState<Boolean>,

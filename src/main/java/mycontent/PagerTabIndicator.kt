@@ -10,7 +10,7 @@ import com.google.accompanist.pager.pagerTabIndicatorOffset
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun PagerTabIndicator(
+internal fun PagerTabIndicator(
     pagerState: PagerState,
     tabPositions: List<TabPosition>,
 ) {

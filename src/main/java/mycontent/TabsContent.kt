@@ -11,7 +11,7 @@ import app.strings.StringResources
 import app.theme.ElevateLocals.LocalElevateColorPalette
 
 @Composable
-private fun TabsContent(
+internal fun TabsContent(
     modules: List<MyContentModuleState>,
     pagerState: PagerState,
     scope: CoroutineScope,
@@ -23,7 +23,7 @@ private fun TabsContent(
             onClick = { scope.launch { pagerState.animateScrollToPage(i) } },
             text = {
                 Text(
-                    text = StringResources.resolveString(module.tab),
+                    text = StringResources.resolveString(module.tabTitle),
                     color = LocalElevateColorPalette.current.textColor,
                     style = MaterialTheme.typography.body2
                 )

@@ -5,11 +5,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import b5.f_2
-import entrypoint.ViewModelFactoryEntryPoint
-import mycontent.MyContentView
+import app.config.ConfigProvider
+import dagger.hilt.android.EntryPointAccessors
+import mycontent.MyContentScreen
 import mycontent.MyContentViewModel
-import mycontent.MyContentViewModelProviderFactory
+import mycontent.MyContentViewModelFactory
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Page
 
@@ -29,20 +29,21 @@ fun NavGraphBuilder.show(
     val context = LocalContext.current as Activity
 
     // The assisted factory comes from the activity's entry point; the view model is scoped to the back stack entry
-    val assistedFactory = f_2.l(ViewModelFactoryEntryPoint::class.java, context).myContentViewModelFactory()
+    val assistedFactory = EntryPointAccessors.fromActivity(context, ConfigProvider::class.java).getRepository()
     // Scoped to the back stack entry, so the model is cleared when the entry is popped; page is
     // read only when the model is first created.
     val vm = viewModel<MyContentViewModel>(
         viewModelStoreOwner = navBackStackEntry,
-        factory = MyContentViewModelProviderFactory(assistedFactory, page),
+        factory = MyContentViewModelFactory(assistedFactory, page),
         extras = navBackStackEntry.defaultViewModelCreationExtras,
     )
 
-    MyContentView(
+    // onRetry is the back action of the screen's top bar.
+    MyContentScreen(
         viewModel = vm,
-        onAssetClick = onAssetClick,
+        onItemClick = onAssetClick ?: {},
         onSeeAll = onSeeAll,
-        onRetry = onRetry,
+        onDismiss = onRetry ?: {},
         onSubscribeClick = onSubscribeClick,
     )
 }

@@ -16,7 +16,7 @@ object SearchClearButtonComposables {
         Icon(
             painter = painterResource(R.drawable.close),
             contentDescription = resolveString(R.string.clear),
-            tint = Color.f
+            tint = Color.White
         )
     }
 }

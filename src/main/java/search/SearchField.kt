@@ -25,7 +25,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import theme.hintColor
+import app.theme.ColorTokens
 
 /**
  * Search text field that shows [hint] as placeholder and a clear button while text is entered.
@@ -61,7 +61,7 @@ fun SearchField(value: TextFieldValue,
 				Text(text = hint,
 						style = MaterialTheme.typography.body1,
 						fontSize = 16.sp,
-						color = hintColor(LocalElevateColorPalette.current.secondaryText))
+						color = ColorTokens.dimmed(LocalElevateColorPalette.current.secondaryText))
 			},
 			trailingIcon = {
 				if (value.text.isNotEmpty()) {

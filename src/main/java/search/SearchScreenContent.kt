@@ -22,8 +22,8 @@ fun SearchScreenContent(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth(1f).padding(16.dp),
-        horizontalArrangement = Arrangement.e,
-        verticalAlignment = Alignment.j
+        horizontalArrangement = Arrangement.End,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // A new action is built on each recomposition, but it only holds the view model and the
         // caller's state, so nothing is lost.
