@@ -1,7 +1,6 @@
 package search
 
 import androidx.compose.runtime.State
-import app.ui.container.ContainerViewState
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 /**
@@ -10,9 +9,9 @@ import tv.accedo.elevate.feature.search.SearchViewModel
  */
 class ApplyFiltersAction (
     private val searchViewModel : SearchViewModel,
-    private val firstFilterState : State<ContainerViewState>,
-    private val secondFilterState : State<ContainerViewState>,
-    private val thirdFilterState : State<ContainerViewState>
+    private val firstFilterState : State<SearchResultViewState>,
+    private val secondFilterState : State<SearchResultViewState>,
+    private val thirdFilterState : State<SearchResultViewState>
 ) : () -> Unit {
     override fun invoke() {
         // -1 marks an unselected filter, so its selectedIndex is ignored even when set.

@@ -11,7 +11,7 @@ class AssetClickHandler(
     override fun invoke(asset: Asset) {
         // The view model's scope cancels the fetch if the view model is cleared first.
         searchViewModel.viewModelScope.launch {
-            FetchFullAsset(asset, searchViewModel)
+            FetchFullAsset(asset, searchViewModel).invoke()
         }
     }
 }

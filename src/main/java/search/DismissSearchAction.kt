@@ -8,8 +8,8 @@ class DismissSearchAction(
     private val isOpenState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        // This runs from the confirm button and resets filters before writing the open flag.
+        // This runs from the confirm button and resets filters before closing.
         searchViewModel.clearFilters()
-        isOpenState.value = true
+        isOpenState.value = false
     }
 }

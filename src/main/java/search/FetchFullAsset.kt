@@ -15,13 +15,13 @@ internal class FetchFullAsset(
      * are neither Movie nor Show do nothing.
      */
     suspend fun invoke() = when (asset) {
-        is Movie -> viewModel.searchHistory.getMovieDetails(id = asset.id).collect(
+        is Movie -> viewModel.searchHistory.getMovieDetails(asset.id).collect(
             MovieResultCollector(
                 viewModel
             )
         )
 
-        is Show -> viewModel.filterRepository.getShowDetails(id = asset.id).collect(
+        is Show -> viewModel.filterRepository(asset.id).collect(
             ShowResultCollector(
                 viewModel
             )

@@ -1,10 +1,9 @@
 package search
 
-import app.ui.container.ContainerViewState
 
 /**
  * Returns the state captured at construction as a fixed snapshotFlow block.
  */
-class MovieResultGetter(private val result: ContainerViewState): () -> ContainerViewState {
-    override fun invoke(): ContainerViewState = result
+class MovieResultGetter(private val result: SearchResultViewState): () -> SearchResultViewState {
+    override fun invoke(): SearchResultViewState = result
 }

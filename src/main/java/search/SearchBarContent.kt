@@ -27,13 +27,13 @@ fun SearchBarContent(
         .fillMaxWidth(1f)
     // The field shows the query held in view state, and typing only changes it through
     // submitQuery.
-    val searchBarQuery = viewState.getUiState().query
+    val searchBarQuery = viewState.value.query
 
     SearchField(
-        query = searchBarQuery,
-        onQueryChanged = searchViewModel::submitQuery,
+        value = searchBarQuery,
+        onValueChange = searchViewModel::submitQuery,
         focusRequester = focusRequester,
-        placeholder = resolveString(R.string.search),
+        hint = resolveString(R.string.search),
         modifier = searchBarModifier
     )
 }

@@ -13,7 +13,7 @@ import tv.accedo.elevate.feature.search.SearchViewModel
 /**
  * Background job to debounce search query flow.
  */
-private class SearchDebounceJob(private val viewModel: SearchViewModel) {
+internal class SearchDebounceJob(private val viewModel: SearchViewModel) {
 
     @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
     suspend fun run() {
@@ -44,11 +44,11 @@ private class SearchDebounceJob(private val viewModel: SearchViewModel) {
                 }
                 .collectLatest { query: String ->
                     Analytics.get().track { action = "action.search"; put("searchQuery", query) }
-                    // Each accepted query restarts all three searches from page 0; a newer query
+                    // Each accepted query restarts all three searches from page 1; a newer query
                     // cancels this block at its next suspension point.
-                    viewModel.searchMovies(0)
-                    viewModel.searchShows(0)
-                    viewModel.searchSeries(0)
+                    viewModel.searchMovies(1)
+                    viewModel.searchShows(1)
+                    viewModel.searchSeries(1)
                 }
     }
 }

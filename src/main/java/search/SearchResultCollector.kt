@@ -1,7 +1,6 @@
 package search
 
 import androidx.compose.runtime.MutableState
-import app.ui.container.ContainerViewState
 import com.google.accompanist.pager.PagerState
 
 /**
@@ -13,18 +12,17 @@ class SearchResultCollector(
 ) {
 
     suspend operator fun invoke(
-        movies: ContainerViewState,
-        series: ContainerViewState,
-        shows: ContainerViewState
+        movies: SearchResultViewState,
+        series: SearchResultViewState,
+        shows: SearchResultViewState
     ) {
         // Jump to the first page that has results unless the user already scrolled
         if (!pageRequestState.value) {
-            // Page 0 is movies, 1 series and 2 shows; null items count as empty, and all empty
-            // falls back to 0.
+            // Page 0 is movies, 1 series and 2 shows; all empty falls back to 0.
             val pageToScrollTo = when {
-                !movies.items.isNullOrEmpty() -> 0
-                !series.items.isNullOrEmpty() -> 1
-                !shows.items.isNullOrEmpty() -> 2
+                movies.items.isNotEmpty() -> 0
+                series.items.isNotEmpty() -> 1
+                shows.items.isNotEmpty() -> 2
                 else -> 0
             }
             pagerState.scrollToPage(pageToScrollTo)

@@ -4,10 +4,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
+import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -28,12 +30,9 @@ import app.theme.ElevateLocals
 import app.theme.asTextColor
 import app.ui.asset.shelfGrid
 import app.compose.row.Scaffold as AppScaffold
-import app.ui.components.AppTopBar
-import app.ui.container.ContainerViewState
-import app.ui.container.ContainersView
-import app.ui.containers.rememberContainerViewStates
+import app.compose.viewmodel.rememberContainersViewModel
+import app.ui.container.ContainersScreen
 import com.google.accompanist.pager.rememberPagerState
-import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import tv.accedo.elevate.domain.model.Asset
@@ -49,9 +48,9 @@ import tv.app1001.android.R
 internal fun SearchResultPagedModuleView(
     modifier: Modifier,
     query : String,
-    movieResultViewState: ContainerViewState,
-    showResultViewState: ContainerViewState,
-    seriesResultViewState: ContainerViewState,
+    movieResultViewState: SearchResultViewState,
+    showResultViewState: SearchResultViewState,
+    seriesResultViewState: SearchResultViewState,
     onNextPage: () -> Unit,
     onItemClick: (Asset) -> Unit,
     isSubscribed: Boolean,
@@ -87,13 +86,13 @@ internal fun SearchResultPagedModuleView(
             } else {
                 shelfGrid(
                     items = items,
-                    template = Container.Template.Grid(Container.ItemType.Portrait),
-                    onItemClick = {
+                    gridTemplate = Container.Template.Grid(Container.ItemType.Portrait),
+                    onClick = {
                         onItemClick(it)
-                        AnalyticsTracker.getInstance().track(SearchResultClickEvent(it))
+                        AnalyticsTracker.getInstance().track(SearchClickTracker(it))
                     },
-                    onNextPage = onNextPage,
-                    isSubscribed = isSubscribed
+                    loadNextPage = onNextPage,
+                    showSubtitle = isSubscribed
                 )
             }
         }
@@ -145,33 +144,33 @@ fun SearchScreen(
     val isLoadingState = remember { mutableStateOf(true) }
 
     AppScaffold(
-        modifier = k_2.u(Modifier),
+        modifier = Modifier.statusBarsPadding(),
         topBar = {
-            AppTopBar(backgroundColor = ElevateLocals.LocalElevateColorPalette.current.headerBackground) {
+            TopAppBar(backgroundColor = ElevateLocals.LocalElevateColorPalette.current.headerBackground) {
                 SearchBarContent(
                     onBackClick = onNavUp,
                     searchViewModel = viewModel,
                     focusRequester = focusRequester,
-                    uiState = uiState
+                    viewState = uiState
                 )
             }
         }
     ) { padding ->
-        if (getUiState(uiState).showDefaultContent) {
-            // Paging and view-all are no-ops for the default content.
-            ContainersView(
-                containers = rememberContainerViewStates(uiState.value.defaultPage.containerList),
+        if (getUiState(uiState).isQueryBelowThreshold) {
+            // Play, view-all and subscribe are no-ops for the default content.
+            ContainersScreen(
+                viewModel = rememberContainersViewModel(uiState.value.page.containerList),
                 onItemClick = onItemClick,
-                onNextPage = {},
-                onViewAll = {},
-                query = uiState.value.searchQuery.text,
-                onItemFocus = {},
-                isSubscribed = viewModel.subscriptionManager.isSubscribed()
+                onItemPlay = {},
+                onSeeAll = {},
+                searchQuery = uiState.value.query.text,
+                onSubscribeClick = {},
+                showSubscribe = viewModel.subscriptionManager.isUserSubscribed()
             )
         } else {
             SearchResultPagedModuleView(
                 modifier = Modifier.fillMaxSize().padding(padding),
-                query = uiState.value.searchQuery.text,
+                query = uiState.value.query.text,
                 movieResultViewState = movieResults.value,
                 showResultViewState = showResults.value,
                 seriesResultViewState = seriesResults.value,
@@ -179,10 +178,10 @@ fun SearchScreen(
                     viewModel.loadNextPage(movieResults.value, showResults.value, seriesResults.value)
                 },
                 onItemClick = { viewModel.onAssetSelected(it) },
-                isSubscribed = viewModel.subscriptionManager.isSubscribed()
+                isSubscribed = viewModel.subscriptionManager.isUserSubscribed()
             )
         }
-        if (uiState.value.showAlert) {
+        if (uiState.value.isError) {
             if (isLoadingState.value) {
                 AlertDialog(
                     onDismissRequest = {
@@ -204,7 +203,7 @@ fun SearchScreen(
         } else {
             // This runs on every recomposition without an alert, and consuming the asset right
             // after keeps one selection from navigating twice.
-            uiState.value.selectedAsset?.let { onItemClick(it) }
+            uiState.value.fullAsset?.let { onItemClick(it) }
             viewModel.consumeSelectedAsset()
         }
     }

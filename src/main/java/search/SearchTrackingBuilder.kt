@@ -1,11 +1,11 @@
 package search
 
-import d2.h0_2
+import androidx.compose.ui.text.input.TextFieldValue
 import th.TrackingEvent
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 internal class SearchTrackingBuilder(
-    private val tracker: h0_2,
+    private val tracker: TextFieldValue,
     private val viewModel: SearchViewModel,
 ) :
     (TrackingEvent) -> Unit {
@@ -17,7 +17,7 @@ internal class SearchTrackingBuilder(
         event.apply {
             name = "search.value"
             // The query and language are read at each call, not when the builder is created.
-            addParam("searchQuery", tracker.a_6.a)
+            addParam("searchQuery", tracker.annotatedString.text)
             addParam("currentLanguage", viewModel.language)
         }
     }

@@ -1,7 +1,6 @@
 package search
 
 import androidx.compose.ui.text.input.TextFieldValue
-import app.ui.container.ContainerViewState
 import kotlinx.coroutines.flow.update
 import tracking.Analytics
 import tv.accedo.elevate.feature.search.SearchViewModel
@@ -10,9 +9,9 @@ fun SearchViewModel.submitQuery(query: TextFieldValue) {
     // Only comparing text means cursor or selection moves inside the same text leave results and
     // filters untouched.
     if (queryState.value.text != query.text) {
-        movieState.value = ContainerViewState.EMPTY.copy(isLoading = false)
-        showState.value = ContainerViewState.EMPTY.copy(isLoading = false)
-        seriesState.value = ContainerViewState.EMPTY.copy(isLoading = false)
+        movieState.value = SearchResultViewState.EMPTY.copy(isLoading = false)
+        showState.value = SearchResultViewState.EMPTY.copy(isLoading = false)
+        seriesState.value = SearchResultViewState.EMPTY.copy(isLoading = false)
         queryState.value = query
         val containsAtLeastNChars = isSearchableQuery(query.text)
         filterState.update {

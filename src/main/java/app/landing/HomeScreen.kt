@@ -40,7 +40,7 @@ fun showHome(
     // Colours from page.colorsMap override the current palette for everything below, header
     // included.
     ElevateTheme(
-        colors = elevateColorPalette.colorsFrom(page.colorsMap),
+        colors = elevateColorPalette.withColorsMap(page.colorsMap),
     ) {
         Column {
             // Reading authState.value here makes this recompose when auth changes, so the login
@@ -53,10 +53,10 @@ fun showHome(
             )
 
             ContainersScreen(
-                containersViewModel = rememberContainersViewModel(containers = page.containerList),
+                viewModel = rememberContainersViewModel(containers = page.containerList),
                 onItemClick,
                 onItemPlay,
-                onRetry = onRetry,
+                onBannerAction = onRetry,
                 onSeeAll = onSeeAll,
                 onSubscribeClick = onSubscribeClick,
                 showSubscribe = showSubscribe,
@@ -85,17 +85,17 @@ fun SearchBar(
         ) {
             // Login on the left, logo in the middle, cast and search on the right.
             ListItemSimple(
-                leadingContent = {
+                firstContent = {
                     LoginPrompt(
                         authState,
                         onOpenLoginClick,
                     )
 
                 },
-                headlineContent = {
+                secondContent = {
                     LogoHeader(content = content)
                 },
-                trailingContent = {
+                thirdContent = {
                     SearchButtonRow(showSearch,onSearchClick)
                 },
             )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import app.landing.HomeScreen
+import app.landing.showHome
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.cms.Container
@@ -16,34 +16,34 @@ import tv.accedo.elevate.domain.model.cms.Page
 @Composable
 fun ModularPageContent(
     backStackEntry: NavBackStackEntry,
-    onAssetClick: (Asset) -> Unit,
-    onAssetFocus: (Asset) -> Unit,
-    onPlayClick: () -> Unit,
-    onContainerClick: (Container) -> Unit,
-    showTitle: Boolean,
-    onSeeAll: () -> Unit,
-    onHeaderClick: () -> Unit,
+    onItemClick: (Asset) -> Unit,
+    onItemPlay: (Asset) -> Unit,
+    onRetry: () -> Unit,
+    onSeeAll: (Container) -> Unit,
+    showSearch: Boolean,
+    onSearchClick: () -> Unit,
+    onOpenLoginClick: () -> Unit,
     authState: State<AuthState>,
-    onRefresh: () -> Unit,
-    showBanner: Boolean,
+    onSubscribeClick: () -> Unit,
+    showSubscribe: Boolean,
     page: Page
 ) {
     // Not keyed on page, so a new page argument reaches pageState only through the entitlement
     // effect below.
     val pageState = remember { mutableStateOf(page) }
 
-    HomeScreen.showHome(
+    showHome(
         page = pageState.value,
-        onAssetClick = onAssetClick,
-        onAssetFocus = onAssetFocus,
-        onPlayClick = onPlayClick,
-        onContainerClick = onContainerClick,
-        showTitle = showTitle,
+        onItemClick = onItemClick,
+        onItemPlay = onItemPlay,
+        onRetry = onRetry,
         onSeeAll = onSeeAll,
-        onHeaderClick = onHeaderClick,
+        showSearch = showSearch,
+        onSearchClick = onSearchClick,
+        onOpenLoginClick = onOpenLoginClick,
         authState = authState,
-        onRefresh = onRefresh,
-        showBanner = showBanner
+        onSubscribeClick = onSubscribeClick,
+        showSubscribe = showSubscribe
     )
 
     // This call sits in the composable body, so it runs on every recomposition, not once per

@@ -3,38 +3,33 @@ package tv.accedo.elevate.feature.search
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.datastore.datasource.UserAppPreferencesDataSourceImpl
 import content.ContentRepository
-import app.control.ControlRepositoryImpl
-import datasource.AppPreferencesDataSource
-import app.repository.UserAppPreferencesDataSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import paging.PagedAssets
+import search.AssetClickHandler
+import search.LocaleCodeFlow
+import search.SearchDebounceJob
+import search.SearchResultViewState
 import search.SearchScreenViewState
-import app.ui.container.ContainerViewState
-import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
-import usecase.SearchHistoryUseCase
-import usecase.SearchMoviesUseCase
-import usecase.SearchSeriesUseCase
-import usecase.SearchShowsUseCase
-import usecase.ShowDetailsUseCase
-import usecase.impl.ApplicationConfigProvider
+import session.GetMovieDetails
 import session.GetShowDetailsUseCase
-import usecaseimpl.LocalAssetRepositoryImpl
-import usecaseimpl.SearchHistory
 import session.SearchMovies
 import session.SearchSeries
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import usecase.ContentUseCase
+import usecase.impl.ApplicationConfigProvider
+import usecase.impl.ContentRepositoryUseCase
+import usecase.impl.GetMovieDetailsImpl
 import java.util.regex.Pattern
 
 /**
@@ -57,53 +52,54 @@ class SearchViewModel(
     preferencesRepository: ContentRepository,
     movieRepository: SearchMovies,
     seriesRepository: SearchSeries,
-    showRepository: LocalAssetRepositoryImpl,
+    showRepository: ContentRepositoryUseCase,
     filterRepository: GetShowDetailsUseCase,
-    searchHistory: SearchHistory,
-    preferencesDataSource: UserAppPreferencesDataSource
+    searchHistory: GetMovieDetailsImpl,
+    preferencesDataSource: UserAppPreferencesDataSourceImpl
 ) : ViewModel() {
 
-    private val movieRepository: SearchMoviesUseCase = movieRepository
+    private val movieRepository: SearchMovies = movieRepository
 
-    private val seriesRepository: SearchSeriesUseCase = seriesRepository
+    private val seriesRepository: SearchSeries = seriesRepository
 
-    private val showRepository: SearchShowsUseCase = showRepository
+    private val showRepository: ContentUseCase = showRepository
 
-    private val filterRepository: ShowDetailsUseCase = filterRepository
+    /** Fetches a show's full details when a show result is tapped. */
+    internal val filterRepository: GetShowDetailsUseCase = filterRepository
 
-    private val searchHistory: SearchHistoryUseCase = searchHistory
+    /** Fetches a movie's full details when a movie result is tapped. */
+    internal val searchHistory: GetMovieDetails = searchHistory
 
-    private val preferencesDataSource: AppPreferencesDataSource = preferencesDataSource
-
-    /** Internal state flow for the current search query */
-    private val _queryState = MutableStateFlow(TextFieldValue(""))
+    /** Answers whether the user is subscribed, for the premium labels of the results. */
+    val subscriptionManager: UserAppPreferencesDataSourceImpl = preferencesDataSource
 
     /** Publicly exposed state flow for the search query */
-    val queryState = _queryState
+    val queryState = MutableStateFlow(TextFieldValue(""))
 
     /** Current language code for search operations */
-    private var localecode = ""
+    var language = ""
 
-    /** Current application configuration state */
-    private val applicationConfigurationState: StateFlow<ApplicationConfiguration> =
-        (configProvider.repository as ControlRepositoryImpl).configuration
-            .stateIn(
-                viewModelScope,
-                SharingStarted.Eagerly,
-                ApplicationConfiguration.EMPTY
-            )
+    /**
+     * Application configuration read when the view model is created: the search threshold and
+     * the debounce come from it.
+     */
+    val configuration: StateFlow<ApplicationConfiguration> =
+        MutableStateFlow(configProvider.getConfiguration() ?: ApplicationConfiguration.EMPTY)
 
-    /** Internal state flow for movie search results */
-    private val _movies = MutableStateFlow(SearchScreenViewState.INITIAL)
+    /** Movie search results; submitQuery resets it for each new query. */
+    val movieState = MutableStateFlow(SearchResultViewState.EMPTY)
 
-    /** Internal state flow for show search results */
-    private val _shows = MutableStateFlow(SearchScreenViewState.INITIAL)
+    /** Show search results; submitQuery resets it for each new query. */
+    val showState = MutableStateFlow(SearchResultViewState.EMPTY)
 
-    /** Internal state flow for series search results */
-    private val _series = MutableStateFlow(SearchScreenViewState.INITIAL)
+    /** Series search results; submitQuery resets it for each new query. */
+    val seriesState = MutableStateFlow(SearchResultViewState.EMPTY)
 
-    /** Internal state for current filters */
-    private val _filterState = MutableStateFlow(ContainerViewState(0))
+    /**
+     * Screen state: the query, whether it is below the threshold (the default content shows), the
+     * default page, the asset fetched for a tapped result and the error of that fetch.
+     */
+    val filterState = MutableStateFlow(SearchScreenViewState())
 
     /** Current job for movie search operation */
     private var movieJob: Job? = null
@@ -114,53 +110,70 @@ class SearchViewModel(
     /** Current job for series search operation */
     private var seriesJob: Job? = null
 
-    /** Public state flow for current filter selections */
-    val filterState = _filterState.asStateFlow()
+    /** Public state flow of the screen state */
+    val filterFlow: StateFlow<SearchScreenViewState> = filterState.asStateFlow()
 
     /** Public state flow for movie search results */
-    val movies: StateFlow<SearchScreenViewState> = _movies.asStateFlow()
+    val movieFlow: StateFlow<SearchResultViewState> = movieState.asStateFlow()
 
     /** Public state flow for show search results */
-    val shows: StateFlow<SearchScreenViewState> = _shows.asStateFlow()
+    val showFlow: StateFlow<SearchResultViewState> = showState.asStateFlow()
 
     /** Public state flow for series search results */
-    val series: StateFlow<SearchScreenViewState> = _series.asStateFlow()
+    val seriesFlow: StateFlow<SearchResultViewState> = seriesState.asStateFlow()
 
     /**
      * The language code is copied into a plain field, so a search started before preferences emit
      * runs with "".
      */
     init {
-        preferencesRepository.preferences
-            .map { it.languageCode }
-            .onEach { localecode = it }
+        LocaleCodeFlow(preferencesRepository.preferences)
+            .onEach { language = it }
             .launchIn(viewModelScope)
-        // Comparing only the text means cursor or selection changes in the TextFieldValue never
-        // start a search. Queries that fail the check start nothing, and the earlier results stay
-        // shown.
+        // Searchable queries start the three searches after the configured debounce.
         viewModelScope.launch {
-            _queryState
-                .map { it.text }
-                .distinctUntilChanged()
-                .collect { query ->
-                    if (isSearchableQuery(query)) {
-                        // All three content types restart from page 1 for every new searchable
-                        // query.
-                        searchMovies(1)
-                        searchShows(1)
-                        searchSeries(1)
-                    }
-                }
+            SearchDebounceJob(this@SearchViewModel).run()
         }
     }
 
     /**
-    Resets the cleared flag of the filter state.
+    Resets the cleared flag of the result states.
      */
     fun clearFilters() {
-        _filterState.update {
-            it.copy(clearedAll = false)
-        }
+        movieState.update { it.copy(clearedAll = false) }
+        showState.update { it.copy(clearedAll = false) }
+        seriesState.update { it.copy(clearedAll = false) }
+    }
+
+    /**
+     * Requests the next page of every result list that has one and is not loading.
+     */
+    fun loadNextPage(
+        movies: SearchResultViewState,
+        shows: SearchResultViewState,
+        series: SearchResultViewState
+    ) {
+        if (!movies.isLastPage && !movies.isLoading) searchMovies(movies.currentPage + 1)
+        if (!shows.isLastPage && !shows.isLoading) searchShows(shows.currentPage + 1)
+        if (!series.isLastPage && !series.isLoading) searchSeries(series.currentPage + 1)
+    }
+
+    /**
+     * Fetches the full movie or show of a tapped result; the screen opens it once it is in
+     * filterState.
+     */
+    fun onAssetSelected(asset: Asset) {
+        AssetClickHandler(this)(asset)
+    }
+
+    /** Clears the fetched asset once the screen has opened it. */
+    fun consumeSelectedAsset() {
+        filterState.update { it.copy(fullAsset = null) }
+    }
+
+    /** Hides the "content unavailable" alert. */
+    fun onDialogDismissed() {
+        filterState.update { it.copy(isError = false) }
     }
 
     /**
@@ -177,9 +190,9 @@ class SearchViewModel(
         movieJob?.cancel()
         movieJob = viewModelScope.launch {
             movieRepository.searchMovies(
-                _queryState.value.text,
+                queryState.value.text,
                 page,
-                localecode
+                language
             )
                 .collect(MovieResultCollector(this@SearchViewModel))
         }
@@ -195,9 +208,9 @@ class SearchViewModel(
         seriesJob?.cancel()
         seriesJob = viewModelScope.launch {
             seriesRepository.searchSeries(
-                _queryState.value.text,
+                queryState.value.text,
                 page,
-                localecode
+                language
             )
                 .collect(SeriesResultCollector(this@SearchViewModel))
         }
@@ -212,7 +225,7 @@ class SearchViewModel(
         // Same cancellation rule as searchMovies: only the latest show request delivers results.
         showJob?.cancel()
         showJob = viewModelScope.launch {
-            showRepository.searchShows(_queryState.value.text, page, localecode)
+            showRepository.searchShows(queryState.value.text, page, language)
                 .collect(ShowResultCollector(this@SearchViewModel))
         }
     }
@@ -226,7 +239,7 @@ class SearchViewModel(
     fun isSearchableQuery(toCheck: String): Boolean {
         // A query qualifies by length, or by being a plain number of any length, such as "7", "-3"
         // or "2.5". Text such as "1." or "+4" must still meet the length threshold.
-        return toCheck.length >= applicationConfigurationState.value.searchMinimumLetterThreshold ||
+        return toCheck.length >= configuration.value.searchMinimumLetterThreshold ||
                 Pattern.compile("-?[0-9]+(\\.[0-9]+)?").matcher(toCheck).matches()
     }
 
@@ -239,15 +252,15 @@ class SearchViewModel(
         FlowCollector<Result<PagedAssets>> {
 
         /**
-         * On success, a state still at page 0 takes the new items as they are; any other page
-         * combines them with the items already held. The page number and last-page flag always
-         * come from the result.
+         * On success, a state still at page 0 (submitQuery resets it for each new query) takes
+         * the new items as they are; any other page goes after the items already held. The page
+         * number and last-page flag always come from the result.
          */
         override suspend fun emit(value: Result<PagedAssets>) {
             value.onSuccess {
-                model._movies.update { state ->
+                model.movieState.update { state ->
                     state.copy(
-                        pictures = if (state.currentPage == 0) it.items else it.items + state.pictures,
+                        items = if (state.currentPage == 0) it.items else state.items + it.items,
                         isLoading = false,
                         isError = false,
                         currentPage = it.page,
@@ -257,7 +270,7 @@ class SearchViewModel(
             }.onFailure {
                 // A failure keeps the existing items and page and only clears loading and raises
                 // the error flag.
-                model._movies.update { state ->
+                model.movieState.update { state ->
                     state.copy(
                         isLoading = false,
                         isError = true
@@ -280,9 +293,9 @@ class SearchViewModel(
          */
         override suspend fun emit(value: Result<PagedAssets>) {
             value.onSuccess {
-                model._series.update { state ->
+                model.seriesState.update { state ->
                     state.copy(
-                        pictures = if (state.currentPage == 0) it.items else it.items + state.pictures,
+                        items = if (state.currentPage == 0) it.items else state.items + it.items,
                         isLoading = false,
                         isError = false,
                         currentPage = it.page,
@@ -290,7 +303,7 @@ class SearchViewModel(
                     )
                 }
             }.onFailure {
-                model._series.update { state ->
+                model.seriesState.update { state ->
                     state.copy(
                         isLoading = false,
                         isError = true
@@ -312,9 +325,9 @@ class SearchViewModel(
          */
         override suspend fun emit(value: Result<PagedAssets>) {
             value.onSuccess {
-                model._shows.update { state ->
+                model.showState.update { state ->
                     state.copy(
-                        pictures = if (state.currentPage == 0) it.items else it.items + state.pictures,
+                        items = if (state.currentPage == 0) it.items else state.items + it.items,
                         isLoading = false,
                         isError = false,
                         currentPage = it.page,
@@ -322,7 +335,7 @@ class SearchViewModel(
                     )
                 }
             }.onFailure {
-                model._shows.update { state ->
+                model.showState.update { state ->
                     state.copy(
                         isLoading = false,
                         isError = true
