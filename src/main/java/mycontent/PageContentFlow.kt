@@ -35,7 +35,7 @@ internal class PageContentFlow(
 
                     // Shows with any other subtype appear in no module.
                     val series = value.filterIsInstance<Show>().filter {
-                        it.subtype == ShowSubType.SERIES
+                        it.subType == ShowSubType.SERIES
                     }
                     add(
                         MyContentModuleState(
@@ -46,7 +46,7 @@ internal class PageContentFlow(
                     )
 
                     val tvShows = value.filterIsInstance<Show>().filter {
-                        it.subtype == ShowSubType.TV_SHOW
+                        it.subType == ShowSubType.TV_SHOW
                     }
                     add(
                         MyContentModuleState(

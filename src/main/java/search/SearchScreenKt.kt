@@ -27,7 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.analytics.AnalyticsTracker
 import app.strings.StringResources
 import app.theme.ElevateLocals
-import app.theme.asTextColor
+import app.theme.ColorTokens
 import app.ui.asset.shelfGrid
 import app.compose.row.Scaffold as AppScaffold
 import app.compose.viewmodel.rememberContainersViewModel
@@ -79,7 +79,7 @@ internal fun SearchResultPagedModuleView(
                 Text(
                     text = StringResources.formatString(R.string.noResultsFound, query),
                     modifier = Modifier.align(Alignment.Center),
-                    color = ElevateLocals.LocalElevateColorPalette.current.colorWhite.asTextColor(),
+                    color = ColorTokens.textColor(ElevateLocals.LocalElevateColorPalette.current.colorWhite),
                     fontSize = 16.sp,
                     style = MaterialTheme.typography.body1
                 )

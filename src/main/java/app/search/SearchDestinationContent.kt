@@ -9,9 +9,9 @@ import tv.accedo.elevate.domain.model.Asset
 internal class SearchDestinationContent(
     private val onBack: () -> Unit,
     private val onAssetClick: (Asset) -> Unit,
-) : (NavBackStackEntry) -> Unit {
-    @Composable override fun invoke(backStackEntry: NavBackStackEntry) {
-        SearchScreen(onAssetClick = onAssetClick, onBack = onBack)
+) {
+    @Composable operator fun invoke(backStackEntry: NavBackStackEntry) {
+        SearchScreen(onItemClick = onAssetClick, onNavUp = onBack)
         // Tracking runs in the composable body, so it fires on every recomposition, not once per
         // visit.
         AnalyticsTracker.track(

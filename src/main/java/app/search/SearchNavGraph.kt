@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import tv.accedo.elevate.domain.model.Asset
 
-private class SearchNavGraph(
+class SearchNavGraph(
     private val onBack: () -> Unit,
     private val onAssetClick: (Asset) -> Unit,
 ) : (NavGraphBuilder) -> Unit {
