@@ -57,6 +57,8 @@ internal class Catalogue(data: JsonObject, config: JsonObject, private val serve
         e.str("rating")?.let { fields["1001ratingmpaa"] = it }
         e.str("origin")?.let { fields["1001origin"] = it }
         e.str("source")?.let { fields["external_source"] = it }
+        if (e.str("source") == "starzplay") fields["mpeg_streaming_details"] =
+            """{"streamingUrl":"${server.baseUrl}/playback/manifest/$id.mpd","protectionScheme":"widevine","pid":"$id"}"""
         items[id] = Item(id, type, title, texts(e.jsonObject["description"]), genres.split(',').filter { it.isNotEmpty() },
             e.str("minutes")?.toInt() ?: 0, premium, fields + extra)
     }
@@ -110,14 +112,58 @@ internal class Catalogue(data: JsonObject, config: JsonObject, private val serve
         "published_at" to iso(published), "updated_at" to iso(published), "reference_id" to "ref-${item.id}",
         "custom_fields" to item.fields,
         "poster" to imageBase + item.fields["1001imagelandscape"], "thumbnail" to imageBase + item.fields["1001imageportrait"],
+        "sources" to sources(item), "cue_points" to cuePoints(item),
+        "text_tracks" to if (item.type == "live") emptyList() else listOf(mapOf("srclang" to "en", "kind" to "captions"), mapOf("srclang" to "ar", "kind" to "captions")),
+        "audio_tracks" to if (item.type == "live") emptyList() else listOf("ar", "en"),
         "variants" to listOf(mapOf("language" to "ar", "name" to name(item, "ar"),
             "description" to item.description["ar"], "long_description" to item.description["ar"])),
     )
+
+    /** A DASH and an HLS source for videos and episodes; a channel streams HLS only. */
+    private fun sources(item: Item): List<Map<String, Any?>> = listOfNotNull(
+        mapOf("src" to "${server.baseUrl}/playback/manifest/${item.id}.m3u8", "type" to "application/x-mpegURL"),
+        if (item.type == "live") null else mapOf("src" to "${server.baseUrl}/playback/manifest/${item.id}.mpd", "type" to "application/dash+xml"),
+    )
+
+    /** Episodes mark their intro (0:30-1:30) and credits (the last minute); times in seconds. */
+    private fun cuePoints(item: Item): List<Map<String, Any?>> = if (item.type != "episode") emptyList() else listOf(
+        mapOf("name" to "theme_song_begin", "type" to "CODE", "time" to 30.0),
+        mapOf("name" to "theme_song_end", "type" to "CODE", "time" to 90.0),
+        mapOf("name" to "credit_begin", "type" to "CODE", "time" to item.minutes * 60.0 - 60),
+    )
+
+    /**
+     * GET /playback/manifest/{id}.mpd: a tiny DASH manifest whose ContentProtection carries the
+     * video's key id; {id}.m3u8 a one-line HLS playlist.
+     */
+    fun manifest(file: String): Resp {
+        val id = file.substringBeforeLast('.')
+        val item = items[id] ?: return fail(404, "VIDEO_NOT_FOUND")
+        val kid = java.util.UUID.nameUUIDFromBytes(item.id.toByteArray()).toString()
+        return if (file.endsWith(".mpd")) Resp(200, """<?xml version="1.0"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" xmlns:cenc="urn:mpeg:cenc:2013" type="static" mediaPresentationDuration="PT${item.minutes}M">
+  <Period><AdaptationSet mimeType="video/mp4">
+    <ContentProtection schemeIdUri="urn:mpeg:dash:mp4protection:2011" value="cenc" cenc:default_KID="$kid"/>
+    <Representation id="v1" bandwidth="800000" width="1280" height="720"/>
+  </AdaptationSet></Period>
+</MPD>
+""".toByteArray(), "application/dash+xml")
+        else Resp(200, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000\n$id.ts\n".toByteArray(), "application/x-mpegURL")
+    }
+
+    /** GET /ads/vast: a VAST answer with two 5-second ads. */
+    fun vast(): Resp = Resp(200, """<?xml version="1.0"?>
+<VAST version="3.0">
+  <Ad id="ad-1" sequence="1"><InLine><AdTitle>Stand-in ad 1</AdTitle><Creatives><Creative><Linear><Duration>00:00:05</Duration></Linear></Creative></Creatives></InLine></Ad>
+  <Ad id="ad-2" sequence="2"><InLine><AdTitle>Stand-in ad 2</AdTitle><Creatives><Creative><Linear><Duration>00:00:05</Duration></Linear></Creative></Creatives></InLine></Ad>
+</VAST>
+""".toByteArray(), "application/xml")
 
     private fun bcError(code: Int, error: String, message: String) =
         json(code, listOf(mapOf("error_code" to error, "error_subcode" to error, "message" to message)))
 
     fun playback(req: Req, path: List<String>): Resp {
+        if (path.size == 2 && path[0] == "manifest") return manifest(path[1])
         if (path.size < 4 || path[0] != "v1" || path[1] != "accounts") return bcError(404, "RESOURCE_NOT_FOUND", "Unknown path")
         if (req.header("Authorization") != "BCOV-Policy $policyKey") return bcError(401, "INVALID_POLICY_KEY", "Policy key missing or wrong")
         if (path[2] != account) return bcError(403, "ACCOUNT_ID_MISMATCH", "Policy key is not for account ${path[2]}")

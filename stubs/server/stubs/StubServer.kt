@@ -122,6 +122,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
         "recommend" -> catalogue.recommend(req)
         "epg" -> catalogue.epg(req, req.path.drop(1))
         "images" -> image(req.path.lastOrNull().orEmpty())
+        "ads" -> catalogue.vast()
         "middleware" -> middleware.handle(req, req.path.drop(1))
         "favorites" -> middleware.favourites(req, req.path.drop(1))
         else -> fail(404, "NOT_FOUND")

@@ -161,7 +161,7 @@ fun AdsControls(
 fun SeekControls(
     modifier: Modifier = Modifier,
     playerViewState: PlayerViewState,
-    seekVideoTo: (seekIndex: Int) -> Unit
+    seekVideoTo: (position: Long) -> Unit
 ) {
     // While an ad plays, neither the skip intro button nor the countdown is composed.
     if(playerViewState.adPlaying) {
@@ -170,11 +170,11 @@ fun SeekControls(
     Box(
         modifier = Modifier.fillMaxSize()
     ){
-        // A click seeks to skipIntroCueEndTime, the point where the intro ends.
+        // A click seeks to introEndTimeMs, the point where the intro ends.
         ControlIconButton(
             playerViewState = playerViewState,
             modifier = modifier,
-            onClick = { seekVideoTo(playerViewState.skipIntroCueEndTime) }
+            onClick = { seekVideoTo(playerViewState.introEndTimeMs) }
         )
         NextEpisodeCountdown(
             playerViewState = playerViewState,

@@ -50,7 +50,12 @@ data class PlayerViewState(
     val adDuration: Double,
     val currentAdPosition: Int,
     val totalAds: Int,
-    val adProgress : Int
+    val adProgress : Int,
+    val videoLength: Long = 0L,
+    val isBuffering: Boolean = false,
+    val isNextContentEnable: Boolean = false,
+    val isReplayScreenContent: Boolean = false,
+    val isFullScreen: Boolean = false,
 ) {
     /**
      * PlayerViewState() with no arguments resolves to this factory, because the primary

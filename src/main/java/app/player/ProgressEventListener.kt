@@ -3,6 +3,7 @@ package app.player
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
 import com.brightcove.player.util.StringUtil
+import kotlinx.coroutines.flow.getAndUpdate
 import com.brightcove.player.view.BaseVideoView
 
 class ProgressEventListener(
@@ -26,7 +27,7 @@ class ProgressEventListener(
                     if (event.properties.containsKey("durationLong")) {
                         event.getLongProperty("durationLong")
                     } else {
-                        event.getIntegerProperty("video").toLong()
+                        event.getIntegerProperty("duration").toLong()
                     }
                 var playHeadPositionLong: Long =
                     if (event.properties.containsKey("progressBarPlayheadPositionLong")) {

@@ -3,6 +3,7 @@ package app.player
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
 import com.brightcove.player.util.StringUtil
+import kotlinx.coroutines.flow.getAndUpdate
 
 class SeekBarEventListener(
     private val controller: PlayerController,

@@ -1,13 +1,13 @@
 package app.player
 
 import android.media.AudioManager
-import m0.g3_2
-import m0.p1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 class VolumeMuteCoroutine(
     private val audioManager: AudioManager,
-    private val volumeState: g3_2<PlayerViewState>,
-    private val volumeLevel: p1_2<Int>,
+    private val volumeState: State<PlayerViewState>,
+    private val volumeLevel: MutableState<Int>,
 ) {
 
     /**

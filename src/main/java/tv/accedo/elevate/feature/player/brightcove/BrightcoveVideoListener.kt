@@ -131,7 +131,7 @@ internal class BrightcoveVideoListener(private val viewModel: BrightcoveViewMode
                     )
                 }
 
-                PlaybackResult.VideoSuccess(theVideo)
+                PlaybackResult.Success(theVideo)
             } else {
                 // A null video gives Loading while offline, otherwise Empty.
                 if (viewModel.connectivityManager.availability == AvailabilityState.Unavailable) {

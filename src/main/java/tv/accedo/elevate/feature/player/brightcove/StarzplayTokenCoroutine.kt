@@ -75,7 +75,7 @@ internal class StarzplayTokenCoroutine(private val model: BrightcoveViewModel, p
             if (keyId.isEmpty() || token.isNullOrEmpty() || details.streamingUrl.isEmpty()) {
                 PlaybackResult.Empty
             } else {
-                PlaybackResult.StarzplaySuccess(
+                PlaybackResult.SuccessStarzplay(
                     token,
                     keyId,
                     details.streamingUrl,
