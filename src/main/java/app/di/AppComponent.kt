@@ -10,7 +10,7 @@ import app.repository.SubscriptionApi
 import assets.AssetToDomainMapper
 import auth.AuthRepository
 import dagger.internal.Preconditions
-import cms.ConfigService
+import app.api.ApiService
 import cms.PublishService
 import app.api.client.OneApiClient
 import cmsclient.OneApiService
@@ -106,7 +106,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     @JvmField
     val oneClient: Provider<OneApiClient>
     @JvmField
-    val configService: Provider<ConfigService>
+    val configService: Provider<ApiService>
     @JvmField
     val publishService: Provider<PublishService>
     @JvmField
@@ -308,7 +308,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     AppComponent.createApplicationConfigProvider(owner)
                 ) as T
                 // configService is the object from oneClient under an unchecked cast, so
-                // OneApiClient must implement ConfigService.
+                // OneApiClient must implement ApiService.
                 1 -> return owner.oneClient.get() as T
                 // Built from the control key and the device id. Resolving oneClient therefore also
                 // resolves cases 3, 4 and 5.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsClient
 import app.events.AppEventLogger
 import app.image.ImageLoaderComponent
-import app.lifecycle.ApplicationObserver
+import observer.ApplicationObserver
 import app.metrics.AppMetrics
 import app.reporting.AppReporter
 import app.tracking.AppTracker
