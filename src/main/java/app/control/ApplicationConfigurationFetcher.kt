@@ -43,7 +43,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
             // The default locale is saved only when none is stored yet, so a locale already saved
             // is kept on later launches.
             val localeCode = if (savedLocale.isEmpty()) {
-                ds.dataStore.edit(SetLocaleCodeBlock(response.defaultLocaleCode, null))
+                ds.dataStore.edit(SetLocaleCodeBlock(response.defaultLocaleCode))
                 response.defaultLocaleCode
             } else {
                 savedLocale
@@ -91,7 +91,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
                 }
             }
 
-            val jsonElement = androidx.constraintlayout.widget.i_2.t(DateTimeUtils.fetchJsonEntry(repository.publishService, repository.context, response.specialPagesEntryId, null))
+            val jsonElement = JsonDecoder.json.parseToJsonElement(DateTimeUtils.fetchJsonEntry(repository.publishService, repository.appContext, response.specialPagesEntryId, null).toString())
             // A malformed special-pages entry throws and falls through to the cached
             // configuration.
             val specialPages = JsonDecoder.json.decodeFromJsonElement(SpecialPagesEntries.serializer(), jsonElement)
@@ -160,12 +160,12 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
 
             (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).dataStore
                 .updateData(
-                    UpdateCacheLambda(result, null)
+                    UpdateCacheLambda(result)
                 )
             // The result is returned only after the cache write completes.
             result
         } catch (e: Throwable) {
-            (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).configurationFlow.value
+            (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).configFlow.value
         }
     }
 }

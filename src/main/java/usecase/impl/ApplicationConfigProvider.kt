@@ -1,20 +1,22 @@
 package usecase.impl
 
-import app.auth.ControlRepository
 import app.control.ControlRepositoryImpl
-import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
+/**
+ * The stored configuration for view models and services: read at once, or as a flow through
+ * [repository]'s configuration. [kind] tells the two uses apart where the graph builds it (0 for a
+ * read, 1 for the flow); both uses are served alike.
+ */
 class ApplicationConfigProvider(
-    private val dataSource: ControlRepository
+    val repository: ControlRepositoryImpl,
+    private val kind: Int
 ) {
 
-    fun getConfiguration(): ApplicationConfiguration? {
-        // Both casts throw ClassCastException unless the repository and its data source are these
-        // concrete implementations.
-        val ds = dataSource as ControlRepositoryImpl
-        val localDataSource = ds.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl
-        return localDataSource.getApplicationConfiguration()
-    }
+    fun getConfiguration(): ApplicationConfiguration? = getApplicationConfiguration()
+
+    // Blocks until the stored configuration is read
+    fun getApplicationConfiguration(): ApplicationConfiguration =
+        repository.applicationConfigurationDataSource.getApplicationConfiguration()
 
 }

@@ -1,23 +1,20 @@
 package usecase.impl
 
-import androidx.datastore.preferences.protobuf.h1_2
-import app.auth.DataSource
 import app.control.ApplicationConfigurationFetcher
 import app.control.ApplicationStatusLambda
 import app.control.ControlRepositoryImpl
-import app.di.FetchApplicationConfigContinuation
+import kotlinx.coroutines.withContext
 
 class PreferencesAccessor(
-    private val source: DataSource,
+    private val repository: ControlRepositoryImpl,
     private val kind: Int
 ) {
 
     // kind 0 runs the configuration fetch, any other value the status block
-    fun readFlow(continuation: FetchApplicationConfigContinuation): Any? {
-        val repository = source as ControlRepositoryImpl
+    suspend fun readFlow(): Any? {
         return when (kind) {
-            0 -> h1_2.g1(continuation, repository.scope, ApplicationConfigurationFetcher(repository, null))
-            else -> h1_2.g1(continuation, repository.scope, ApplicationStatusLambda(repository, null))
+            0 -> withContext(repository.scope) { ApplicationConfigurationFetcher(repository).fetch(this) }
+            else -> withContext(repository.scope, ApplicationStatusLambda(repository))
         }
     }
 }

@@ -20,7 +20,7 @@ class ApplicationConfigurationDataSourceImpl(
     appConfigDataStore: DataStore<ApplicationConfiguration>,
 ) : ConfigHolder {
 
-    private val configDataStore = appConfigDataStore
+    val dataStore = appConfigDataStore
 
     /**
      * Collects eagerly, so it reads EMPTY until the store first emits; this scope is never stored,
@@ -37,6 +37,6 @@ class ApplicationConfigurationDataSourceImpl(
     // Blocks the caller until the first stored configuration is read
     override fun getApplicationConfiguration() = runBlocking {
         // Reads the store directly, so callers never get the EMPTY placeholder.
-        configDataStore.data.first()
+        dataStore.data.first()
     }
 }
