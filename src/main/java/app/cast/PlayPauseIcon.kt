@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.material.Icon
 import androidx.compose.ui.res.painterResource
-import caststate.CastMediaState
-import caststate.PlaybackState
+import tv.accedo.vdk.chromecast.CastState
+import tv.accedo.vdk.chromecast.PlayerState
 import tv.app1001.android.R
 
 /**
@@ -13,9 +13,9 @@ import tv.app1001.android.R
  * accessibility description.
  */
 @Composable
-fun PlayPauseIcon(mediaState: State<CastMediaState>) = Icon(
+fun PlayPauseIcon(mediaState: State<CastState>) = Icon(
     painter = painterResource(
-        if (mediaState.value.playerStatus.playbackState == PlaybackState.PLAYING)
+        if (mediaState.value.playerStatus.playbackState == PlayerState.PLAYING)
             R.drawable.pause
         else R.drawable.play
     ), contentDescription = null

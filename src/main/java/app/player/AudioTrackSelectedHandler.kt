@@ -7,14 +7,14 @@ class AudioTrackSelectedHandler(
     private val activity: PlayerActivity
 ) : (Int) -> Unit {
     /**
-     * index must lie within audioTracks; an out-of-range value throws before the event is emitted
+     * index must lie within audioTrackIds (the ids of the tracks audioTracks names); an out-of-range value throws before the event is emitted
      * or state is updated.
      */
     override fun invoke(index: Int) {
         activity.run {
             viewModel.eventEmitter.emit(
                 "selectAudioTrack",
-                mapOf("track" to viewModel.playerStateFlow.value.audioTracks[index])
+                mapOf("track" to viewModel.playerStateFlow.value.audioTrackIds[index])
             )
 
             viewModel.playerStateFlow.update {

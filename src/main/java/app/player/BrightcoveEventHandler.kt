@@ -3,7 +3,7 @@ package app.player
 import app.analytics.Analytics
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
-import com.google.ads.interactivemedia.v3.internal.aig
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import java.util.Locale
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class BrightcoveEventHandler(
                     viewModel.contentJob =
                         viewModel.bookmarkScope.launch {
                             try {
-                                viewModel.media?.getNextLink()?.let { link ->
+                                viewModel.media?.next()?.let { link ->
                                     viewModel.frameContentAndStartPlayback(link)
                                 }
                             } catch (e: Exception) {
@@ -71,20 +71,20 @@ class BrightcoveEventHandler(
             }
 
             4 -> {
-                // Requires "adEvent" to hold an aig; a missing or other value throws here.
+                // Requires "adEvent" to hold an AdEvent; a missing or other value throws here.
                 val total =
-                    (event.getProperty("adEvent") as aig).ad.adPodInfo.totalAds
+                    (event.getProperty("adEvent") as AdEvent).ad.adPodInfo.totalAds
                 val duration =
-                    (event.getProperty("adEvent") as aig).ad.duration
+                    (event.getProperty("adEvent") as AdEvent).ad.duration
                 val currentAdSequence =
-                    (event.getProperty("adEvent") as aig).ad.adPodInfo.adPosition
+                    (event.getProperty("adEvent") as AdEvent).ad.adPodInfo.adPosition
                 viewModel.playerStateFlow.getAndUpdate {
                     it.copy(
-                        isPlayingAd = true,
-                        isControlVisible = true,
-                        duration = duration,
-                        totalAdQty = total,
-                        currentAdSequence = currentAdSequence,
+                        adPlaying = true,
+                        showAdsControls = true,
+                        adDuration = duration,
+                        totalAds = total,
+                        currentAdPosition = currentAdSequence,
                     )
                 }
             }
@@ -92,8 +92,8 @@ class BrightcoveEventHandler(
             5 -> {
                 viewModel.playerStateFlow.getAndUpdate {
                     it.copy(
-                        isPlayingAd = false,
-                        isControlVisible = false,
+                        adPlaying = false,
+                        showAdsControls = false,
                     )
                 }
             }
@@ -101,8 +101,8 @@ class BrightcoveEventHandler(
             6 -> {
                 viewModel.playerStateFlow.getAndUpdate {
                     it.copy(
-                        isPlayingAd = false,
-                        isControlVisible = false,
+                        adPlaying = false,
+                        showAdsControls = false,
                     )
                 }
             }
@@ -111,8 +111,8 @@ class BrightcoveEventHandler(
             7 -> {
                 viewModel.playerStateFlow.getAndUpdate {
                     it.copy(
-                        isPlayingAd = true,
-                        isControlVisible = true,
+                        adPlaying = true,
+                        showAdsControls = true,
                     )
                 }
             }
@@ -134,7 +134,7 @@ class BrightcoveEventHandler(
                     val languages = if (tracksList is List<*>) tracksList as? List<String> else null
                     viewModel.playerStateFlow.getAndUpdate {
                         it.copy(
-                            subtitle =
+                            subtitleTracks =
                                 if (!languages.isNullOrEmpty()) {
                                     languages.map {
                                         // Names are in the default locale, e.g. "en" gives

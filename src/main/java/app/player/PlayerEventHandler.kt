@@ -7,6 +7,7 @@ import com.brightcove.player.event.EventListener
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
@@ -65,9 +66,9 @@ class PlayerEventHandler(private val viewModel: BrightcoveViewModel, private val
             }
 
             5 -> {
-                val playheadPosition = event.getProperty("playheadPositionLong")
+                val playheadPosition = event.getLongProperty("playheadPositionLong")
                 viewModel.playerStateFlow.update {
-                    it.copy(videoLength = playheadPosition as Int)
+                    it.copy(videoLength = playheadPosition)
                 }
             }
 
@@ -99,9 +100,9 @@ class PlayerEventHandler(private val viewModel: BrightcoveViewModel, private val
                 val auto = playerState.isAutoPlayNext && viewModel.media?.hasNext() == true
                 viewModel.playerStateFlow.update {
                     it.copy(
-                        skipIntroDisplayed = isXsshow,
-                        nextContentDisplayed = auto && showNextContentCountDown,
-                        nextCountdown = remainingCountDown
+                        skipIntroButtonVisibility = isXsshow,
+                        nextEpisodeCounterVisibility = auto && showNextContentCountDown,
+                        timeRemainingForNextEpisodeSec = remainingCountDown
                     )
                 }
                 if (playerState.isAutoPlayNext && showNextContentCountDown) {
@@ -146,10 +147,11 @@ class PlayerEventHandler(private val viewModel: BrightcoveViewModel, private val
 
                     // indexOf gives -1 when the current track is not among the filtered ones.
                     it.copy(
-                        selectedAudioIndex = if (!audioTracks.isNullOrEmpty() && !track.isNullOrEmpty())
+                        selectedAudioTrackIndex = if (!audioTracks.isNullOrEmpty() && !track.isNullOrEmpty())
                             audioTracks.indexOf(track)
                         else 0,
-                        audioTracks = languages
+                        audioTracks = languages,
+                        audioTrackIds = audioTracks.orEmpty().map { it as String }
                     )
                 }
             }.onFailure {
@@ -166,5 +168,18 @@ class PlayerEventHandler(private val viewModel: BrightcoveViewModel, private val
                 Analytics.tracker().track(PlaybackPlayTracker(viewModel))
             }
         }
+    }
+}
+
+/**
+ * The next-episode countdown: waits the [remainingMs] left in the countdown window, then frames the
+ * next media and starts its playback. Cancelled (through the view model's contentJob) by a seek or
+ * by leaving the window.
+ */
+class NextEpisodeCountdownRoutine(private val remainingMs: Long, private val viewModel: BrightcoveViewModel) {
+    suspend operator fun invoke() {
+        delay(remainingMs)
+        viewModel.contentJob = null
+        viewModel.media?.next()?.let { viewModel.frameContentAndStartPlayback(it) }
     }
 }

@@ -56,6 +56,7 @@ data class PlayerViewState(
     val isNextContentEnable: Boolean = false,
     val isReplayScreenContent: Boolean = false,
     val isFullScreen: Boolean = false,
+    val audioTrackIds: List<String> = emptyList(),
 ) {
     /**
      * PlayerViewState() with no arguments resolves to this factory, because the primary

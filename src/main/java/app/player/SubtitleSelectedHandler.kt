@@ -13,7 +13,7 @@ class SubtitleSelectedHandler(
      */
     override fun invoke(trackIndex: Int) {
         activity.viewModel.playerStateFlow.update {
-            it.copy(selectedSubtitleIndex = trackIndex)
+            it.copy(selectedSubtitleTrackIndex = trackIndex)
         }
         activity.applyVideoSizeLimit(trackIndex, state)
         activity.baseVideoView.start()

@@ -2,17 +2,9 @@ package tv.accedo.vdk.chromecast
 
 import android.content.Context
 import android.util.Log
-import am.CastContextCompleteListener
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import bm.awaitLoad
-import c2.StatusReasons
-import cm.CastState
-import cm.ConnectionState
-import cm.LoadMediaResult
-import cm.MediaInfoState
-import cm.PlayerState
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
@@ -210,7 +202,7 @@ class CastDelegate
             Log.d("VDKCastSession", "onCastStateChanged ${state}")
 
             val connectionState = when(state) {
-                FrameworkCastState.NO_DEVICE_AVAILABLE -> ConnectionState.NO_DEVICE_AVAILABLE
+                FrameworkCastState.NO_DEVICES_AVAILABLE -> ConnectionState.NO_DEVICE_AVAILABLE
                 FrameworkCastState.NOT_CONNECTED -> ConnectionState.NOT_CONNECTED
                 FrameworkCastState.CONNECTING -> ConnectionState.CONNECTING
                 FrameworkCastState.CONNECTED -> ConnectionState.CONNECTED

@@ -276,6 +276,20 @@ public class BrightcoveViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Plays [next] (the following episode) in this player: it becomes the current media, the
+     * view state shows its asset with the intro and credit times cleared, and playback starts.
+     */
+    public fun frameContentAndStartPlayback(next: Media) {
+        media = next
+        mediaAsset = next.asset
+        playerStateFlow.update {
+            it.copy(asset = next.asset, introStartTimeMs = Int.MIN_VALUE.toLong(), introEndTimeMs = Int.MIN_VALUE.toLong(),
+                creditStartTimeMs = Int.MIN_VALUE.toLong(), skipIntroButtonVisibility = false, nextEpisodeCounterVisibility = false)
+        }
+        startPlayback()
+    }
+
     public fun onPlayheadPosition(event: Event) {
         // The value is cast to Long, and any other type throws.
         event.properties["playheadPositionLong"]?.let { playheadPosition ->
