@@ -1,10 +1,10 @@
 package session
 
-import data.repository.LocalMuidRepositoryImpl
+import app.auth.MuidRepository
 import tv.accedo.elevate.domain.model.muid.MuidResponse
 
 class UpdateUserMuidUseCase(
-    private val muidRepository: LocalMuidRepositoryImpl
+    private val muidRepository: MuidRepository
 ) : MuidUpdater {
     /**
      * Returns the repository's Result as is, with no mapping or retry.

@@ -1,10 +1,10 @@
 package usecase.impl
 
-import data.repository.SubscriptionRepositoryImpl
+import app.auth.SubscriptionRepository
 import usecase.ActivateAccount
 
 class ActivateAccountImpl(
-    private val accountService: SubscriptionRepositoryImpl
+    private val accountService: SubscriptionRepository
 ) : ActivateAccount {
     /**
      * The result type is inferred from activateOsnAccount, so changing that call changes this

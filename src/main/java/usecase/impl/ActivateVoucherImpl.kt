@@ -1,11 +1,11 @@
 package usecase.impl
 
-import data.repository.SubscriptionRepositoryImpl
+import app.auth.SubscriptionRepository
 import tv.accedo.elevate.domain.model.subscription.ActivateVoucherResponse
 import session.ActivateVoucher
 
 class ActivateVoucherImpl(
-    private val subscriptionRepository: SubscriptionRepositoryImpl
+    private val subscriptionRepository: SubscriptionRepository
 ) : ActivateVoucher {
 
     override suspend fun activateVoucher(voucherCode: String): Result<ActivateVoucherResponse> {

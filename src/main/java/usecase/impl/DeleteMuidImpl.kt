@@ -1,10 +1,10 @@
 package usecase.impl
 
-import data.repository.LocalMuidRepositoryImpl
+import app.auth.MuidRepository
 import session.DeleteMuidUseCase
 
 class DeleteMuidImpl(
-    private val muidRepository: LocalMuidRepositoryImpl
+    private val muidRepository: MuidRepository
 ) : DeleteMuidUseCase {
 
     override suspend fun invoke(): Result<Unit> {

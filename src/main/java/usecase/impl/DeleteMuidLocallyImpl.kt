@@ -1,10 +1,10 @@
 package usecase.impl
 
-import data.repository.LocalMuidRepositoryImpl
+import app.auth.MuidRepository
 import session.DeleteMuidLocallyUseCase
 
 class DeleteMuidLocallyImpl(
-    private val muidRepository: LocalMuidRepositoryImpl
+    private val muidRepository: MuidRepository
 ) : DeleteMuidLocallyUseCase {
     override suspend fun invoke(): Result<Unit> {
         return muidRepository.deleteMuidLocally()

@@ -1,11 +1,11 @@
 package usecase.impl
 
-import data.repository.SubscriptionRepositoryImpl
+import app.auth.SubscriptionRepository
 import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 import session.SetActiveSubscription
 
 class SetActiveSubscriptionImpl(
-    private val subscriptionRepository: SubscriptionRepositoryImpl
+    private val subscriptionRepository: SubscriptionRepository
 ) : SetActiveSubscription {
 
     override suspend fun setActiveSubscription(
