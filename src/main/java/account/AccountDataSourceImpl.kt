@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import login.FirebaseManager
 import session.SessionDataStore
-import analytics.Analytics
+import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.account.LoginStatus
 import tv.accedo.elevate.domain.model.account.SvodUserCredentials

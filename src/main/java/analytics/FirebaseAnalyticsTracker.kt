@@ -3,8 +3,8 @@ package analytics
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import tracking.AnalyticsEvent
-import tracking.Analytics2
+import app.analytics.AnalyticsEvent
+import app.analytics.Analytics2
 import tv.accedo.elevate.app.ElevateApplication
 
 class FirebaseAnalyticsTracker(context: ElevateApplication) : Analytics2 {
@@ -23,14 +23,14 @@ class FirebaseAnalyticsTracker(context: ElevateApplication) : Analytics2 {
 
     override fun isEnabled(): Boolean = true
 
-    override fun setUserId(userId: String) {
+    override fun setMuid(userId: String) {
         firebaseAnalytics.setUserId(userId)
     }
 
-    override fun onTrackingLevel(level: Int) {
+    override fun setLogLevel(level: Int) {
     }
 
-    override fun logEvent(event: AnalyticsEvent) {
+    override fun trackEvent(event: AnalyticsEvent) {
         val params: Bundle = Bundle().apply {
             event.params?.forEach {
                 putString(it.key, it.value)
@@ -51,7 +51,7 @@ class FirebaseAnalyticsTracker(context: ElevateApplication) : Analytics2 {
         )
     }
 
-    override fun logError(event: AnalyticsEvent) {
+    override fun trackError(event: AnalyticsEvent) {
         val params: Bundle = Bundle().apply {
             event.params?.forEach {
                 putString(it.key, it.value)

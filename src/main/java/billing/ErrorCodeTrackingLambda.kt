@@ -1,6 +1,6 @@
 package billing
 
-import tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 internal class ErrorCodeTrackingLambda(
     private val errorCode: Int,

@@ -3,7 +3,7 @@ package connectivity
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import analytics.Analytics
+import app.analytics.Analytics
 import app.availability.AvailabilityState
 import connection.ConnectionStateProvider
 import kotlinx.coroutines.channels.awaitClose

@@ -26,8 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
-import app.analytics.AnalyticsTracker
-import app.cache.Analytics
+import app.analytics.Analytics
 import app.compose.row.Scaffold
 import app.compose.row.ActionButton
 import app.compose.row.HeadlineRow
@@ -155,7 +154,7 @@ fun MyContentModule(
             }
         }
 
-        AnalyticsTracker(title = state.page.title, refModule = "myContent")
+        Analytics.trackScreen(state.page.title, "myContent")
 
         // Keyed on Unit, so the enter-page event fires once each time the screen enters
         // composition, not on recompositions.

@@ -1,6 +1,6 @@
 package search
 
-import tracking.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.Asset
 
 /**

@@ -1,6 +1,6 @@
 package search
 
-import analytics.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics
 import app.strings.StringResources
 import app.theme.ElevateLocals
 import app.theme.ColorTokens
@@ -89,7 +89,7 @@ internal fun SearchResultPagedModuleView(
                     gridTemplate = Container.Template.Grid(Container.ItemType.Portrait),
                     onClick = {
                         onItemClick(it)
-                        AnalyticsTracker.getInstance().track(SearchClickTracker(it))
+                        Analytics.getInstance().track(SearchClickTracker(it))
                     },
                     loadNextPage = onNextPage,
                     showSubtitle = isSubscribed

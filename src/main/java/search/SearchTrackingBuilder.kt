@@ -1,7 +1,7 @@
 package search
 
 import androidx.compose.ui.text.input.TextFieldValue
-import th.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 internal class SearchTrackingBuilder(

@@ -2,7 +2,7 @@ package search
 
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.flow.update
-import tracking.Analytics
+import app.analytics.Analytics
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 fun SearchViewModel.submitQuery(query: TextFieldValue) {

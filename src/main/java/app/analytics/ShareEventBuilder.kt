@@ -1,7 +1,7 @@
 package app.analytics
 
 import g0.f1_2
-import th.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.MediaAsset
 
 internal class ShareEventBuilder(

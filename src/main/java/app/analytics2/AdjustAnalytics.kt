@@ -81,27 +81,27 @@ class AdjustAnalytics(context: ElevateApplication) : Analytics2 {
         adjustConfig.setLogLevel(l)
     }
 
-    override fun addSessionParameter(muid: String) {
+    override fun setMuid(muid: String) {
         Adjust.addSessionCallbackParameter("userMuid", muid)
     }
 
-    override fun trackEvent(event: AnalyticsEvent) {
+    override fun trackError(event: AnalyticsEvent) {
         // Every event uses this one fixed token, whatever its name.
         val adjustEvent = AdjustEvent("ogvnto")
-        adjustEvent.callbackParameters = event.callbackParameters
+        adjustEvent.callbackParameters = event.params
         Adjust.trackEvent(adjustEvent)
     }
 
-    override fun trackMappedEvent(event: AnalyticsEvent) {
+    override fun trackEvent(event: AnalyticsEvent) {
         // The copy lets screen_name be added without changing the event's own map. With null
         // parameters, nothing is added.
-        val callbackParams = event.callbackParameters?.toMutableMap()
+        val callbackParams = event.params?.toMutableMap()
         val eventName = event.name
 
         // Screen views also carry the "screenTitle" parameter as "screen_name".
         if (eventName == "screen.view" && callbackParams != null) {
             // A missing screenTitle gives an empty screen_name.
-            val screenTitle = event.callbackParameters?.get("screenTitle") ?: ""
+            val screenTitle = event.params?.get("screenTitle") ?: ""
             callbackParams["screen_name"] = screenTitle
         }
 

@@ -1,6 +1,6 @@
 package app.cache
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -118,7 +118,7 @@ class FeatureDispatcher(val kind: Int) : TransferFunction, BandwidthMeter.EventL
     }
 
     override fun processEvent(e: Event) {
-        AnalyticsTracker.instance().track("player_play_button")
+        Analytics.instance().track("player_play_button")
     }
 
     /**

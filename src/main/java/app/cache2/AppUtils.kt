@@ -1,6 +1,6 @@
 package app.cache2
 
-import analytics.EventTracker
+import app.analytics.Analytics
 
 import android.app.Activity
 import android.content.Context
@@ -224,7 +224,7 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
         // cancels. Spaces in titles become hyphens: "Night Shift" gives "Night-Shift".
         val url: String = when (this) {
             is Episode -> {
-                EventTracker.getInstance().track(EpisodeShared(shareLevel, this))
+                Analytics.getInstance().track(EpisodeShared(shareLevel, this))
                 "https://media.example/series/" + showTitle.replace(" ", "-") + "/episode/" + id
             }
 
@@ -234,7 +234,7 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
                     is Show, is Trailer, is Program -> "series"
                     else -> "series"
                 }
-                EventTracker.getInstance().track(AssetShared(shareLevel, this))
+                Analytics.getInstance().track(AssetShared(shareLevel, this))
                 val slug = getDisplayTitle(this).replace(" ", "-")
                 "https://media.example/" + section + "/" + slug + "/" + id
             }

@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 import android.content.ActivityNotFoundException
 
 class ActivityNotFoundTracker(

@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Fires the first-launch event; meant to be passed as the callback, not called directly.

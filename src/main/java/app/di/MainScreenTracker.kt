@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Sends the main-screen event; passed to the analytics helper as its callback.

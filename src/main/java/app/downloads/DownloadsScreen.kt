@@ -12,6 +12,6 @@ class DownloadsScreen(
         app.downloads.ui
             .DownloadsScreen(onNavigateBack = onNavigateBack)
         // A plain call in the composable body, so this tracks again on every recomposition.
-        tracking.AnalyticsTracker.track(pageName = "Downloads", category = "downloads")
+        app.analytics.Analytics.track("Downloads", "downloads")
     }
 }

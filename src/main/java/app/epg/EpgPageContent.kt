@@ -1,6 +1,6 @@
 package app.epg
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import androidx.compose.runtime.Composable
 import p4.h_2
 import cyneren.ProgramListScreen
@@ -27,7 +27,7 @@ class EpgPageContent(
 
         // Runs on every recomposition, so the EPG event can be tracked more than once while the
         // page is shown.
-        AnalyticsTracker.track(
+        Analytics.track(
                 "EPG", "epg"
         )
     }

@@ -1,7 +1,7 @@
 package app.logging
 
-import analytics.Analytics2
-import analytics.AnalyticsEvent
+import app.analytics.Analytics2
+import app.analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import settings.isTrackingEnabled
 import timber.log.Timber

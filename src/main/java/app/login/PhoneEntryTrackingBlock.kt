@@ -1,6 +1,6 @@
 package app.login
 
-import tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 internal object PhoneEntryTrackingBlock : (TrackingEvent) -> Unit {
     override fun invoke(event: TrackingEvent) {

@@ -2,7 +2,7 @@ package app.login
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue
-import tracking.Analytics
+import app.analytics.Analytics
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 
 internal class UsernameChangeHandler(

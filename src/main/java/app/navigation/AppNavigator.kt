@@ -29,7 +29,7 @@ import tv.accedo.elevate.domain.model.ViewAll
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.createMedia
 import tv.app1001.android.R
-import analytics.Analytics
+import app.analytics.Analytics
 import app.category.nav.ViewAllRoute
 import app.navigation.programdetails.ProgramDetailsRoute
 import app.showdetails.ShowDetailsRoute

@@ -1,6 +1,6 @@
 package app.player
 
-import tv.accedo.elevate.domain.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
 
 /**

@@ -1,6 +1,6 @@
 package app.player
 
-import th.TrackingEvent
+import app.analytics.TrackingEvent
 
 object GobackButtonTracker : (TrackingEvent) -> Unit {
 

@@ -2,7 +2,7 @@ package app.player
 
 import com.brightcove.player.event.Event
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
-import th.TrackingEvent
+import app.analytics.TrackingEvent
 
 class PlaybackErrorTracker(
     private val model: BrightcoveViewModel,

@@ -1,6 +1,6 @@
 package app.player
 
-import analytics.tracker
+import app.analytics.Analytics
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -234,7 +234,7 @@ fun BoxScope.titleBar(
         .clickable {
           // The callback runs before the tracking event is sent.
           onBackClick()
-          tracker().track(GoBackClick)
+          Analytics.tracker().track(GoBackClick)
         },
       contentScale = ContentScale.FillHeight,
       colorFilter = ColorFilter.tint(LocalElevateColorPalette.current.onBackground)

@@ -4,7 +4,7 @@ import com.brightcove.player.view.BaseVideoView
 import m0.g3_2
 import m0.j_2
 import m0.p1_2
-import th.Analytics
+import app.analytics.Analytics
 
 class PlayerControlsContent(
     private val volumeLevel: p1_2<Int>,

@@ -1,7 +1,7 @@
 package app.player
 
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
-import th.TrackingEvent
+import app.analytics.TrackingEvent
 
 class SeekStartTracker(
     private val model: BrightcoveViewModel,

@@ -1,6 +1,6 @@
 package app.player
 
-import th.TrackingEvent
+import app.analytics.TrackingEvent
 
 object SkipButtonTracker : (TrackingEvent) -> Unit {
 

@@ -1,6 +1,6 @@
 package app.player
 
-import tv.accedo.elevate.domain.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * Overwrites the event's name and exception and leaves its other properties unchanged.

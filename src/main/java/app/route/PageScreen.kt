@@ -3,7 +3,7 @@ package app.route
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import dialog.ErrorDialog
-import tracking.AnalyticsTracker
+import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.cms.Page
 
 fun NavGraphBuilder.PageScreen(
@@ -21,7 +21,7 @@ fun NavGraphBuilder.PageScreen(
                 localeCode = localeCode
             )
 
-            AnalyticsTracker.trackScreen(route.title(), "page")
+            Analytics.trackScreen(route.title(), "page")
         }
     )
 }

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics
 import search.SearchScreen
 import tv.accedo.elevate.domain.model.Asset
 
@@ -14,7 +14,7 @@ internal class SearchDestinationContent(
         SearchScreen(onItemClick = onAssetClick, onNavUp = onBack)
         // Tracking runs in the composable body, so it fires on every recomposition, not once per
         // visit.
-        AnalyticsTracker.track(
+        Analytics.track(
             "Search",
             "search",
         )

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.analytics.AnalyticsTracker
+import app.analytics.trackScreen
 import app.contentdetail.show.ShowDetailsScreen
 import app.contentdetail.show.ShowDetailsViewModel
 import app.contentdetail.show.ShowDetailsViewModelProviderFactory
@@ -70,5 +70,5 @@ fun showDetailsDestination(
     comingSoon = comingSoon,
     onRetryClick = onRetryClick,
   )
-  AnalyticsTracker("Show Details", "details")
+  trackScreen("Show Details", "details")
 }

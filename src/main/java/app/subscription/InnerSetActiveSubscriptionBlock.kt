@@ -1,6 +1,6 @@
 package app.subscription
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.launch

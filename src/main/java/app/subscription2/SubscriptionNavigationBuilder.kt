@@ -1,6 +1,6 @@
 package app.subscription2
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -8,7 +8,6 @@ import app.subscription.ui.SubscriptionScreen
 import app.ui.main.PrivacyPageAction
 import app.ui.main.TermsPageAction
 import app.ui.main.UpPressCallback
-import tracking.AnalyticsTracker
 
 /**
  * Registers the subscription destination when invoked on a graph builder.
@@ -46,7 +45,7 @@ class SubscriptionNavigationBuilder(
                 onPlans = onPlans
             )
             // This is called from composable content, so it repeats on each recomposition.
-            AnalyticsTracker.trackScreen("Subscription", "subscription")
+            Analytics.trackScreen("Subscription", "subscription")
         }
     }
 }

@@ -3,7 +3,7 @@ package login.navigation
 import androidx.compose.runtime.remember
 import otpvalidation.OtpValidationScreen
 import p4.x_2
-import tracking.AnalyticsTracker
+import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
@@ -79,7 +79,7 @@ internal class AuthNavGraphBuilder(
       )
       // This sits in the composable body, so it runs on every composition of this destination, not
       // once per visit.
-      AnalyticsTracker.trackScreenView("OTP Validation", "login")
+      Analytics.trackScreenView("OTP Validation", "login")
     }
   }
 }

@@ -1,6 +1,6 @@
 package login.navigation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.datastore.preferences.protobuf.h1_2
 import e0.o2_2
 import otpvalidation.RequestNewCodeCoroutine

@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 class ChangePhoneNumberClickHandler(

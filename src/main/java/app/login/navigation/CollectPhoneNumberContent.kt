@@ -2,7 +2,7 @@ package app.login.navigation
 
 import androidx.compose.runtime.Composable
 import app.login.phonenumber.PhoneNumberPage
-import tracking.AnalyticsTracker
+import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.cms.Page
 
 @Composable
@@ -18,5 +18,5 @@ fun CollectPhoneNumberContent(
         onBack = RegistrationBackClickHandler(onBack)
     )
 
-    AnalyticsTracker.logTrackableScreens(screenTitle = "Login", websiteSection = "login")
+    Analytics.logTrackableScreens(screenTitle = "Login", websiteSection = "login")
 }

@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import otpvalidation.SvodValidateOtpCodeCoroutine

@@ -1,7 +1,7 @@
 package app.login.navigation
 
-import analytics.Analytics
-import analytics.TrackingEvent
+import app.analytics.Analytics
+import app.analytics.TrackingEvent
 import androidx.compose.runtime.State
 import otpvalidation.OtpValidationState
 

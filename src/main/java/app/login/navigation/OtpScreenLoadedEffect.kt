@@ -1,7 +1,7 @@
 package app.login.navigation
 
-import analytics.Analytics
-import analytics.TrackingEvent
+import app.analytics.Analytics
+import app.analytics.TrackingEvent
 
 /**
  * Suspending so it can run inside a LaunchedEffect; it tracks the OTP screen load.

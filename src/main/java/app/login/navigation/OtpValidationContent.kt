@@ -6,7 +6,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import app.login.phonenumber.otpValidationBottomSheet
-import tracking.AnalyticsTracker
+import app.analytics.Analytics
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 @Composable
@@ -43,5 +43,5 @@ fun OtpValidationContent(
         onResendOtp = ResendOtpHandler(viewModel, phoneNumber, countryCode),
     )
 
-    AnalyticsTracker.logTrackableScreens(screenTitle = "OTP Validation", websiteSection = "login")
+    Analytics.logTrackableScreens(screenTitle = "OTP Validation", websiteSection = "login")
 }

@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.Analytics
+import app.analytics.Analytics
 
 class OtpVerifiedClickHandler(private val onBack: () -> Unit) : () -> Unit {
     override fun invoke() {

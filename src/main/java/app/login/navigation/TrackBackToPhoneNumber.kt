@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * Event builder for going back to phone entry. It sets only the key.

@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 class TrackChangePhoneNumber(private val viewModel: OtpValidationViewModel) : (TrackingEvent) -> Unit {

@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * Event builder for a verified OTP. It sets only the event key.

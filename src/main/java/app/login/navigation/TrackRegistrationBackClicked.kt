@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * Event builder for the registration back button. It sets only the event key.

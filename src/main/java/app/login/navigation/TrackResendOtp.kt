@@ -1,6 +1,6 @@
 package app.login.navigation
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 
 class TrackResendOtp(private val timesClicked: Int) : (TrackingEvent) -> Unit {
     override fun invoke(event: TrackingEvent) {

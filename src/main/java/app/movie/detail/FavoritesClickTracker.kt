@@ -1,6 +1,6 @@
 package app.movie.detail
 
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 private object FavoritesClickTracker : (TrackingEvent) -> Unit {
     /**

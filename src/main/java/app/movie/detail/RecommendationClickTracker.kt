@@ -1,6 +1,6 @@
 package app.movie.detail
 
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.Asset
 
 private class RecommendationClickTracker(val asset: Asset) : (TrackingEvent) -> Unit {

@@ -1,6 +1,6 @@
 package app.navigation.programdetails
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import m0.j_2
 import p4.h_2
 import screen.ProgramDetailsContent
@@ -43,6 +43,6 @@ class ProgramDetailsScreen(
             8
   )
   // Runs on every invocation of this screen.
-  AnalyticsTracker.trackScreen("Program Details", "details", composer, 54)
+  Analytics.trackScreen("Program Details", "details", composer, 54)
   }
 }

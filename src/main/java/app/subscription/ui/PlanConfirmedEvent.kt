@@ -1,7 +1,7 @@
 package app.subscription.ui
 
 import androidx.compose.runtime.State
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * Emits the track event when a plan is confirmed.

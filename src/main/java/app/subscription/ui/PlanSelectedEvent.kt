@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.cms.Option
 
 /**

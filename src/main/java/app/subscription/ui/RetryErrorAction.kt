@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import th.Analytics
+import app.analytics.Analytics
 
 class RetryErrorAction(
     private val state: PaymentState,

@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import analytics.TrackingEvent
+import app.analytics.TrackingEvent
 import androidx.compose.runtime.State
 
 class StoreSuccessTracker(

@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import analytics.Analytics
+import app.analytics.Analytics
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image

@@ -61,7 +61,7 @@ import app.theme.ElevateTheme
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.appColors
 import app.theme.disabledVariant
-import app.callbacks.analytics
+import app.analytics.analyticsTracker
 import app.callbacks.voucherForAnalytics
 import tv.accedo.elevate.domain.model.subscription.ErrorData
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
@@ -351,7 +351,7 @@ fun VoucherScreen(
 
     // Handle success or failure of voucher redemption
     if (viewState.isRedeemedSuccess) {
-        analytics().track {
+        analyticsTracker().track {
             name = "successful_voucher_entered"
             put("attempts", viewState.failedVoucherAttempts.toString())
             // The failed codes are sent as one JSON array string, for example ["A1","B2"], not as
@@ -363,7 +363,7 @@ fun VoucherScreen(
         }
     } else if (viewState.isError) {
         Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
-        analytics().track {
+        analyticsTracker().track {
             name = "invalid_voucher_entered"
             put("voucher", voucherForAnalytics(voucherCode))
         }

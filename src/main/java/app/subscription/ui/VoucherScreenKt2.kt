@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import th.Analytics
+import app.analytics.Analytics
 
 /**
  * Enters sliding down from half its height above the top and exits by sliding its full height up;

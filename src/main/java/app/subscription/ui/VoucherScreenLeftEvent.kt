@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * Tags the event with its name only; no other properties are attached.

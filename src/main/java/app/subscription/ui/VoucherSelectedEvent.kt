@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 /**
  * The track event emitted when a voucher is selected.

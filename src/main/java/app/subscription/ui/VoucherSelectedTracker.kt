@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.tracking.TrackingEvent
+import app.analytics.TrackingEvent
 
 object VoucherSelectedTracker : (TrackingEvent) -> Unit {
     override operator fun invoke(

@@ -41,7 +41,7 @@ import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.ViewAll
 import tv.app1001.android.R
-import app.analytics.EventTracker
+import app.analytics.Analytics
 import app.domain.imageFor
 import app.strings.localizedString
 import app.theme.ElevateShapes
@@ -278,7 +278,7 @@ fun AssetSubscribeCard(
                     onClick = {
                         if (asset.isPremiumContent) {
                             onSubscribeClick()
-                            EventTracker.getInstance().track(SubscribeClickEvent(asset))
+                            Analytics.getInstance().track(SubscribeClickEvent(asset))
                         } else {
                             onClick?.invoke(asset)
                         }

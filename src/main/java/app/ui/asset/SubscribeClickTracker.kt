@@ -1,6 +1,6 @@
 package app.ui.asset
 
-import app.track.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.Asset
 
 private class SubscribeClickTracker(private val asset: Asset) : (TrackingEvent) -> Unit {

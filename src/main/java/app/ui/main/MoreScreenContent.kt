@@ -1,6 +1,6 @@
 package app.ui.main
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
@@ -22,6 +22,6 @@ class MoreScreenContent(
         )
 
         // This runs on every composition of this screen.
-        AnalyticsTracker.trackScreen("More", "more")
+        Analytics.trackScreen("More", "more")
     }
 }

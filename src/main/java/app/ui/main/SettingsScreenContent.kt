@@ -1,6 +1,6 @@
 package app.ui.main
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -36,6 +36,6 @@ class SettingsScreenContent(
         )
 
         // This runs on every composition of this screen.
-        AnalyticsTracker.trackScreen("Settings", "settings")
+        Analytics.trackScreen("Settings", "settings")
     }
 }

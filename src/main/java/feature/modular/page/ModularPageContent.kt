@@ -1,6 +1,6 @@
 package feature.modular.page
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -48,7 +48,7 @@ fun ModularPageContent(
 
     // This call sits in the composable body, so it runs on every recomposition, not once per
     // screen.
-    AnalyticsTracker.trackScreenView(page.title, "page")
+    Analytics.trackScreenView(page.title, "page")
 
     // A login change or a new page restarts the check. The check reads authState itself, so it
     // sees the current value.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
-import analytics.Analytics
+import app.analytics.Analytics
 import core.AppState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import version.Version

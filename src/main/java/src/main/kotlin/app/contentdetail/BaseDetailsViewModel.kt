@@ -1,6 +1,6 @@
 package app.contentdetail
 
-import analytics.AnalyticManager
+import app.analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.AnalyticsRepository
@@ -56,7 +56,7 @@ abstract class BaseDetailsViewModel(
     fun onContentAction(contentId: String, actionToggleState: Boolean, userSelection: Boolean) {
         if (userSelection) {
             if (userSelection && !actionToggleState) {
-                AnalyticManager.you.track {
+                Analytics.instance.track {
                     attributes?.put("contentId", contentId)
                 }
             } else {
@@ -74,7 +74,7 @@ abstract class BaseDetailsViewModel(
             favoriteManager.favoriteRepository.updateFavorite(asset, add)
         }
 
-        AnalyticManager.you.track {
+        Analytics.instance.track {
             actionName = if (add) "action.favoritesAdd" else "action.favoritesRemove"
             val params = asset.toAnalyticsMap()
             // The event may carry no attribute map; the asset parameters are only copied into an existing one.

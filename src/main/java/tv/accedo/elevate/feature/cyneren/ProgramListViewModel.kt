@@ -1,7 +1,7 @@
 package tv.accedo.elevate.feature.cyneren
 
-import analytics.Analytics
-import analytics.TrackingEvent
+import app.analytics.Analytics
+import app.analytics.TrackingEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.DateTimeUtils

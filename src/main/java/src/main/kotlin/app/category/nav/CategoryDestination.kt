@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics
 import app.category.CategoryViewModel
 import app.category.CategoryViewModelFactory
 import app.session.SessionComponent
@@ -46,6 +46,6 @@ class CategoryDestination(
             factory = factory,
         )
         app.category.CategoryRoute(owner, onBack, onAssetClick)
-        AnalyticsTracker.trackScreen(child, "category")
+        Analytics.trackScreen(child, "category")
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.analytics.AnalyticsTracker
+import app.analytics.Analytics
 import app.category.ViewAllScreen
 import app.category.ViewAllViewModel
 import app.category.ViewAllViewModelFactory
@@ -67,7 +67,7 @@ class ViewAllDestination(
             hasHeader,
         )
         // The screen name is fixed here, whereas CategoryDestination reports the category title.
-        AnalyticsTracker.trackScreen(
+        Analytics.trackScreen(
             "Category",
             "category",
         )

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.feature.player.brightcove
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.util.Xml
 import app.player.TrackErrorAction
 import kotlinx.coroutines.Dispatchers
