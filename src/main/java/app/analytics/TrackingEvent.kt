@@ -28,6 +28,8 @@ class TrackingEvent(var name: String = "") {
 
     fun params(): MutableMap<String, String>? = properties
 
+    fun properties(): MutableMap<String, String>? = properties
+
     fun put(key: String, value: String?) {
         if (value != null) properties[key] = value
     }
@@ -39,6 +41,8 @@ class TrackingEvent(var name: String = "") {
     fun attribute(key: String, value: String?) = put(key, value)
 
     fun property(key: String, value: String?) = put(key, value)
+
+    fun param(key: String, value: String?) = put(key, value)
 
     /** An error event is one typed "error" or carrying a throwable. */
     val isError: Boolean
