@@ -1,6 +1,6 @@
 package app.brightcove.datasource
 
-import asset.AssetToDomainMapper
+import assets.AssetToDomainMapper
 import app.repository.AuthRepository
 import app.repository.ConfigHolder
 import app.repository.ContentDataSource
@@ -19,32 +19,32 @@ import paging.PagedResult
  */
 class ContentDataSourceImpl(
     private val dispatcher: CoroutineDispatcher,
-    private val sessionStore: UserAppPreferencesDataSource,
+    internal val sessionStore: UserAppPreferencesDataSource,
     private val accountDataSource: AuthRepository,
-    private val authProvider: ConfigHolder,
-    private val assetToDomainMapper: AssetToDomainMapper,
+    internal val authProvider: ConfigHolder,
+    internal val assetToDomainMapper: AssetToDomainMapper,
     private val resultToDomainMapper: ResultMapper,
 ) : ContentDataSource {
 
     /**
      * Created on first use rather than during construction, and shared by every later call.
      */
-    private val apiClientLazy = lazy { OvpConfigProvider(this) }
+    private val apiClientLazy = lazy(OvpConfigProvider(this))
 
-    private val contentApiLazy = lazy { ContentApiProvider(this) }
+    private val contentApiLazy = lazy(JumpTvConfigProvider(this))
 
     override suspend fun fetchAssetRecommendations(
-        accountId: String,
-        policyKey: String,
-        videoId: String,
+        subscriberId: String?,
+        contentId: String,
+        language: String,
     ): Result<List<Asset>> =
         withContext(dispatcher) {
             kotlin.runCatching {
                 contentApiLazy.value.getAssetRecommendations(
-                    accountId = accountId,
-                    policyKey = policyKey,
-                    videoId = videoId,
-                ).result.map { resultToDomainMapper.toAsset(it) }
+                    subscriberId = subscriberId,
+                    contentId = contentId,
+                    language = language,
+                ).result.mapNotNull { resultToDomainMapper.toAsset(it) as? Asset }
             }.onFailure {
                 // Logged only. The failure is still returned to the caller.
                 it.printStackTrace()
@@ -65,10 +65,10 @@ class ContentDataSourceImpl(
                 // paging. An empty page 0 with a positive pageSize also ends it, through the
                 // short-page test.
                 PagedResult(
-                    pageIndex = page,
+                    offset = page,
                     items = assets,
                     // No further page once a later page is empty or a page comes back short.
-                    hasNext = !((assets.isEmpty() && page > 0) || assets.size < pageSize),
+                    hasMore = !((assets.isEmpty() && page > 0) || assets.size < pageSize),
                 )
             }
         }
@@ -93,35 +93,35 @@ class ContentDataSourceImpl(
     override suspend fun fetchMovie(id: String): Result<Movie> =
         withContext(dispatcher) {
             kotlin.runCatching {
-                assetToDomainMapper.toMovie(apiClient.getVideo(id = id))
+                assetToDomainMapper.toMovie(apiClient.getVideo(videoId = id))
             }
         }
 
     override suspend fun fetchRecommendations(
-        accountId: String,
-        policyKey: String,
-        videoId: String,
+        subscriberId: String?,
+        id: String,
+        language: String,
     ): Result<List<Asset>> =
         withContext(dispatcher) {
             kotlin.runCatching {
                 contentApiLazy.value.getRecommendations(
-                    accountId = accountId,
-                    policyKey = policyKey,
-                    videoId = videoId,
-                ).result.map { resultToDomainMapper.toAsset(it) }
+                    subscriberId = subscriberId,
+                    id = id,
+                    language = language,
+                ).result.mapNotNull { resultToDomainMapper.toAsset(it) as? Asset }
             }.onFailure {
                 it.printStackTrace()
             }
         }
 
-    override suspend fun fetchSearch(accountId: String, policyKey: String, query: String): Result<List<Asset>> =
+    override suspend fun fetchSearch(subscriberId: String?, query: String, language: String): Result<List<Asset>> =
         withContext(dispatcher) {
             kotlin.runCatching {
                 contentApiLazy.value.getSearch(
-                    accountId = accountId,
-                    policyKey = policyKey,
-                    query = query,
-                ).result.map { resultToDomainMapper.toAsset(it) }
+                    subscriberId = subscriberId,
+                    patterns = query,
+                    language = language,
+                ).result.mapNotNull { resultToDomainMapper.toAsset(it) as? Asset }
             }.onFailure {
                 it.printStackTrace()
             }
@@ -134,16 +134,16 @@ class ContentDataSourceImpl(
             withContext(dispatcher) {
                 FetchShowCoroutine(
                     dataSource = this@ContentDataSourceImpl,
-                    showId = id,
-                )
+                    tvShowId = id,
+                )(this)
             }.run {
                 // Seasons are fetched only after the show fetch succeeds. A failure in either step
                 // fails the whole result.
                 val seasons = withContext(dispatcher) {
                     FetchSeasonsCoroutine(
                         dataSource = this@ContentDataSourceImpl,
-                        showId = id,
-                    )
+                        tvShowId = id,
+                    )(this)
                 }
                 // The requested id overrides the id on the fetched show, and seasonCount is always
                 // the number of seasons actually fetched. For example, three seasons give
@@ -155,7 +155,7 @@ class ContentDataSourceImpl(
         }
     }
 
-    private val apiClient get() = apiClientLazy.value
+    internal val apiClient get() = apiClientLazy.value
 
     private suspend fun queryContent(
         playlistId: String,
@@ -166,7 +166,7 @@ class ContentDataSourceImpl(
             dataSource = this@ContentDataSourceImpl,
             playlistId = playlistId,
             page = page,
-            pagesize = pageSize,
-        )
+            pageSize = pageSize,
+        )(this)
     }
 }

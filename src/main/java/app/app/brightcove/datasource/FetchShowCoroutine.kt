@@ -1,7 +1,7 @@
 package app.brightcove.datasource
 
 import kotlinx.coroutines.CoroutineScope
-import tv.accedo.elevate.domain.model.TvShow
+import tv.accedo.elevate.domain.model.Show
 
 class FetchShowCoroutine(
     private val dataSource: ContentDataSourceImpl,
@@ -10,7 +10,7 @@ class FetchShowCoroutine(
     /**
      * Errors from the request or mapping are not caught here. They propagate to the caller.
      */
-    suspend operator fun invoke(scope: CoroutineScope): TvShow {
+    suspend operator fun invoke(scope: CoroutineScope): Show {
         val showMapper = dataSource.assetToDomainMapper
         return dataSource.apiClient.getVideo(tvShowId).run(showMapper::toTvShow)
     }
