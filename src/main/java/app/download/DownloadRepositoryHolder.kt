@@ -4,6 +4,6 @@ import app.auth.DownloadRepository
 import app.flow.FlowHolder
 
 /**
- * With no body, this compiles only if every DownloadRepository member has a default.
+ * The download repository the use cases share; its operations are the engine's.
  */
-class DownloadRepositoryHolder(private val repository: FlowHolder) : DownloadRepository
+class DownloadRepositoryHolder(val repository: FlowHolder) : DownloadRepository by repository

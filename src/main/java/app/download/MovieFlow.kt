@@ -4,22 +4,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.domain.model.download.DownloadItemMovie
 
-class MovieFlow(private val source: Flow<Map<String, Any>>, private val showId: String) :
+class MovieFlow(private val source: Flow<Map<String, Any>>, private val movieId: String) :
     Flow<DownloadItemMovie?> {
 
     override suspend fun collect(collector: FlowCollector<DownloadItemMovie?>) {
-        source.collect(MovieCollector(collector, showId))
+        source.collect(MovieCollector(collector, movieId))
     }
 
     private class MovieCollector(
         private val collector: FlowCollector<DownloadItemMovie?>,
-        private val showId: String
+        private val movieId: String
     ) : FlowCollector<Map<String, Any>> {
 
         override suspend fun emit(value: Map<String, Any>) {
-            // Uses showId as the map key. A missing entry or a value of another type emits null
+            // Uses movieId as the map key. A missing entry or a value of another type emits null
             // instead of failing.
-            collector.emit(value[showId] as? DownloadItemMovie)
+            collector.emit(value[movieId] as? DownloadItemMovie)
         }
     }
 }

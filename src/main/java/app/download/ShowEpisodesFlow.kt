@@ -7,11 +7,11 @@ import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 /**
  * Adapts a flow of maps of download items into the episodes that belong to one show.
  */
-class ShowEpisodesFlow(private val source: Flow<Map<String, Any>>, private val showId: String) :
+class ShowEpisodesFlow(private val downloads: Flow<Map<String, Any>>, private val showId: String) :
     Flow<List<DownloadItemEpisode>> {
 
     override suspend fun collect(collector: FlowCollector<List<DownloadItemEpisode>>) {
-        source.collect(ShowEpisodesCollector(collector, showId))
+        downloads.collect(ShowEpisodesCollector(collector, showId))
     }
 
     private class ShowEpisodesCollector(

@@ -1,15 +1,18 @@
 package app.downloads
 
 import deeplink.DeepLinkable
-import navigation.navItems
+import app.navigation.buildDeepLinks
 
 object DownloadsNavItem : DeepLinkable {
+    override val uri: String
+        get() = "downloads"
+
     /**
      * Registered under the "downloads" route, which takes no arguments.
      */
     val downloadItems =
-        navItems(
+        buildDeepLinks(
             route = "downloads",
-            args = emptyList(),
+            webPatterns = emptyList(),
         )
 }

@@ -3,17 +3,17 @@ package usecase.impl
 import app.download.DownloadRepositoryHolder
 
 /**
- * The action is fixed at construction, and every value other than 1 takes the else branch.
+ * The action is fixed at construction, and every value other than 1 takes the else branch:
+ * 1 pauses the asset's download, any other resumes it.
  */
 class AssetActionHandler(
     private val downloadRepository: DownloadRepositoryHolder,
     private val action: Int,
 ) {
     fun handle(assetId: String) {
-        // Both actions only reach the download repository; nothing further is done with the asset id.
         when (action) {
-            1 -> downloadRepository.repository
-            else -> downloadRepository.repository
+            1 -> downloadRepository.repository.pauseDownload(assetId)
+            else -> downloadRepository.repository.resumeDownload(assetId)
         }
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.unit.dp
 import app.compose.row.DownloadIndicator
 import app.compose.row.IconButton
-import app.compose.row.ImageCardAdaptive
+import app.compose.row.loadImage
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
@@ -37,7 +37,7 @@ fun DownloadItemContent(width: Float, item: DownloadItem, onPlayClick: () -> Uni
         // 120×120 dp box.
         Box(modifier = Modifier.size(width.dp), contentAlignment = Alignment.TopStart) {
             // All three painter arguments use the theme's image placeholder color.
-            ImageCardAdaptive(
+            loadImage(
                 item.imageUrl,
                 null,
                 Modifier.matchParentSize(),
@@ -47,7 +47,7 @@ fun DownloadItemContent(width: Float, item: DownloadItem, onPlayClick: () -> Uni
             )
             // The play button is overlaid only once the download is Completed.
             if (item.state == DownloadState.Completed) {
-                IconButton(drawableResId = R.drawable.play, modifier = Modifier.align(Alignment.Center).size(32.dp), onClick = onPlayClick)
+                IconButton(iconRes = R.drawable.play, modifier = Modifier.align(Alignment.Center).size(32.dp), onClick = onPlayClick)
             }
         }
         Spacer(modifier = Modifier.width(12.dp))

@@ -7,31 +7,28 @@ import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemMovie
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
 
-internal class DownloadItemsContent(
-    private val items: List<DownloadItem>,
-    private val onRemoveClick: (DownloadItem) -> Unit,
-    private val onDownloadClick: (DownloadItem) -> Unit,
-    private val changedFlags: Int,
-    private val onShowClick: (DownloadItemShow) -> Unit,
-    private val onMediaClick: (Media) -> Unit,
-) : (LazyItemScope, Int) -> Unit {
-    @Composable override fun invoke(
-        columnScope: LazyItemScope,
-        index: Int,
-    ) {
-        // Only movies and shows render; any other DownloadItem subtype leaves this slot empty.
-        val item = items[index]
-        if (item is DownloadItemMovie) {
-            DownloadItemMovieCard(
-                item,
-                100,
-                onRemoveClick,
-                MovieDownloadClick(onMediaClick, item),
-                onDownloadClick,
-            )
-        } else if (item is DownloadItemShow) {
-            // Show cards get only onShowClick, with no remove or download actions.
-            DownloadItemCard(item, 100, onShowClick)
-        }
+/**
+ * One row of the downloads list.
+ */
+@Composable
+internal fun DownloadItemsContent(
+    item: DownloadItem,
+    onRemoveClick: (String) -> Unit,
+    onDownloadClick: (DownloadItem) -> Unit,
+    onShowClick: (String) -> Unit,
+    onMediaClick: (Media) -> Unit,
+) {
+    // Only movies and shows render; any other DownloadItem subtype leaves this slot empty.
+    if (item is DownloadItemMovie) {
+        DownloadItemMovieCard(
+            item,
+            100,
+            onRemoveClick,
+            MovieDownloadClick(onMediaClick, item),
+            onDownloadClick,
+        )
+    } else if (item is DownloadItemShow) {
+        // Show cards get only onShowClick, with no remove or download actions.
+        DownloadItemCard(item, 100f, onShowClick)
     }
 }

@@ -14,13 +14,13 @@ internal class DownloadsScreenBody(
     private val viewModel: DownloadsScreenViewModel,
 ) : (PaddingValues) -> Unit {
     @Composable override fun invoke(padding: PaddingValues) {
-        val state = currentState(downloadsState)
+        val state = downloadsState.value
         // A non-empty filteringShowDetailId swaps the full list for that single show's episodes,
         // grouped by season.
         if (state.filteringShowDetailId.isNotEmpty()) {
             // first throws if no download has that id, and the cast throws if the match is not a
             // DownloadItemShow.
-            DownloadedEpisodesBySeason(
+            FilteringDownloadsShowScreen(
                 downloadsState.value.downloads.first { it.id == downloadsState.value.filteringShowDetailId }
                     as DownloadItemShow,
                 ClearFilteringFunctionRefCopy(viewModel),

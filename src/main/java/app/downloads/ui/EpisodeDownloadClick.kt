@@ -7,7 +7,7 @@ import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 /**
  * When invoked, turns the episode into a Media and passes it to onMediaClick.
  */
-private class EpisodeDownloadClick(
+internal class EpisodeDownloadClick(
     private val onMediaClick: (Media) -> Unit,
     private val episode: DownloadItemEpisode,
 ) : () -> Unit {

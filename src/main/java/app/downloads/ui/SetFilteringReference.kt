@@ -11,7 +11,7 @@ class SetFilteringReference(private val `receiver`: DownloadsScreenViewModel) :
     // unchanged.
     while (true) {
       val prevValue = stateFlow.value
-      if (stateFlow.compareAndSet(prevValue, DownloadsViewState(p1, prevValue.downloads, prevValue.isLoading))) break
+      if (stateFlow.compareAndSet(prevValue, prevValue.copy(filteringShowDetailId = p1))) break
     }
   }
 }
