@@ -3,15 +3,18 @@ package tv.accedo.elevate.feature.search
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.control.ControlRepositoryImpl
 import app.datastore.datasource.UserAppPreferencesDataSourceImpl
 import content.ContentRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import paging.PagedAssets
@@ -79,12 +82,14 @@ class SearchViewModel(
     /** Current language code for search operations */
     var language = ""
 
-    /**
-     * Application configuration read when the view model is created: the search threshold and
-     * the debounce come from it.
-     */
+    /** Current application configuration state */
     val configuration: StateFlow<ApplicationConfiguration> =
-        MutableStateFlow(configProvider.getConfiguration() ?: ApplicationConfiguration.EMPTY)
+        (configProvider.repository as ControlRepositoryImpl).configuration
+            .stateIn(
+                viewModelScope,
+                SharingStarted.Eagerly,
+                ApplicationConfiguration.EMPTY
+            )
 
     /** Movie search results; submitQuery resets it for each new query. */
     val movieState = MutableStateFlow(SearchResultViewState.EMPTY)
