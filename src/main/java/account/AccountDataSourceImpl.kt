@@ -6,9 +6,7 @@ import app.datastore.datasource.PreferencesDataSourceImpl
 import app.mapping.AssetMapper
 import app.mapping.SearchResultMapper
 import app.mapping.SendSmsResponseMapper
-import app.repository.AuthRepository
 import app.repository.ConfigHolder
-import app.repository.SubscriptionApi
 import app.repository.UserAppPreferencesDataSource
 import app.repository.UserRepository
 import com.google.firebase.auth.AuthCredential
@@ -16,8 +14,9 @@ import com.google.firebase.auth.GetTokenResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import login.FirebaseManager
-import session.SessionDataStore
 import app.analytics.Analytics
+import api.ContentSourceRepository
+import helper.SessionHelper
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.account.LoginStatus
 import tv.accedo.elevate.domain.model.account.SvodUserCredentials
@@ -37,19 +36,19 @@ import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
  */
 class AccountDataSourceImpl(
     private val scope: CoroutineDispatcher,
-    private val userToDomainMapper: SendSmsResponseMapper,
+    val userToDomainMapper: SendSmsResponseMapper,
     private val assetToDomainMapper: AssetMapper,
     private val favoriteToDomainMapper: SearchResultMapper,
     accedoOneImpl: OneApiClient,
     configDataSource: ApplicationConfigurationDataSourceImpl,
-    private val firebaseManager: FirebaseManager,
+    val firebaseManager: FirebaseManager,
     preferencesDataSource: PreferencesDataSourceImpl,
     private val localUserAuthDataSource: UserRepository,
-    private val sessionDataStore: SessionDataStore
-) : AuthRepository, SubscriptionApi {
-    private val remoteDataSource: ConfigHolder = configDataSource
+    private val sessionDataStore: SessionHelper
+) : ContentSourceRepository {
+    val remoteDataSource: ConfigHolder = configDataSource
 
-    private val muidStore: UserAppPreferencesDataSource = preferencesDataSource
+    val muidStore: UserAppPreferencesDataSource = preferencesDataSource
 
     /**
      * The services are built on first access, so constructing this class does not touch
@@ -57,7 +56,7 @@ class AccountDataSourceImpl(
      */
     private val accountService by lazy(AccountServiceInitializer(this, accedoOneImpl))
 
-    private val favoritesService by lazy(FavoritesServiceInitializer(this, accedoOneImpl))
+    val favoritesService by lazy(FavoritesServiceInitializer(this, accedoOneImpl))
 
     private val bookmarksService by lazy(BookmarksServiceInitializer(this, accedoOneImpl))
 
@@ -102,11 +101,11 @@ class AccountDataSourceImpl(
                 Result.success(
                     UserCredentials(
                         id = result.id,
-                        token = result.token,
-                        name = result.name,
-                        provider = result.provider,
-                        status = LoginStatus.ACTIVE,
-                        uidExpiry = result.expiry
+                        email = result.email,
+                        phoneNumber = result.phone,
+                        loginProvider = result.provider,
+                        loginStatus = LoginStatus.ACTIVE,
+                        creationTimestamp = result.creationTimestamp
                     )
                 )
             } catch (e: Throwable) {
@@ -142,7 +141,7 @@ class AccountDataSourceImpl(
             // token falls back to the empty string.
             val token = getFirebaseToken().getOrNull()?.token ?: ""
             val response = accountApi.activateOsn(
-                token = token
+                bearerToken = token
             )
             // Any status other than exactly "ok" gives success(false), not a failure.
             Result.success(response.status == "ok")
@@ -160,8 +159,8 @@ class AccountDataSourceImpl(
             try {
                 val token = getFirebaseToken().getOrNull()?.token ?: ""
                 val result = accountApi.authenticateUser(
-                    userCredentials = localUserAuthDataSource.getUserCredentials(),
-                    token = token,
+                    credentials = localUserAuthDataSource.userCredentials,
+                    bearerToken = token,
                 )
                 // The muid is stored before it is tracked. The value returned is read back from
                 // the store, not taken from the response.
@@ -196,8 +195,8 @@ class AccountDataSourceImpl(
             val token = getFirebaseToken().getOrNull()?.token ?: ""
             Result.success(
                 accountApi.activateSubscription(
-                    token = token,
-                    request = request,
+                    bearerToken = token,
+                    body = request,
                 )
             )
         } catch (error: Throwable) {
@@ -217,9 +216,9 @@ class AccountDataSourceImpl(
                 }
 
                 Result.success(
-                    favoritesService.getSmsHistory(
-                        id = id,
-                        authToken = authToken
+                    favoritesService.fetchFavorites(
+                        accountId = id,
+                        token = authToken
                     ).map {
                         favoriteToDomainMapper.toMediaAsset(it)
                     }
@@ -231,7 +230,7 @@ class AccountDataSourceImpl(
     }
 
     // Failures are printed and rethrown, so callers only ever see a successful result.
-    override suspend fun getFirebaseToken(): Result<GetTokenResult> {
+    override suspend fun getFirebaseToken(): Result<GetTokenResult?> {
         return withContext(scope) {
             return@withContext try {
                 val result = firebaseManager.getIdToken()
@@ -247,17 +246,17 @@ class AccountDataSourceImpl(
         return try {
             val sessionInfo = SessionInfo(
                 sessionUuid = sessionDataStore.preferences.getSessionUuid(),
-                device_type = sessionDataStore.preferences.getDeviceType(),
-                app_version = sessionDataStore.preferences.getAppVersion(),
-                os_version = sessionDataStore.preferences.getSentryId(),
-                os_language = sessionDataStore.preferences.getInterfaceLanguage(),
-                device_region = sessionDataStore.preferences.getRegion(),
-                sentry_id = sessionDataStore.preferences.getLastSeen(),
-                device_os_version = sessionDataStore.preferences.getDeviceOSVersion()
+                deviceType = sessionDataStore.preferences.getDeviceType(),
+                appVersion = sessionDataStore.preferences.getAppVersion(),
+                sentryId = sessionDataStore.preferences.getSentryId(),
+                interfaceLanguage = sessionDataStore.preferences.getInterfaceLanguage(),
+                region = sessionDataStore.preferences.getRegion(),
+                lastSeen = sessionDataStore.preferences.getLastSeen(),
+                deviceOSVersion = sessionDataStore.preferences.getDeviceOSVersion()
             )
 
             val authToken = getFirebaseToken().getOrNull()?.token ?: ""
-            val session = accountApi.createSession( sessionInfo, authToken = authToken )
+            val session = accountApi.createSession( sessionInfo, bearerToken = authToken )
 
             // The server-issued session id replaces the local uuid, but only after createSession
             // succeeds. A failure leaves the stored uuid unchanged.
@@ -275,8 +274,8 @@ class AccountDataSourceImpl(
             val token = getFirebaseToken().getOrNull()?.token ?: ""
             Result.success(
                 accountApi.activateVoucher(
-                    code = voucherCode,
-                    token = token
+                    voucherCode = voucherCode,
+                    bearerToken = token
                 )
             )
         } catch (error: Throwable) {
@@ -289,7 +288,7 @@ class AccountDataSourceImpl(
             val token = getFirebaseToken().getOrNull()?.token ?: ""
             Result.success(
                 accountApi.getActiveSubscription(
-                    token = token
+                    bearerToken = token
                 )
             )
         } catch (error: Throwable) {
@@ -335,7 +334,7 @@ class AccountDataSourceImpl(
                 // fetchProfile fails.
                 muidStore.setMuid("")
                 val token = getFirebaseToken().getOrNull()?.token ?: ""
-                accountApi.fetchProfile(token = token)
+                accountApi.fetchProfile(bearerToken = token)
                 Result.success(Unit)
             } catch (t: Throwable) {
                 t.printStackTrace()
@@ -361,9 +360,9 @@ class AccountDataSourceImpl(
             val token = getFirebaseToken().getOrNull()?.token ?: ""
             Result.success(
                 accountApi.getContentToken(
-                    assetId = assetId,
-                    contentId = contentId,
-                    token = token,
+                    contentId = assetId,
+                    subscriptionToken = contentId,
+                    bearerToken = token,
                 ).token
             )
         } catch (t: Throwable) {
@@ -403,8 +402,8 @@ class AccountDataSourceImpl(
                 }
 
                 bookmarksService.getSubscriptions(
-                    id = id,
-                    authToken = token
+                    bearerToken = token,
+                    contentId = id
                 ).map {
                     assetToDomainMapper.toAsset(it)
                 }.let {

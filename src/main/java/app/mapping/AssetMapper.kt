@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 import java.util.concurrent.TimeUnit
 
-import app.dto.VideoResponse
+import model.VideoResponse
 import app.repository.ConfigHolder
 
 import tv.accedo.elevate.domain.model.Asset
@@ -113,13 +113,13 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                         "1001imagebanner" -> Type.Banner
                         else -> Type.Poster
                     },
-                    ratio = when (map.key) {
+                    aspectRatio = when (map.key) {
                         "1001imagelandscape" -> 16f / 9f
                         "1001imageportrait" -> 2f / 3f
                         else -> 1f
                     },
-                    uri = imageResizerServiceUrl + "{transforms}/" + map.value,
-                    fullUri = imageResizerServiceUrl + map.value
+                    templateUrl = imageResizerServiceUrl + "{transforms}/" + map.value,
+                    url = imageResizerServiceUrl + map.value
                 )
             } as ArrayList<Image>
     }
@@ -141,19 +141,19 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                 description = video.description,
                 images = parseImages(video = video),
                 directors = parseDirectors(video = video),
-                origin = parseOrigin(video = video),
+                country = parseOrigin(video = video),
                 producers = parseProducers(video = video),
-                providerId = metadata["1001providerid"] ?: "",
-                actors = parseActors(video = video),
+                provider = metadata["1001providerid"] ?: "",
+                casts = parseActors(video = video),
                 genres = parseGenres(video = video),
-                available = video.releaseTime,
-                expires = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
-                assetYear = parseAssetYear(video = video),
-                ratings = parseParentalRatings(video = video),
-                trailerVideoId = metadata["1001trailerid"] ?: "",
-                isOsnSource = isOsnSource(video = video),
-                isStarzplaySource = isStarzplaySource(video = video),
-                streamDetails = parseStreamDetails(video = video),
+                publishDate = video.releaseTime,
+                duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
+                publishDateRaw = parseAssetYear(video = video),
+                parentalRatings = parseParentalRatings(video = video),
+                trailer = metadata["1001trailerid"] ?: "",
+                isOsnContent = isOsnSource(video = video),
+                isStarzplayContent = isStarzplaySource(video = video),
+                mpegStreamDetails = parseStreamDetails(video = video),
                 isLive = true
             )
 
@@ -163,17 +163,17 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                 description = video.description,
                 images = parseImages(video = video),
                 directors = parseDirectors(video = video),
-                origin = parseOrigin(video = video),
+                country = parseOrigin(video = video),
                 producers = parseProducers(video = video),
-                providerId = metadata["1001providerid"] ?: "",
-                actors = parseActors(video = video),
+                provider = metadata["1001providerid"] ?: "",
+                casts = parseActors(video = video),
                 genres = parseGenres(video = video),
-                assetYear = parseAssetYear(video = video),
-                ratings = parseParentalRatings(video = video),
-                available = video.releaseTime,
-                isPremium = isPremium(video = video),
+                publishDateRaw = parseAssetYear(video = video),
+                parentalRatings = parseParentalRatings(video = video),
+                publishDate = video.releaseTime,
+                isPremiumContent = isPremium(video = video),
                 subType = ShowSubType.getSubtype(metadata["1001assettypeexternal"] ?: ""),
-                trailerVideoId = metadata["1001trailerid"] ?: ""
+                trailer = metadata["1001trailerid"] ?: ""
             )
 
             "season" -> Season(
@@ -191,24 +191,24 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                 description = video.description,
                 images = parseImages(video = video),
                 genres = parseGenres(video = video),
-                ratings = parseParentalRatings(video = video),
-                origin = parseOrigin(video = video),
+                parentalRatings = parseParentalRatings(video = video),
+                country = parseOrigin(video = video),
                 directors = parseDirectors(video = video),
                 producers = parseProducers(video = video),
-                actors = parseActors(video = video),
-                available = video.releaseTime,
-                assetYear = parseAssetYear(video = video),
+                casts = parseActors(video = video),
+                publishDate = video.releaseTime,
+                publishDateRaw = parseAssetYear(video = video),
                 seasonId = metadata["1001seasonid"] ?: "",
                 showId = metadata["1001seriesid"] ?: "",
                 episodeNumber = metadata["1001episodenumber"]?.toInt()
                     ?: 0,
                 seasonNumber = metadata["1001seasonnumber"]?.toInt()
                     ?: 0,
-                expires = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
-                isPremium = isPremium(video = video),
-                isOsnSource = isOsnSource(video = video),
-                isStarzplaySource = isStarzplaySource(video = video),
-                streamDetails = parseStreamDetails(video = video)
+                duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
+                isPremiumContent = isPremium(video = video),
+                isOsnContent = isOsnSource(video = video),
+                isStarzplayContent = isStarzplaySource(video = video),
+                mpegStreamDetails = parseStreamDetails(video = video)
             )
 
             else -> Movie(
@@ -217,20 +217,20 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                 description = video.description,
                 images = parseImages(video = video),
                 directors = parseDirectors(video = video),
-                origin = parseOrigin(video = video),
+                country = parseOrigin(video = video),
                 producers = parseProducers(video = video),
-                providerId = metadata["1001providerid"] ?: "",
-                actors = parseActors(video = video),
+                provider = metadata["1001providerid"] ?: "",
+                casts = parseActors(video = video),
                 genres = parseGenres(video = video),
-                available = video.releaseTime,
-                expires = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
-                assetYear = parseAssetYear(video = video),
-                ratings = parseParentalRatings(video = video),
-                trailerVideoId = metadata["1001trailerid"] ?: "",
-                isPremium = isPremium(video = video),
-                isOsnSource = isOsnSource(video = video),
-                isStarzplaySource = isStarzplaySource(video = video),
-                streamDetails = parseStreamDetails(video = video)
+                publishDate = video.releaseTime,
+                duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
+                publishDateRaw = parseAssetYear(video = video),
+                parentalRatings = parseParentalRatings(video = video),
+                trailer = metadata["1001trailerid"] ?: "",
+                isPremiumContent = isPremium(video = video),
+                isOsnContent = isOsnSource(video = video),
+                isStarzplayContent = isStarzplaySource(video = video),
+                mpegStreamDetails = parseStreamDetails(video = video)
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.mapping
 
-import app.dto.SearchResponse
+import model.SearchResponse
 import app.repository.ConfigHolder
 
 import tv.accedo.elevate.domain.model.Image
@@ -11,7 +11,7 @@ import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
 
 /**
- * Search hits carry only id, title, images and type, and every result is flagged isSearchResult.
+ * Search hits carry only id, title, images and type.
  */
 class SearchResultMapper(private val configProvider: ConfigHolder) {
 
@@ -65,14 +65,12 @@ class SearchResultMapper(private val configProvider: ConfigHolder) {
                 title = response.title,
                 images = buildImages(response = response),
                 subType = ShowSubType.getSubtype(response.subtype),
-                isSearchResult = true
             )
 
             else -> Movie(
                 id = response.id,
                 title = response.title,
                 images = buildImages(response = response),
-                isSearchResult = true
             )
         }
     }

@@ -1,39 +1,31 @@
 package app.mapping
 
-import app.dto.SendSmsResponseDto
+import model.SendSmsResponseDto
 
 import tv.accedo.elevate.domain.model.login.Lookup
-import tv.accedo.elevate.domain.model.login.SendCodeAttempt
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
 
-object SendSmsResponseMapper {
+class SendSmsResponseMapper {
     /**
-     * Fields are copied one-to-one. A null otpPrefix, referral or email becomes an empty string. A
-     * null lookup still produces a Lookup holding a null value. Attempts are mapped element by
-     * element and keep their order.
+     * Fields are copied one-to-one. A null lookup becomes an empty Lookup. Attempts keep their
+     * order.
      */
     fun toSendSmsResponse(response: SendSmsResponseDto): SendSMSResponse {
         return SendSMSResponse(
-            requestId = response.requestId,
-            message = response.message,
-            phoneNumber = response.phoneNumber,
-            countryCode = response.countryCode,
-            locale = response.locale,
+            sid = response.sid,
+            serviceSid = response.serviceSid,
+            accountSid = response.accountSid,
+            to = response.to,
             channel = response.channel,
-            success = response.success,
-            lookup = Lookup(response.lookup?.value),
-            sessionId = response.sessionId,
-            token = response.token,
-            attempts = response.attempts.map {
-                SendCodeAttempt(
-                    type = it.type,
-                    status = it.status,
-                    sentAt = it.sentAt
-                )
-            },
-            otpPrefix = response.otpPrefix ?: "",
-            referral = response.referral ?: "",
-            email = response.email ?: ""
+            status = response.status,
+            valid = response.valid,
+            lookup = response.lookup ?: Lookup(),
+            amount = response.amount,
+            payee = response.payee,
+            sendCodeAttempts = response.sendCodeAttempts,
+            dateCreated = response.dateCreated,
+            dateUpdated = response.dateUpdated,
+            url = response.url
         )
     }
 }

@@ -7,28 +7,28 @@ import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
 
 /**
- * Every call reports its outcome as a Result; refreshAccount and fetchAccountInfo return only
- * success or failure, no data.
+ * Every call reports its outcome as a Result; logout and delete return only success or failure,
+ * no data.
  */
 interface AuthRepository {
 
-    suspend fun login(username: String, password: String): Result<UserCredentials>
+    suspend fun validateOtp(phoneNumber: String, otp: String): Result<UserCredentials>
 
-    suspend fun requestSmsCode(phone: String, countryCode: String): Result<SendSMSResponse>
+    suspend fun validateNumber(phoneNumber: String, countryCode: String): Result<SendSMSResponse?>
 
-    suspend fun loginWithCredential(credential: AuthCredential): Result<UserCredentials>
+    suspend fun socialMediaLogin(credential: AuthCredential): Result<UserCredentials>
 
     /**
-     * Subscriber login yields SvodUserCredentials, not the UserCredentials that login returns.
+     * Subscriber login yields SvodUserCredentials, not the UserCredentials that validateOtp returns.
      */
-    suspend fun loginSubscriber(
-        username: String,
-        password: String
+    suspend fun svodValidateOtp(
+        phoneNumber: String,
+        otp: String
     ): Result<SvodUserCredentials>
 
-    suspend fun getAuthToken(): Result<GetTokenResult>
+    suspend fun getFirebaseToken(): Result<GetTokenResult?>
 
-    suspend fun refreshAccount(): Result<Unit>
+    suspend fun logout(): Result<Unit>
 
-    suspend fun fetchAccountInfo(): Result<Unit>
+    suspend fun delete(): Result<Unit>
 }

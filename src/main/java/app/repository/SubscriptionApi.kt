@@ -1,6 +1,5 @@
 package app.repository
 
-import java.io.Serializable
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.muid.MuidResponse
 import tv.accedo.elevate.domain.model.muid.SessionResponse
@@ -10,45 +9,41 @@ import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
 import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 
 /**
- * Most calls wrap their outcome in a Result; fetchAppConfig and restorePurchase return a bare
- * Serializable instead.
+ * Every call wraps its outcome in a Result; fetchAppConfig (the OSN activation) answers whether
+ * the middleware said "ok", restorePurchase the content token, which may be null.
  */
 interface SubscriptionApi {
 
-    suspend fun fetchAppConfig(): Serializable
+    suspend fun fetchAppConfig(): Result<Boolean>
 
     suspend fun activateVoucher(voucherCode: String): Result<ActivateVoucherResponse>
 
     /**
-     * redeemCode, linkDevice and restorePurchase each need a muid; getMuid and getMuidSession both
-     * return a MuidResponse.
+     * addFavorite, removeFavorite and removeFavorites each take the account id first.
      */
-    suspend fun redeemCode(redeemCode: String, muid: String): Result<Unit>
+    suspend fun removeFavorite(code: String, msisdn: String): Result<Unit>
 
-    suspend fun getMuid(): Result<MuidResponse>
+    suspend fun updateUserMuid(): Result<MuidResponse>
 
-    suspend fun getSession(): Result<SessionResponse>
+    suspend fun saveSession(): Result<SessionResponse>
 
-    suspend fun getActiveSubscription(): Result<ActiveSubscriptionResponse>
+    suspend fun getActivateSubscription(): Result<ActiveSubscriptionResponse>
 
-    suspend fun cancelSubscription(): Result<Unit>
+    suspend fun deleteMuidLocally(): Result<Unit>
 
-    suspend fun refreshSubscription(): Result<Unit>
+    suspend fun deleteMuid(): Result<Unit>
 
-    suspend fun getSubscriptionAssets(id: String): Result<List<Asset>>
+    suspend fun fetchFavorites(id: String): Result<List<Asset>>
 
-    suspend fun activateSubscription(request: ActivateSubscriptionRequest): Result<SubscriptionResponse>
+    suspend fun setActiveSubscription(request: ActivateSubscriptionRequest): Result<SubscriptionResponse>
 
-    suspend fun linkDevice(deviceName: String, muid: String): Result<Unit>
+    suspend fun removeFavorites(deviceId: String, userId: String): Result<Unit>
 
-    suspend fun getMuidSession(): Result<MuidResponse>
+    suspend fun createUserMuid(): Result<MuidResponse>
 
-    suspend fun getPurchasedAssets(env: String): Result<List<Asset>>
+    suspend fun fetchBookmarks(id: String): Result<List<Asset>>
 
-    suspend fun restorePurchase(sharedCode: String, muid: String): Serializable
+    suspend fun restorePurchase(assetId: String, contentId: String): Result<String?>
 
-    /**
-     * productId and appStore are plain strings; nothing here restricts their values.
-     */
-    suspend fun updateSubscription(productId: String, appStore: String): Result<Unit>
+    suspend fun addFavorite(subscriptionId: String, planId: String): Result<Unit>
 }

@@ -12,13 +12,13 @@ import tv.accedo.elevate.domain.model.muid.SessionResponse
 public class LocalMuidRepositoryImpl(
     private val middlewareDataSource: SubscriptionApi,
 ) : MuidRepository {
-    override suspend fun createUserMuid(): Result<MuidResponse> = middlewareDataSource.getMuidSession()
+    override suspend fun createUserMuid(): Result<MuidResponse> = middlewareDataSource.createUserMuid()
 
-    override suspend fun deleteMuid(): Result<Unit> = middlewareDataSource.refreshSubscription()
+    override suspend fun deleteMuid(): Result<Unit> = middlewareDataSource.deleteMuid()
 
-    override suspend fun deleteMuidLocally(): Result<Unit> = middlewareDataSource.cancelSubscription()
+    override suspend fun deleteMuidLocally(): Result<Unit> = middlewareDataSource.deleteMuidLocally()
 
-    override suspend fun saveSession(): Result<SessionResponse> = middlewareDataSource.getSession()
+    override suspend fun saveSession(): Result<SessionResponse> = middlewareDataSource.saveSession()
 
-    override suspend fun updateUserMuid(): Result<MuidResponse> = middlewareDataSource.getMuid()
+    override suspend fun updateUserMuid(): Result<MuidResponse> = middlewareDataSource.updateUserMuid()
 }

@@ -21,7 +21,7 @@ public class SubscriptionRepositoryImpl(
     override suspend fun getStarzplayContentToken(
         appBundle: String,
         signedPurchasedData: String,
-    ): Result<String> = middlewareDataSource.restorePurchase(appBundle, signedPurchasedData)
+    ): Result<String> = middlewareDataSource.restorePurchase(appBundle, signedPurchasedData).map { it.orEmpty() }
 
     override suspend fun activateVoucher(code: String): Result<ActivateVoucherResponse> =
         middlewareDataSource.activateVoucher(code)
@@ -31,7 +31,7 @@ public class SubscriptionRepositoryImpl(
      * the user unsubscribed. The Result is returned as received, failure included.
      */
     override suspend fun getActiveSubscription(): Result<ActiveSubscriptionResponse> {
-        val activeSubscription = middlewareDataSource.getActiveSubscription()
+        val activeSubscription = middlewareDataSource.getActivateSubscription()
         val isUserSubscribed = !(activeSubscription.getOrNull()?.subscriptions ?: emptyList()).isEmpty()
         subscriptionDataSource.setIsUserSubscribed(isUserSubscribed = isUserSubscribed)
         return activeSubscription
@@ -46,7 +46,7 @@ public class SubscriptionRepositoryImpl(
         duration: String,
         currency: String,
     ): Result<SubscriptionResponse> =
-        middlewareDataSource.activateSubscription(
+        middlewareDataSource.setActiveSubscription(
             ActivateSubscriptionRequest(starzplayContentToken, sku, type, duration, currency),
         )
 }

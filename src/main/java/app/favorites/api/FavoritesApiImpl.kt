@@ -9,9 +9,9 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import io.ktor.http.path
+import model.SearchResponse
 import tv.accedo.elevate.domain.model.common.ApiMethods
 import tv.accedo.elevate.service.login.model.AddRemoveFavoriteResponse
-import tv.accedo.elevate.service.login.model.FavoriteItem
 import java.util.Date
 
 class FavoritesApiImpl(
@@ -27,8 +27,8 @@ class FavoritesApiImpl(
     private val accessToken: String = tokenSupplier()
     private val httpClient =
         createHttpClient(
-            baseUrl = baseUrl,
-            defaultHeaders =
+            defaultUrl = baseUrl,
+            headers =
                 mapOf(
                     "Content-Type" to "application/json",
                     "User-Agent" to ""
@@ -55,8 +55,9 @@ class FavoritesApiImpl(
                 headers["X-1001-Signature"] = signRequest(
                     method = ApiMethods.PUT.name,
                     path = "/favorites/accounts/$accountId/favorites/$itemId",
-                    accessToken = accessToken,
-                    requestTimestamp = timeStamp
+                    timestamp = timeStamp,
+                    bodyJson = null,
+                    sessionKey = accessToken
                 )
                 headers["X-Session"] = accessToken
                 headers["X-Request-TimeStamp"] = timeStamp
@@ -66,7 +67,7 @@ class FavoritesApiImpl(
         return HttpStatement(httpRequest, httpClient).execute().body()
     }
 
-    override suspend fun fetchFavorites(accountId: String, token: String): List<FavoriteItem> {
+    override suspend fun fetchFavorites(accountId: String, token: String): List<SearchResponse> {
         val httpRequest = HttpRequestBuilder().apply {
             val timeStamp = Date().time.toString()
             headers["Authorization"] = "Bearer $token"
@@ -79,8 +80,9 @@ class FavoritesApiImpl(
             headers["X-1001-Signature"] = signRequest(
                 method = ApiMethods.GET.name,
                 path = "/favorites/accounts/$accountId/favorites",
-                accessToken = accessToken,
-                requestTimestamp = timeStamp
+                timestamp = timeStamp,
+                bodyJson = null,
+                sessionKey = accessToken
             )
             headers["X-Session"] = accessToken
             headers["X-Request-TimeStamp"] = timeStamp
@@ -100,8 +102,9 @@ class FavoritesApiImpl(
                 headers["X-1001-Signature"] = signRequest(
                     method = ApiMethods.DELETE.name,
                     path = "/favorites/accounts/$accountId/favorites",
-                    accessToken = accessToken,
-                    requestTimestamp = timeStamp
+                    timestamp = timeStamp,
+                    bodyJson = null,
+                    sessionKey = accessToken
                 )
                 headers["X-Session"] = accessToken
                 headers["X-Request-TimeStamp"] = timeStamp
@@ -128,8 +131,9 @@ class FavoritesApiImpl(
                 headers["X-1001-Signature"] = signRequest(
                     method = ApiMethods.DELETE.name,
                     path = "/favorites/accounts/$accountId/favorites/$itemId",
-                    accessToken = accessToken,
-                    requestTimestamp = timeStamp
+                    timestamp = timeStamp,
+                    bodyJson = null,
+                    sessionKey = accessToken
                 )
                 headers["X-Session"] = accessToken
                 headers["X-Request-TimeStamp"] = timeStamp

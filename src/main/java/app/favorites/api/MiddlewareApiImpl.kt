@@ -2,7 +2,7 @@ package app.favorites.api
 
 import app.repository.UserAppPreferencesDataSource
 import app.datastore.datasource.PreferencesDataSourceImpl
-import http.createHttpClient
+import app.http.config.createHttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.request.HttpRequestBuilder
