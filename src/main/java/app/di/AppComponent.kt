@@ -14,7 +14,6 @@ import app.api.ApiService
 import cms.PublishService
 import app.api.client.OneApiClient
 import cmsclient.OneApiService
-import com.brightcove.iab.R as BrightcoveIabR
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitter
 import com.brightcove.player.event.EventEmitterImpl
@@ -431,13 +430,13 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                         WebSettings.getDefaultUserAgent(context)
                     ) as T
                 }
-                // The name comes from app_name in the Brightcove IAB R class. The version is this
-                // package's versionName, looked up with flags 0.
+                // The name is the app's app_name string. The version is this package's versionName,
+                // looked up with flags 0.
                 15 -> {
                     val context = owner.appModule.context
                     Preconditions.checkNotNullFromProvides(context)
                     return AppInfo(
-                        context.getString(BrightcoveIabR.string.app_name),
+                        context.getString(R.string.app_name),
                         context.getPackageManager()
                             .getPackageInfo(context.getPackageName(), 0).versionName,
                         context.getPackageName()

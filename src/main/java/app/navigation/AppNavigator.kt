@@ -223,9 +223,9 @@ class AppNavigator(
     }
 
     fun popBackStackIfNeeded() {
-        // backQueue also holds navigation graph entries, so this pops only when more than two
+        // The back stack also holds navigation graph entries, so this pops only when more than two
         // entries exist. The bottom two are never removed by this call.
-        if (navController.backQueue.size > 2) {
+        if (navController.currentBackStack.value.size > 2) {
             navController.popBackStack()
         }
     }

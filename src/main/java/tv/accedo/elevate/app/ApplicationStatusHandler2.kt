@@ -8,14 +8,14 @@ import androidx.compose.runtime.State
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
 import app.analytics.Analytics
-import core.AppState
+import app.di.ApplicationState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import version.Version
 
 class ApplicationStatusHandler2(private val navController: NavHostController,
                                 private val activity: ElevateActivity,
                                 private val shouldCheckStatus:MutableState<Boolean>,
-                                private val appStatusState: State<AppState>,
+                                private val appStatusState: State<ApplicationState>,
                                 private val updateAvailable: MutableState<Boolean>
 ) {
 
@@ -36,8 +36,8 @@ class ApplicationStatusHandler2(private val navController: NavHostController,
         when (appStatusState.value.applicationStatus) {
             ApplicationStatus.NO_OP -> {
                 // Go back to the splash screen when it is not shown and the back stack is deeper than the start
-                val route = navController.backQueue.lastOrNull()?.destination?.route
-                if (route != "splash" && navController.backQueue.size > 2) {
+                val route = navController.currentBackStack.value.lastOrNull()?.destination?.route
+                if (route != "splash" && navController.currentBackStack.value.size > 2) {
                     navController.navigate("splash", MainNavigateLambda)
                 }
             }
@@ -93,7 +93,7 @@ class ApplicationStatusHandler2(private val navController: NavHostController,
         // exception from parsing or comparing also gives false.
         updateAvailable.value = try {
             if (appStatusState.value.applicationStatus == ApplicationStatus.ACTIVE) {
-                (Version.parse(appStatusState.value.latestVersion) > Version.parse(activity.appInfo.version))
+                (Version.parse(appStatusState.value.minRequiredVersionAndroid) > Version.parse(activity.appInfo.version))
             } else {
                 false
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.di.HiltBaseActivity
 import app.cast.CastConnectivityState
-import app.core.CastCatalogCallback
+import app.di.CastVideoListener
 import app.strings.StringResolver
 import app.util.isDebuggable
 import com.brightcove.player.edge.Catalog
@@ -23,6 +23,7 @@ import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -56,7 +57,7 @@ class ElevateActivity : HiltBaseActivity() {
     lateinit var getApplicationConfiguration: ApplicationConfigProvider
 
     @Inject
-    lateinit var catalog: a9.a_2<Catalog>
+    lateinit var catalog: Provider<Catalog>
 
     /**
      * Lazy, so the CastDelegate is built on the first playMedia call rather than when the activity
@@ -136,7 +137,7 @@ class ElevateActivity : HiltBaseActivity() {
                 val options = q6.a_2(builder)
                 // The cast request is built from the configured account id, policy key and
                 // application id.
-                catalog.get().findVideoByID(media.asset.id, CastCatalogCallback(this, media, currentCastDelegate, options))
+                catalog.get().findVideoByID(media.asset.id, CastVideoListener(this, media, currentCastDelegate, options))
             } else {
                 val themeMap = viewModel.uiState.value.theme
                 val info: ApplicationInfo = packageManager
@@ -162,7 +163,7 @@ class ElevateActivity : HiltBaseActivity() {
      * Registered as a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    private val notificationPermissionLauncher = registerForActivityResult(
+    val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         NotificationPermissionCallback
     )

@@ -2,7 +2,6 @@ package tv.accedo.elevate.app.autorefresh
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import config.RemoteConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -10,8 +9,9 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import observer.ApplicationObserver
+import usecase.impl.ApplicationConfigProvider
 
-class ApplicationObserverImpl (private val remoteConfig: RemoteConfig) : ApplicationObserver{
+class ApplicationObserverImpl (private val remoteConfig: ApplicationConfigProvider) : ApplicationObserver{
     /**
      * Starts at construction, so an onStart within the timeout of creation emits false.
      */
@@ -25,7 +25,7 @@ class ApplicationObserverImpl (private val remoteConfig: RemoteConfig) : Applica
     override fun onStart(owner: LifecycleOwner) {
         // True once the timeout has passed since the last onStop, e.g. timeout 60000, stop at 0,
         // start at 61000 gives true.
-        if(System.currentTimeMillis() - (lastRefreshTime.value+remoteConfig.getConfiguration().timeoutForRefreshingHomepage) > 0L){
+        if(System.currentTimeMillis() - (lastRefreshTime.value+remoteConfig.getApplicationConfiguration().timeoutForRefreshingHomepage) > 0L){
             owner.lifecycleScope.launch {
                 refreshSignals.emit(true)
             }
