@@ -9,6 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
 import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -31,10 +32,11 @@ import tv.accedo.elevate.domain.model.createMedia
 import tv.app1001.android.R
 import app.analytics.Analytics
 import app.category.nav.ViewAllRoute
-import app.navigation.programdetails.ProgramDetailsRoute
+import app.navigation.programdetails.ProgramDetailsDeepLink
 import app.showdetails.ShowDetailsRoute
 import snackbar.SnackbarManager
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 class AppNavigator(
     val scaffoldState: ScaffoldState,
     bottomSheetNavigator: BottomSheetNavigator,
@@ -112,7 +114,7 @@ class AppNavigator(
                     // Popping up to it leaves that destination (per the builder) under the new
                     // route.
                     while (desto is NavGraph) {
-                        desto = desto.findNode(desto.startDestinationId, true)!!
+                        desto = desto.findNode(desto.startDestinationId)!!
                     }
                     // If the start destination has no route, no popUpTo is applied.
                     desto.route?.let {
@@ -134,13 +136,13 @@ class AppNavigator(
             when (asset) {
                 is Show -> navigateToRoute(
                     ShowDetailsRoute.createRoute(
-                        showId = asset.id, isComingSoon = asset.isComingSoonContent
+                        assetId = asset.id, comingSoon = asset.isComingSoonContent
                     ), false
                 )
                  is Episode -> {
                     navigateToRoute(
                         ShowDetailsRoute.createRoute(
-                            showId = asset.showId, seasonId = asset.seasonId, episodeId = asset.id
+                            assetId = asset.showId, seasonId = asset.seasonId, episodeId = asset.id
                         ), false
                     )
                 }
@@ -176,8 +178,8 @@ class AppNavigator(
                 }
                 is Program -> {
                     navigateToRoute(
-                        ProgramDetailsRoute.createRoute(
-                            channelId = asset.channelId, assetId = asset.mediaId, startTimeEpoch = asset.startTime, endTimeEpoch = asset.endTime
+                        ProgramDetailsDeepLink.createRoute(
+                            channelId = asset.channelId, programId = asset.mediaId, start = asset.startTime, end = asset.endTime
                         ), false
                     )
                 }

@@ -110,7 +110,7 @@ internal class AppNavGraph(
             for (pageContent in pages) {
                 val page = pageContent.page
                 when (page.template) {
-                    Page.Template.HOME -> {
+                    Page.Template.MODULAR -> {
                         composable(
                             route = "page/{pageId}".replace("{pageId}", page.id),
                             arguments = listOf(navArgument("pageId", NavArgumentSetup)),
@@ -172,7 +172,7 @@ internal class AppNavGraph(
                             onBack = upPress
                         )
                     }
-                    Page.Template.SETTINGS -> {
+                    Page.Template.MORE_SETTINGS -> {
                         // A fixed route; the screen gets the whole `pageContent`, not just its
                         // page.
                         composable(
@@ -406,7 +406,7 @@ internal class AppNavGraph(
                     onBackPressCallback = appRouter::upPress,
                     onLanguageSelected = onLanguageSelected
                 )
-                TermsAndConditionsRoute.routeTemplate -> {
+                TermsAndConditionsRoute.ROUTE -> {
                     app.route.PageScreen(
                         page = page,
                         onClick = if (specialPages.privacyPage == page.id) {
@@ -418,7 +418,7 @@ internal class AppNavGraph(
                         onBack = appRouter::upPress
                     )
                 }
-                HelpRoute.routeTemplate -> {
+                HelpRoute.ROUTE -> {
                     app.route.PageScreen(
                         page = page,
                         onClick = HelpRoute,

@@ -44,7 +44,7 @@ import app.connectivity.ConnectivityManager
 import app.connectivity.VpnDetector
 import app.ui.dialog.AlertDialog
 import app.menu.ContentItem
-import app.menu.MenuRoutes
+import snackbar.SnackbarManager
 import app.menu.MoreMenuItem
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import app.network.ConnectionState
@@ -110,7 +110,7 @@ fun MainScreen(
     val scaffoldState = rememberScaffoldState()
     val bottomSheetNavigator = rememberBottomSheetNavigator()
     val navController = rememberNavController()
-    val menuRoutes = MenuRoutes
+    val menuRoutes = SnackbarManager
     // Reading the configuration keeps the resources below in step with configuration changes
     LocalConfiguration.current
     val resources = LocalContext.current.resources
@@ -193,7 +193,7 @@ fun MainScreen(
             }
         })
 
-    val backStackEntry by elevateAppNavigator.navigator.currentBackStackEntryAsState()
+    val backStackEntry by elevateAppNavigator.navController.currentBackStackEntryAsState()
     // Before the back stack has an entry, the first bar route stands in as the current route. With
     // an empty bar, "noop" is used.
     val currentRoute = backStackEntry?.destination?.route
@@ -245,11 +245,11 @@ fun MainScreen(
         isFloatingActionButtonDocked = false,
     ) { innerPaddingModifier ->
         NavHost(
-            navController = elevateAppNavigator.navigator,
+            navController = elevateAppNavigator.navController,
             startDestination = "navigation_destination",
             modifier = Modifier.padding(innerPaddingModifier)
         ) {
-            mainNavGraph(
+            AppNavGraph(
                 startingDestination,
                 navigationMenuItems,
                 subNavigationItems,
@@ -257,15 +257,15 @@ fun MainScreen(
                 isSubscribed,
                 viewModel,
                 openPlayer,
-                showSettings,
                 autoPlay,
+                showSettings,
                 onNewLanguageSet,
                 onRetryAppInit,
                 authState,
                 localeCode,
                 specialPagesEntries,
                 showBottomMenuBar
-            )
+            )(this)
         }
         ConnectivityStatus(innerPaddingModifier, connectionState is ConnectionState.Connected)
         VpnStatus(innerPaddingModifier, isVpnDetected && showVpnStatus, vpnDuration)
@@ -331,7 +331,7 @@ fun BottomNavItemsComposable(
     showBottomMenuBar: List<ContentItem>
 ) {
     val localContext = LocalContext.current
-    val backStackEntry by elevateAppNavigator.navigator.currentBackStackEntryAsState()
+    val backStackEntry by elevateAppNavigator.navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
         ?: showBottomMenuBar.firstOrNull()?.route
         ?: "noop"
