@@ -3,6 +3,8 @@ package usecase.impl
 import androidx.datastore.preferences.core.edit
 import app.auth.MuidRepository
 import app.datastore.datasource.SessionPreferenceDataSourceImpl
+import app.identity.SessionIdGenerator
+import app.util.DateTimeUtils
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.muid.SessionInfo
 import tv.accedo.elevate.domain.model.muid.SessionResponse
@@ -15,19 +17,16 @@ class SaveUserSessionImpl(
     private val sessionPreferences: SessionPreferenceRepository,
 ) : SaveUserSessionUseCase {
     override suspend fun saveUserSession(): Result<SessionResponse> {
-        val localeCode = sessionIdGenerator.preferences.localeCode
-        val identifiers = SessionIdentifiers(localeCode)
+        val localeCode = sessionIdGenerator.preferences.getLocaleCode()
 
         val sessionInfo =
             SessionInfo(
-                "",
-                "${deviceInfo.manufacturer} ${deviceInfo.model} ${deviceInfo.type}",
-                deviceInfo.osVersion,
-                identifiers.appInstallId,
-                identifiers.deviceId,
-                identifiers.sentryId,
-                identifiers.sessionId,
-                DateTimeUtils.now().toString(),
+                sessionUuid = "",
+                deviceType = "${deviceInfo.manufacturer} ${deviceInfo.model} ${deviceInfo.type}",
+                deviceOSVersion = deviceInfo.osVersion,
+                appVersion = "",
+                interfaceLanguage = localeCode,
+                lastSeen = DateTimeUtils.now().toString(),
             )
 
         // Preferences are written before the remote save, so they persist even if saveSession
@@ -44,32 +43,32 @@ class SaveUserSessionImpl(
         // keys written.
         dataStore.preferencesDataStore.edit { userPreferences ->
             userPreferences[
-                dataStore.appVersionKey,
+                SessionPreferenceDataSourceImpl.appVersionKey,
             ] = sessionInfo.appVersion
         }
         dataStore.preferencesDataStore.edit { userPreferences ->
             userPreferences[
-                dataStore.deviceOsVersionKey,
+                SessionPreferenceDataSourceImpl.deviceOsVersionKey,
             ] = sessionInfo.deviceOSVersion
         }
         dataStore.preferencesDataStore.edit { userPreferences ->
             userPreferences[
-                dataStore.deviceTypeKey,
+                SessionPreferenceDataSourceImpl.deviceTypeKey,
             ] = sessionInfo.deviceType
         }
         dataStore.preferencesDataStore.edit { userPreferences ->
             userPreferences[
-                dataStore.lastSeenKey,
+                SessionPreferenceDataSourceImpl.lastSeenKey,
             ] = sessionInfo.lastSeen
         }
         dataStore.preferencesDataStore.edit { userPreferences ->
             userPreferences[
-                dataStore.sentryIdKey,
+                SessionPreferenceDataSourceImpl.sentryIdKey,
             ] = sessionInfo.sentryId ?: ""
         }
         dataStore.preferencesDataStore.edit { userPreferences ->
             userPreferences[
-                dataStore.interfaceLanguageKey,
+                SessionPreferenceDataSourceImpl.interfaceLanguageKey,
             ] = sessionInfo.interfaceLanguage ?: ""
         }
     }
