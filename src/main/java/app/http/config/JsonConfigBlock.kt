@@ -16,8 +16,8 @@ class JsonConfigBlock(
             this.isLenient = true
             this.explicitNulls = false
             // A null module leaves the builder's existing serializersModule as it was instead of clearing it.
-            if (serializersModule != null) {
-                this.serializersModule = serializersModule
+            this@JsonConfigBlock.serializersModule?.let {
+                this.serializersModule = it
             }
         }
     }
