@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import login.FirebaseManagerImpl
 import login.TokenStateBusImpl
 import stubs.StubServer
+import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 
 /** A store kept in memory. */
@@ -36,4 +37,10 @@ fun accountDataSource(server: StubServer, users: UserRepository): AccountDataSou
         OneApiClient("app-key", "device-1"), config, FirebaseManagerImpl(TokenStateBusImpl()),
         PreferencesDataSourceImpl(prefs), users, SessionHelper(SessionPreferenceDataSourceImpl(prefs)),
     )
+}
+
+/** Signs in with a phone number and its OTP through [source]; returns the user. */
+suspend fun signIn(server: StubServer, source: AccountDataSourceImpl): UserCredentials {
+    val to = source.validateNumber("7701234567", "+964").getOrThrow()!!.to
+    return source.validateOtp(to, server.otpFor(to)!!).getOrThrow()
 }

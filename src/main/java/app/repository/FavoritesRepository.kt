@@ -31,8 +31,14 @@ interface FavoritesRepository {
 
     suspend fun updateWatchedProgress(
         asset: Asset,
-        newPosition: Long,
-        totalDuration: Long,
-        isAuthenticated: Boolean
+        seconds: Long,
+        duration: Long,
+        isSignedIn: Boolean
     )
+
+    /** Whether the asset is a favourite of the signed-in user. */
+    fun observeFavoriteOnline(id: String): Flow<Boolean>
+
+    /** Whether the asset is a favourite of the signed-out viewer. */
+    fun observeFavoriteOffline(id: String): Flow<Boolean>
 }

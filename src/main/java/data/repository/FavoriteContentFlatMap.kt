@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.emitAll
 
 // Re-emits the data source's flow for each new user id; the flag is whether the id is non-empty.
 class FavoriteContentFlatMap(
-    private val repository: LocalAssetRepositoryImpl,
+    private val repository: FavoriteRepositoryImpl,
     private val filter: String
-) {
-    suspend fun invoke(
+) : suspend (FlowCollector<Boolean>, String) -> Unit {
+    override suspend fun invoke(
         collector: FlowCollector<Boolean>,
         query: String
     ) {

@@ -1,10 +1,10 @@
 package data.repository
 
 import app.auth.ShowRepository
-import app.flow.ShowDetailsFlow
 import app.repository.FavoritesRepository
 import app.repository.SubscriptionApi
 import app.repository.UserRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -14,18 +14,18 @@ import tv.accedo.elevate.domain.model.MediaAsset
 
 public class FavoriteRepositoryImpl(
     localDataSource: LocalDataSourceImpl,
-    private val localUserAuthDataSource: UserRepository,
+    val localUserAuthDataSource: UserRepository,
     private val middlewareDataSource: SubscriptionApi,
 ) : ShowRepository {
-    private val localFavoriteDataSource: FavoritesRepository = localDataSource
+    val localFavoriteDataSource: FavoritesRepository = localDataSource
 
     /**
      * Logged-in means the credential id is non-empty. flatMapLatest cancels the previous favorite
      * stream whenever that state changes, so only the online or offline source for the current
      * state is observed.
      */
-    override fun observeFavorite(id: String): ShowDetailsFlow =
-        localUserAuthDataSource.getUserCredentialsFlow()
+    override fun observeFavorite(id: String): Flow<Boolean> =
+        localUserAuthDataSource.userCredentialsFlow
             .map { credentials -> credentials.id.isNotEmpty() }
             .flatMapLatest { isLoggedIn ->
                 flow {
@@ -43,7 +43,7 @@ public class FavoriteRepositoryImpl(
         asset: MediaAsset,
         isFavorite: Boolean,
     ) {
-        val credentials = localUserAuthDataSource.getUserCredentials()
+        val credentials = localUserAuthDataSource.userCredentials
         // An empty id counts as logged out. The backend is then skipped and the local update is
         // flagged as not logged in.
         val userId = if (credentials.id.isNotEmpty()) credentials.id else null
@@ -52,12 +52,12 @@ public class FavoriteRepositoryImpl(
             userId?.let { uid ->
                 // Call backend to add/remove favorite
                 if (isFavorite) {
-                    middlewareDataSource.addUserFavorite(
+                    middlewareDataSource.addFavorite(
                         uid,
                         asset.id,
                     )
                 } else {
-                    middlewareDataSource.removeUserFavorite(
+                    middlewareDataSource.removeFavorite(
                         uid,
                         asset.id,
                     )

@@ -6,11 +6,11 @@ import tv.accedo.elevate.domain.model.Movie
 
 // Re-emits the data source's flow for each new user id; the flag is whether the id is non-empty.
 class WatchedMovieFlatMap(
-    private val repository: LocalAssetRepositoryImpl,
+    private val repository: FavoriteRepositoryImpl,
     private val filter: String
-) {
-    suspend fun invoke(
-        collector: FlowCollector<Movie>,
+) : suspend (FlowCollector<Movie?>, String) -> Unit {
+    override suspend fun invoke(
+        collector: FlowCollector<Movie?>,
         query: String
     ) {
         // The data source sees only whether the id is empty, never the id itself.
