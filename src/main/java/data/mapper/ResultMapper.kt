@@ -27,14 +27,14 @@ class ResultMapper(
                     "Movie" -> Movie(
                         id = result.contentId,
                         images = buildImages(result),
-                        isPremium = result.isPremium,
+                        isPremiumContent = result.isPremium,
                     )
 
                     "TV Show", "Series" -> Show(
                         id = result.contentId,
                         images = buildImages(result),
                         subType = if (result.contentTypeExternal == "TV Show") ShowSubType.TV_SHOW else ShowSubType.SERIES,
-                        isPremium = result.isPremium
+                        isPremiumContent = result.isPremium
                     )
 
                     else -> {}
@@ -47,7 +47,7 @@ class ResultMapper(
 
     /**
      * Always returns three images: Banner, Backdrop, Poster, in that order. A missing source path
-     * gives empty url and originalUrl instead of dropping the entry.
+     * gives empty templateUrl and url instead of dropping the entry.
      */
     fun buildImages(result: Result): List<Image> {
         val applicationConfiguration =
@@ -57,14 +57,14 @@ class ResultMapper(
             add(
                 Image(
                     type = Image.Type.Banner,
-                    url = result.imageBanner?.let {
+                    templateUrl = result.imageBanner?.let {
                         // "{transforms}" stays a literal placeholder for resize parameters.
                         // Nothing is inserted after the base, so it must end with its own
                         // separator. Example: base "R/" and path "a.jpg" give
                         // "R/{transforms}/a.jpg" and original "R/a.jpg".
                         return@let "${imageResizerServiceUrl}{transforms}/$it"
                     }.orEmpty(),
-                    originalUrl = result.imageBanner?.let {
+                    url = result.imageBanner?.let {
                         return@let "${imageResizerServiceUrl}$it"
                     }.orEmpty(),
                 )
@@ -72,10 +72,10 @@ class ResultMapper(
             add(
                 Image(
                     type = Image.Type.Backdrop,
-                    url = result.imageLandscape?.let {
+                    templateUrl = result.imageLandscape?.let {
                         return@let "${imageResizerServiceUrl}{transforms}/$it"
                     }.orEmpty(),
-                    originalUrl = result.imageLandscape?.let {
+                    url = result.imageLandscape?.let {
                         "${imageResizerServiceUrl}$it"
                     }.orEmpty(),
                 )
@@ -83,10 +83,10 @@ class ResultMapper(
             add(
                 Image(
                     type = Image.Type.Poster,
-                    url = result.imagePortrait?.let {
+                    templateUrl = result.imagePortrait?.let {
                         return@let "${imageResizerServiceUrl}{transforms}/$it"
                     }.orEmpty(),
-                    originalUrl = result.imagePortrait?.let {
+                    url = result.imagePortrait?.let {
                         "${imageResizerServiceUrl}$it"
                     }.orEmpty(),
                 )
