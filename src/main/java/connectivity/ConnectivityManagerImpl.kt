@@ -5,6 +5,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.analytics.Analytics
 import app.availability.AvailabilityState
+import app.availability.AvailabilityType
 import connection.ConnectionStateProvider
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -89,7 +90,7 @@ class ConnectivityManagerImpl(private val connectivityManager: ConnectivityManag
                         name = "connection.change.type"
                         put("networkType", "ETHERNET")
                     }
-                    state = AvailabilityState.Available(NetworkConnection.ETHERNET)
+                    state = AvailabilityState.Available(AvailabilityType.ETHERNET)
                 }
 
                 ConnectivityManager.TYPE_WIFI -> {
@@ -98,7 +99,7 @@ class ConnectivityManagerImpl(private val connectivityManager: ConnectivityManag
                         put("networkType", "WIFI")
                     }
 
-                    state = AvailabilityState.Available(NetworkConnection.WIFI)
+                    state = AvailabilityState.Available(AvailabilityType.WIFI)
                 }
 
                 ConnectivityManager.TYPE_MOBILE -> {
@@ -107,7 +108,7 @@ class ConnectivityManagerImpl(private val connectivityManager: ConnectivityManag
                         put("networkType", "MOBILE")
                     }
 
-                    state = AvailabilityState.Available(NetworkConnection.CELLULAR)
+                    state = AvailabilityState.Available(AvailabilityType.CELLULAR)
                 }
             }
         }
