@@ -24,11 +24,11 @@ class InnerSetActiveSubscriptionBlock(
             when (it.isSuccess) {
                 true -> {
                     Analytics.getInstance().track("svod_server_success")
-                    viewModel.viewModelScope.launch { app.subscription.ValidateStoreSubscriptionsCoroutine(viewModel).invoke() }
+                    viewModel.viewModelScope.launch { viewModel.validateStoreActiveSubscriptions() }
                 }
                 false -> {
                     Analytics.getInstance().track("svod_server_failed")
-                    viewModel.viewModelScope.launch { app.subscription.ValidateStoreSubscriptionsCoroutine(viewModel).invoke() }
+                    viewModel.viewModelScope.launch { viewModel.validateStoreActiveSubscriptions() }
                 }
             }
         }

@@ -31,7 +31,7 @@ internal class PaymentStatusFlow(
                     viewModel.viewModelScope.launch {
                         // Launched, not awaited, so emit returns before the purchase is processed.
                         app.subscription
-                            .OnSubscriptionSuccessfulBlock(value.purchases, viewModel)
+                            .OnSubscriptionSuccessfulBlock(value.purchase, viewModel)
                             .invoke()
                     }
                 // A network failure clears the status and hides the status panel.

@@ -17,7 +17,7 @@ import usecase.impl.GetActiveSubscriptionImpl
     if (activeSubscriptionJson.isSuccess) {
         val response = activeSubscriptionJson.getOrNull() as ActiveSubscriptionResponse
         if (response.subscriptions.isNotEmpty()) {
-            _uiState.update {
+            uiState.update {
                 it.copy(
                     isLoading = false,
                     subscriptionStatus = PaymentState.PaymentCompleted,
@@ -25,7 +25,7 @@ import usecase.impl.GetActiveSubscriptionImpl
                 )
             }
         } else {
-            _uiState.update {
+            uiState.update {
                 it.copy(
                     isLoading = false,
                     subscriptionStatus = PaymentState.PaymentRetry,
@@ -37,7 +37,7 @@ import usecase.impl.GetActiveSubscriptionImpl
 
     // On failure, offer a retry
     if (activeSubscriptionJson.exceptionOrNull() != null) {
-        _uiState.update {
+        uiState.update {
             it.copy(
                 isLoading = false,
                 subscriptionStatus = PaymentState.PaymentRetry,

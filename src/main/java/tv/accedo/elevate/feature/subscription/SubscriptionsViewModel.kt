@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import session.ActivateVoucher
-import session.OnToggleMute
+import usecase.GetActiveSubscription
 import session.SetActiveSubscription
 import usecase.impl.ActivateVoucherImpl
 import usecase.impl.ApplicationConfigProvider
@@ -14,11 +14,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.datastore.datasource.PreferencesDataSourceImpl
 import timber.log.Timber
 import billing.BillingClientManager
+import app.subscription.ActivateVoucherBlock
+import app.subscription.PaymentStatusFlow
+import app.subscription.validateVoucherActiveSubscriptions
 import app.subscription.ui.SubscriptionViewState
 import app.repository.UserAppPreferencesDataSource
 
@@ -36,39 +39,45 @@ class SubscriptionsViewModel(
 ) : ViewModel() {
 
     private val repository: UserAppPreferencesDataSource = repository
-    private val billing: ActivateVoucher = billing
-    private val configStore: SetActiveSubscription = configStore
-    private val checkoutHandler: OnToggleMute = checkoutHandler
+    val billing: ActivateVoucher = billing
+    val configStore: SetActiveSubscription = configStore
+    val checkoutHandler: GetActiveSubscription = checkoutHandler
 
     /**
      * Construction runs while holding BillingClientManager.LOCK, so it never overlaps other code
      * that synchronizes on the same lock.
      */
-    private val billingClientManager: BillingClientManager =
+    val billingManager: BillingClientManager =
         synchronized(BillingClientManager.LOCK) { BillingClientManager(context) }
 
-    private val _uiState = MutableStateFlow(SubscriptionViewState.DEFAULT)
-    val uiStateFlow = _uiState.asStateFlow()
+    val uiState = MutableStateFlow(SubscriptionViewState.DEFAULT)
+    val uiStateFlow = uiState.asStateFlow()
 
     private val _isRefreshing = MutableStateFlow(false)
     val refreshingFlow = _isRefreshing.asStateFlow()
 
-    private val _selectedOptionIndex = MutableStateFlow(0)
-    val selectedIndexFlow = _selectedOptionIndex.asStateFlow()
+    /** Seconds left of the voucher lock, counted down by the lock timer. */
+    val selectedIndexState = MutableStateFlow(0)
+    val selectedIndexFlow = selectedIndexState.asStateFlow()
+    val lockCountdownSeconds = selectedIndexFlow
 
-    private val _tabsExpanded = MutableStateFlow(false)
-    val expandedFlow = _tabsExpanded.asStateFlow()
+    /** Whether the voucher input is locked (the countdown runs). */
+    val expandedState = MutableStateFlow(false)
+    val expandedFlow = expandedState.asStateFlow()
+    val isVoucherLocked = expandedFlow
 
-    private var collectJob: Job? = null
+    private val _isVoucherDialogVisible = MutableStateFlow(false)
+    val isVoucherDialogVisible = _isVoucherDialogVisible.asStateFlow()
+
+    var collectJob: Job? = null
 
     init {
-        // Every purchase update is passed to the voucher use case. Collection is bound to
-        // viewModelScope, so it stops when the ViewModel is cleared.
-        billingClientManager.purchaseUpdates
-            .map { purchase -> this.billing.dispatch(purchase) }
+        // Every payment outcome goes through the payment pipeline into uiState. Collection is bound
+        // to viewModelScope, so it stops when the ViewModel is cleared.
+        PaymentStatusFlow(billingManager.purchaseUpdates, this)
             .launchIn(viewModelScope)
 
-        val configuration = applicationConfigProvider.getConfiguration().androidSubscriptionPlansScreen
+        val configuration = applicationConfigProvider.getApplicationConfiguration().androidSubscriptionPlansScreen
         // Preselect the recommended option, falling back to the first one
         val defaultIndex =
             configuration.subscriptionOptions?.options?.indexOfFirst { it.recommended != null }
@@ -76,10 +85,10 @@ class SubscriptionsViewModel(
 
         // If the options list is null or empty, currentOption stays null, because getOrNull(0)
         // finds nothing. Example: if only option 2 is recommended, index 2 is selected.
-        _uiState.update { state ->
+        uiState.update { state ->
             state.copy(
-                configuration = configuration,
-                currentOption = configuration.subscriptionOptions?.options?.getOrNull(
+                subscriptionOptions = configuration,
+                selectedPlan = configuration.subscriptionOptions?.options?.getOrNull(
                     defaultIndex
                 )
             )
@@ -90,14 +99,31 @@ class SubscriptionsViewModel(
         Timber.tag("BillingClientManager").d("ON_DESTROY")
         // The log message treats the billing client as single-use, so its connection is ended here
         // instead of being kept for reuse. A client that is not ready is left alone.
-        if (billingClientManager.billingClient.isReady) {
+        if (billingManager.billingClient.isReady) {
             Timber.tag("BillingClientManager").d("BillingClient can only be used once -- closing connection")
-            billingClientManager.billingClient.endConnection()
+            billingManager.billingClient.endConnection()
         }
     }
 
     fun setRefreshing(isRefreshing: Boolean) {
         // StateFlow drops equal values, so setting the same flag twice emits only once.
         _isRefreshing.update { isRefreshing }
+    }
+
+    fun setVoucherDialogVisible(visible: Boolean) {
+        _isVoucherDialogVisible.value = visible
+    }
+
+    fun redeemVoucher(voucherCode: String) {
+        viewModelScope.launch { ActivateVoucherBlock(this@SubscriptionsViewModel, voucherCode).invoke() }
+    }
+
+    /** After a redeemed voucher: reads the active subscription, then [onComplete]. */
+    suspend fun onVoucherRedeemed(onComplete: () -> Unit) {
+        validateVoucherActiveSubscriptions(onComplete)
+    }
+
+    fun clearPaymentStatus() {
+        uiState.update { it.copy(subscriptionStatus = null, showSubscriptionPaymentStatus = false) }
     }
 }
