@@ -28,7 +28,7 @@ class SvodValidateOtpCodeCoroutine(
             previous.code
         ).fold(
             onSuccess = {
-                viewModel.sessionManager.updateUserMuid(code)
+                viewModel.configProvider.updatePhoneNumber(code)
                 state.update { old ->
                     old.copy(
                         isLoading = false,

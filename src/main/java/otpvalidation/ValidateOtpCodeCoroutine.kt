@@ -29,7 +29,7 @@ class ValidateOtpCodeCoroutine(
             previous.code
         ).fold(
             onSuccess = {
-                viewModel.sessionManager.updateUserMuid(code)
+                viewModel.configProvider.updatePhoneNumber(code)
                 state.update { old ->
                     old.copy(
                         isLoading = false,

@@ -12,12 +12,12 @@ internal suspend fun countryDataLoadCoroutine(viewModel: LoginViewModel, languag
     // mapped more than once.
     viewModel.uiState.update { currentState ->
         val data = viewModel.sessionManager
-            .get()
-            .countryDataList
+            .getApplicationConfiguration()
+            .countryCodes
             .map { code ->
                 CountryData(
-                    alphaCode = code.alphaCode,
-                    dialCode = "+${code.phoneCode}",
+                    countryCode = code.alphaCode,
+                    code = "+${code.phoneCode}",
                     name = if (languageCode == "ar") {
                         // Only the exact code "ar" picks Arabic names.
                         code.arabicName

@@ -31,7 +31,7 @@ internal suspend fun loginCoroutine(viewModel: LoginViewModel) {
                             isLoading = false,
                             isPhoneNumberValidated = false,
                             isError = true,
-                            errorCode = LoginViewModel.errorCodeOf(viewModel, exception),
+                            errorCode = viewModel.errorCodeOf(exception),
                         )
                     }
                 } ?: result.getOrThrow().let { response ->

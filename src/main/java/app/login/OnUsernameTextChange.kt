@@ -12,7 +12,7 @@ internal class OnUsernameTextChange(
     override suspend fun invoke(scope: CoroutineScope) {
         // Stores the edit as the phone number field and clears any error left from earlier input.
         model.uiState.update { state ->
-            state.copy(isError = false, phoneNumberFieldValue = value)
+            state.copy(isError = false, userPhoneNumberTextFieldValue = value)
         }
     }
 }

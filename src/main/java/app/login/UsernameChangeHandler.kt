@@ -12,7 +12,7 @@ internal class UsernameChangeHandler(
     override fun invoke(value: TextFieldValue) {
         // Checked before the change is forwarded, so it fires on each empty to non-empty
         // transition of the field.
-        if (state.value.phoneNumberFieldValue.text.isEmpty() && value.text.isNotEmpty()) {
+        if (state.value.userPhoneNumberTextFieldValue.text.isEmpty() && value.text.isNotEmpty()) {
             Analytics.get()
                 .track(PhoneEntryTrackingBlock)
         }

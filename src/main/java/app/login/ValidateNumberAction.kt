@@ -17,7 +17,7 @@ internal class ValidateNumberAction(
         // Works only when the repository is a LoginUserImpl. Any other implementation throws
         // ClassCastException here.
         val result = (viewModel.authRepository as LoginUserImpl).loginUser(
-            current.phoneNumberFieldValue.text,
+            current.userPhoneNumberTextFieldValue.text,
             current.countryCodeValue
         )
 
@@ -39,7 +39,7 @@ internal class ValidateNumberAction(
                         isLoading = false,
                         isPhoneNumberValidated = true,
                         phoneNumber = response.to,
-                        fullNumber = current.phoneNumberFieldValue.text,
+                        fullNumber = current.userPhoneNumberTextFieldValue.text,
                         countryCode = current.countryCodeValue,
                         provider = Provider.CUSTOM
                     )

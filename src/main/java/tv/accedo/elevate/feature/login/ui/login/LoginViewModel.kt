@@ -2,13 +2,20 @@ package tv.accedo.elevate.feature.login.ui.login
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.login.CountryDataFlow
-import app.login.CountryDataLoadCoroutine
+import androidx.compose.ui.text.input.TextFieldValue
+import app.login.CountryCodeChangeAction
 import app.login.LoginState
-import session.GetActiveSubscription
-import session.LoginUser
-import session.LoginUserSocialMedia
-import session.UpdateUserMuid
+import app.login.OnUsernameTextChange
+import app.login.SocialMediaSignInAction
+import app.login.countryDataLoadCoroutine
+import app.login.loginCoroutine
+import app.login.subscriptionCheckCoroutine
+import com.google.firebase.auth.AuthCredential
+import kotlinx.coroutines.launch
+import usecase.GetActiveSubscription
+import usecase.LoginUser
+import usecase.LoginUserSocialMedia
+import session.MuidUpdater
 import session.UpdateUserMuidUseCase
 import usecase.impl.ApplicationConfigProvider
 import usecase.impl.GetActiveSubscriptionImpl
@@ -20,48 +27,87 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import p0.StorefrontConfigRepository
+import helper.SessionHelper
 import app.datastore.datasource.PreferencesDataSourceImpl
-import data.repository.LocaleRepository
 
 class LoginViewModel(
     authRepository: LoginUserImpl,
     loginRequestUseCase: LoginUserSocialMediaImpl,
-    private val sessionManager: ApplicationConfigProvider,
-    localeRepository: LocaleRepository,
+    internal val sessionManager: ApplicationConfigProvider,
+    localeRepository: PreferencesDataSourceImpl,
     validator: UpdateUserMuidUseCase,
     analytics: GetActiveSubscriptionImpl,
     preferencesDataSourceImpl: PreferencesDataSourceImpl,
-    storefrontConfigRepository: StorefrontConfigRepository,
+    storefrontConfigRepository: SessionHelper,
 ) : ViewModel() {
     /**
      * The constructor takes the implementation types but stores them as their interfaces, so the
      * rest of the class sees only the interface calls.
      */
-    private val authRepository: LoginUser = authRepository
-    private val loginRequestUseCase: LoginUserSocialMedia = loginRequestUseCase
-    private val validator: UpdateUserMuid = validator
-    private val analytics: GetActiveSubscription = analytics
+    internal val authRepository: LoginUser = authRepository
+    internal val loginRequestUseCase: LoginUserSocialMedia = loginRequestUseCase
+    internal val updateUserMuidUseCase: MuidUpdater = validator
+    internal val analytics: GetActiveSubscription = analytics
 
-    private val _uiState = MutableStateFlow(LoginState.DEFAULT)
-    val uiStateFlow: StateFlow<LoginState> = _uiState.asStateFlow()
+    internal val uiState = MutableStateFlow(LoginState.DEFAULT)
+    val uiStateFlow: StateFlow<LoginState> = uiState.asStateFlow()
 
     /**
      * Locale changes are collected for the whole life of the ViewModel. Collection is cancelled
      * together with viewModelScope.
      */
     init {
-        CountryDataFlow(localeRepository.localeCodeFlow)
-            .onEach(CountryDataLoadCoroutine(this, null))
+        localeRepository.localeCodeFlow
+            .onEach { countryDataLoadCoroutine(this, it) }
             .launchIn(viewModelScope)
     }
+
+    /** Sends the typed number and country code for an OTP (sign-in and collect-number screens). */
+    fun login() {
+        viewModelScope.launch { loginCoroutine(this@LoginViewModel) }
+    }
+
+    fun validatePhoneNumber(state: LoginState) = login()
+
+    fun onUsernameTextChange(value: TextFieldValue) {
+        viewModelScope.launch { OnUsernameTextChange(this@LoginViewModel, value)(this) }
+    }
+
+    fun onPhoneNumberChanged(value: TextFieldValue, state: LoginState) = onUsernameTextChange(value)
+
+    fun onCountryCodeChange(code: String) {
+        viewModelScope.launch { CountryCodeChangeAction(this@LoginViewModel, code)(this) }
+    }
+
+    fun onCountryCodeSelected(code: String) = onCountryCodeChange(code)
+
+    fun onSocialMediaSignIn(credential: AuthCredential) {
+        viewModelScope.launch { SocialMediaSignInAction(this@LoginViewModel, credential)() }
+    }
+
+    fun updateIsSsoLoginErrorState(value: Boolean) {
+        uiState.update { it.copy(isSsoLoginError = value) }
+    }
+
+    fun setErrorVisible(value: Boolean) {
+        uiState.update { it.copy(isError = value) }
+    }
+
+    /** Lets the collect-number screen move on once, after it has opened the OTP step. */
+    fun clearPhoneValidated() {
+        uiState.update { it.copy(isPhoneNumberValidated = false) }
+    }
+
+    /** Checks the active subscription and runs [onSubscribed] when the check succeeds. */
+    suspend fun checkSubscriptionStatus(onSubscribed: () -> Unit) =
+        subscriptionCheckCoroutine(this, onSubscribed)
 
     /**
      * Both error flags are cleared together so no login error stays on screen. All other state
      * fields are kept.
      */
     fun clearError() {
-        _uiState.update { currentState ->
+        uiState.update { currentState ->
             currentState.copy(
                 isError = false,
                 isSsoLoginError = false,
@@ -70,13 +116,13 @@ class LoginViewModel(
     }
 
     fun setLoading(isLoading: Boolean) {
-        _uiState.update { currentState ->
+        uiState.update { currentState ->
             currentState.copy(isLoading = isLoading)
         }
     }
 
     // Maps the HTTP status found in the error message to a login error code.
-    private fun errorCodeOf(e: Throwable): Int = when {
+    internal fun errorCodeOf(e: Throwable): Int = when {
         // 429 is checked first, so a message containing both codes maps to 2.
         e.message?.contains("429") == true -> 2
 

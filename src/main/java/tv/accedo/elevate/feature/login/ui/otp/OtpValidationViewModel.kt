@@ -2,11 +2,11 @@ package tv.accedo.elevate.feature.login.ui.otp
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import session.GetActiveSubscription
-import session.LoginUser
+import usecase.GetActiveSubscription
+import usecase.LoginUser
 import session.OtpValidationUseCase
 import session.SvodOtpValidation
-import session.UpdateUserMuid
+import session.MuidUpdater
 import session.UpdateUserMuidUseCase
 import session.UpdateUserPhoneNumberAccount
 import otpvalidation.OtpValidationState
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.p0_2
+import kotlinx.coroutines.Dispatchers
 
 class OtpValidationViewModel(
     otpRepository: OtpValidationImpl,
@@ -33,12 +33,12 @@ class OtpValidationViewModel(
     validator: GetActiveSubscriptionImpl,
     configProvider: UpdateUserPhoneNumberAccountImpl,
 ) : ViewModel() {
-    private val otpRepository: OtpValidationUseCase = otpRepository
-    private val otpUseCase: SvodOtpValidation = otpUseCase
-    private val loginRepository: LoginUser = loginRepository
-    private val analytics: UpdateUserMuid = analytics
-    private val validator: GetActiveSubscription = validator
-    private val configProvider: UpdateUserPhoneNumberAccount = configProvider
+    internal val otpRepository: OtpValidationUseCase = otpRepository
+    internal val svodOtpRepository: SvodOtpValidation = otpUseCase
+    internal val loginRepository: LoginUser = loginRepository
+    internal val analytics: MuidUpdater = analytics
+    internal val subscriptionRepository: GetActiveSubscription = validator
+    internal val configProvider: UpdateUserPhoneNumberAccount = configProvider
 
     private val otpInput = MutableStateFlow<OtpValidationState>(OtpValidationState.Empty)
 
@@ -54,14 +54,17 @@ class OtpValidationViewModel(
     /**
      * The first countdown value is read from configuration once, when the ViewModel is built.
      */
-    private val _resendTimer = MutableStateFlow(sessionManager.getConfiguration().resendOTPTimer)
-    val resendTimerFlow = _resendTimer.asStateFlow()
+    internal val resendTimer = MutableStateFlow(sessionManager.getApplicationConfiguration().resendOTPTimer)
+    val resendTimerFlow = resendTimer.asStateFlow()
 
-    private val _isResending = MutableStateFlow(false)
-    val isResendingFlow = _isResending.asStateFlow()
+    internal val isResending = MutableStateFlow(false)
+    val isResendingFlow = isResending.asStateFlow()
 
     var retryCount: Int = 0
-    private var timerJob: Job? = null
+
+    /** How often "try again" was tapped on the collect-number OTP sheet. */
+    var resendAttempts: Int = 0
+    internal var timerJob: Job? = null
 
     fun resendOtp() {
         // A running countdown is cancelled before a new one starts, so two jobs never tick the
@@ -69,15 +72,20 @@ class OtpValidationViewModel(
         timerJob?.cancel()
         // The timer is zeroed and then reloaded, so every resend restarts from the configured
         // value rather than from the old remaining time.
-        _resendTimer.value = 0
-        _isResending.value = true
-        val resendOTPTimer = sessionManager.getConfiguration().resendOTPTimer
-        if (_resendTimer.value == 0) _resendTimer.value = resendOTPTimer
+        resendTimer.value = 0
+        isResending.value = true
+        val resendOTPTimer = sessionManager.getApplicationConfiguration().resendOTPTimer
+        if (resendTimer.value == 0) resendTimer.value = resendOTPTimer
         timerJob?.cancel()
         // The handle is kept so the next resend can cancel this job. The job also ends with
         // viewModelScope.
-        timerJob = viewModelScope.launch(p0_2.c, block = StartTimerCoroutine(this, null))
+        timerJob = viewModelScope.launch(Dispatchers.Default, block = StartTimerCoroutine(this))
     }
+
+    /** Restarts the resend countdown; the collect-number sheet calls it when it opens. */
+    fun requestCodeAgain() = resendOtp()
+
+    fun updateOtpCode(code: String) = setOtpCode(code)
 
     fun setOtpCode(code: String) {
         otpInput.update { currentState ->
