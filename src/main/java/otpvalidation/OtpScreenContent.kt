@@ -7,13 +7,11 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 
-import c1.u_2
-
-import e0.w0_2
-
-import g0.c9_2
-
-import otpfield.OtpTextField
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.KeyboardType
+import app.otp.OtpTextField
 
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
@@ -31,26 +29,26 @@ class OtpScreenContent(
 
     @Composable
     operator fun invoke() {
-        val contentColor = u_2.f
-        val clearColor = u_2.i
-        // Every edit goes through OtpCodeChangeHandler, which gets the caller's callback, keyboard
+        val contentColor = Color.White
+        val clearColor = Color.Transparent
+        // Every edit goes through OtpValueChangeHandler, which gets the caller's callback, keyboard
         // controller, click handler and view model. The field is fixed at six cells of size 45.
         OtpTextField(
-            code = state.code,
+            value = state.code,
             length = 6,
-            cellSize = 45,
-            onCodeChange = OtpCodeChangeHandler(onCodeChange, keyboardController, clickHandler, viewModel),
+            cellWidth = 45.dp,
+            onValueChange = OtpValueChangeHandler(onCodeChange, keyboardController, clickHandler, viewModel),
             isError = state.isError,
-            keyboardOptions = w0_2(3, 2, 3),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             // Only the top corners are rounded
             shape = RoundedCornerShape(0).copy(topStart = CornerSize(6.dp), topEnd = CornerSize(6.dp)),
-            colors = c9_2.f(
-                contentColor,
-                u_2.b(contentColor, 0.5f),
-                u_2.b(contentColor, 0.2f),
-                contentColor,
-                clearColor,
-                clearColor
+            colors = TextFieldDefaults.textFieldColors(
+                textColor = contentColor,
+                disabledTextColor = contentColor.copy(alpha = 0.5f),
+                backgroundColor = contentColor.copy(alpha = 0.2f),
+                cursorColor = contentColor,
+                focusedIndicatorColor = clearColor,
+                unfocusedIndicatorColor = clearColor
             )
         )
     }

@@ -39,10 +39,12 @@ import app.compose.row.ActionButton
 import app.compose.row.HeadlineRow
 import app.compose.row.LoadingComposables
 import app.compose.row.Scaffold
-import app.login2.BaseLoginScreen
+import app.login2.LoginScreen
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import app.strings.StringResources
 import app.theme.ElevateTheme
-import app.theme.darken
+import app.theme.ColorTokens.darken
 import app.ui.components.DebounceLauncherNoArg
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
@@ -114,13 +116,13 @@ fun OtpValidationForm(
     val seconds by viewModel.resendTimerFlow.collectAsState()
     val isResending by viewModel.isResendingFlow.collectAsState()
 
-    BaseLoginScreen(
-        loginButton = {
-            val onLoginClicked = DebounceLauncherNoArg(scope) {
+    LoginScreen(
+        buttonContent = {
+            val onLoginClicked = DebounceLauncherNoArg(remember { Ref.ObjectRef<Job?>() }, scope, {
                 // Focus is released before the validation callback runs.
                 focusState.clearFocus()
                 onOtpCodeValidate()
-            }
+            }, 500L)
             val isEnabled = state.code.length == 6
             Button(
                 modifier = Modifier
@@ -128,8 +130,8 @@ fun OtpValidationForm(
                 enabled = isEnabled,
                 shape = RoundedCornerShape(6.dp),
                 colors = ButtonDefaults.buttonColors(
-                    disabledBackgroundColor = ElevateTheme.colors.primary.darken(),
-                    disabledContentColor = ElevateTheme.colors.foreground.darken()
+                    disabledBackgroundColor = darken(ElevateTheme.colors.primary),
+                    disabledContentColor = darken(ElevateTheme.colors.foreground)
                 ),
                 onClick = { onLoginClicked() }
             ) {
@@ -138,12 +140,12 @@ fun OtpValidationForm(
                 Text(
                     text = StringResources.resolveString(R.string.login),
                     modifier = Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
-                    color = if (state.code.length < 6) Color.White.darken() else Color.White,
+                    color = if (state.code.length < 6) darken(Color.White) else Color.White,
                     style = MaterialTheme.typography.button.copy(fontSize = 15.sp),
                 )
             }
         },
-        textInputField = {
+        textFiledContent = {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 // This is forced left-to-right so the code's characters keep their order under
                 // right-to-left locales.
@@ -168,7 +170,7 @@ fun OtpValidationForm(
                             text = StringResources.resolveString(R.string.codeWillExpireIn),
                             style = TextStyle(
                                 fontSize = 14.sp,
-                                color = ElevateTheme.colors.foreground.darken()
+                                color = darken(ElevateTheme.colors.foreground)
                             ),
                         )
                         Spacer(modifier = Modifier.width(4.dp))
@@ -190,7 +192,7 @@ fun OtpValidationForm(
                     text = StringResources.resolveString(R.string.codeNotReceived),
                     style = TextStyle(
                         fontSize = 14.sp,
-                        color = ElevateTheme.colors.foreground.darken()
+                        color = darken(ElevateTheme.colors.foreground)
                     ),
                 )
                 // add a small spacer to separate the two text composables
@@ -204,7 +206,7 @@ fun OtpValidationForm(
                         color = if (isResending) {
                             // The link is dimmed while resending, in step with the isResendBlocked
                             // flag passed to the handler below.
-                            ElevateTheme.colors.foreground.darken()
+                            darken(ElevateTheme.colors.foreground)
                         } else {
                             ElevateTheme.colors.primary
                         }
@@ -219,7 +221,7 @@ fun OtpValidationForm(
             }
         },
     )
-    // The overlay is drawn after BaseLoginScreen so it sits on top of the whole form.
+    // The overlay is drawn after LoginScreen so it sits on top of the whole form.
     if (state.isLoading) {
         LoadingComposables.loadingSpinnerContent()
     }

@@ -21,6 +21,19 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.statusBarsPadding
+import app.compose.row.ActionButton
+import app.compose.row.HeadlineRow
+import app.compose.row.PlaceholderContent
+import app.login2.LoginScreen
+import app.login2.PhoneNumberWithCountryCodeField
+import app.theme.ElevateLocals.LocalElevateColorPalette
+import app.theme.ElevateTheme
+import app.ui.components.DebounceLauncherNoArg
+import app.ui.dialog.showAlertDialog
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
@@ -56,10 +69,15 @@ internal fun LoginRoute(
     onDismiss: () -> Unit,
 ) {
     // Screen colours come from the CMS page's colorsMap, applied over the current palette.
-    ElevateTheme(colors = LocalElevateColorPalette.current.fromColorsMap(page.colorsMap)) {
+    ElevateTheme(colors = ElevateTheme.colors.withColorsMap(page.colorsMap)) {
         ElevateScaffold(
             modifier = Modifier.fillMaxSize(),
-            topBar = { BackTopBar { onDismiss() } },
+            topBar = {
+                HeadlineRow(
+                    modifier = Modifier.statusBarsPadding(),
+                    leadingContent = { ActionButton { onDismiss() } },
+                )
+            },
         ) {
             LoginScreenContent(
                 viewModel = model,
@@ -84,33 +102,33 @@ internal fun LoginContent(
     val focusManager = LocalFocusManager.current
 
     LoginScreen(
-        loginButton = {
+        buttonContent = {
             if (!state.hideLoginButton) {
                 // Focus is cleared before onLogin so the phone field's keyboard is dismissed
                 // before login starts.
-                val debounceLogin = DebounceLauncherNoArg(coroutineScope) {
+                val debounceLogin = DebounceLauncherNoArg(remember { Ref.ObjectRef<Job?>() }, coroutineScope, {
                     focusManager.clearFocus()
                     onLogin()
-                }
+                }, 500L)
                 Button(
                     onClick = { debounceLogin.invoke() },
                     modifier = Modifier.align(Alignment.Center),
-                    enabled = state.phoneNumberFieldValue.text.isNotEmpty(),
+                    enabled = state.userPhoneNumberTextFieldValue.text.isNotEmpty(),
                     shape = RoundedCornerShape(6.dp),
                     colors = ButtonDefaults.buttonColors(
-                        disabledBackgroundColor = LocalElevateColorPalette.current.disabledButton.toColor()
+                        disabledBackgroundColor = LocalElevateColorPalette.current.disabledButton
                     )
                 ) {
                     Text(stringResource(R.string.login))
                 }
             }
         },
-        socialSignInButtons = {
+        headerContent = {
             SocialSignInButtons(onSocialMediaSignIn, updateSsoLoginErrorState)
         },
-        phoneNumberField = {
-            PhoneNumberField(
-                state.phoneNumberFieldValue,
+        textFiledContent = {
+            PhoneNumberWithCountryCodeField(
+                state.userPhoneNumberTextFieldValue,
                 onPhoneNumberChanged,
                 onSelectedCountryCode,
                 state

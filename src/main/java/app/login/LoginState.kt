@@ -21,6 +21,7 @@ import tv.accedo.elevate.domain.model.account.Provider
  * @property countryData A list of available countries containing their names, dial codes, and alpha codes.
  * @property provider The authentication provider used (e.g., UNKNOWN, CUSTOM, etc.).
  * @property reauthenticatRequired Indicates whether the user needs to reauthenticate.
+ * @property hideLoginButton Hides the login button of the phone form.
  */
 data class LoginState(
     val isLoading: Boolean = false,
@@ -39,6 +40,7 @@ data class LoginState(
     val countryData: List<CountryData> = emptyList(),
     val provider: Provider = Provider.UNKNOWN,
     val reauthenticatRequired: Boolean = false,
+    val hideLoginButton: Boolean = false,
 ) {
 
     /**

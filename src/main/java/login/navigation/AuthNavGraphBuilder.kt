@@ -1,8 +1,13 @@
 package login.navigation
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import otpvalidation.OtpValidationScreen
-import p4.x_2
 import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
@@ -12,11 +17,12 @@ internal class AuthNavGraphBuilder(
   private val onSignInSuccess: (userName: String, userId: String, fullNumber: String?, proceedToSubscription: Boolean) -> Unit,
   private val onOtpProceed: (proceedToSubscription: Boolean) -> Unit,
   private val onSignInBack: () -> Unit
-) : (x_2) -> Unit {
+) : (NavGraphBuilder) -> Unit {
 
-  override fun invoke(navGraphBuilder: x_2) {
-    f6.b_2.k(navGraphBuilder, "sign-in_destination") {
+  override fun invoke(navGraphBuilder: NavGraphBuilder) {
+    navGraphBuilder.composable("sign-in_destination") { backStackEntry ->
       SignInContent(
+        proceedToSubscription = backStackEntry.arguments?.getBoolean("proceed_to_subscription") ?: false,
         page = page,
         onSignInSuccess = onSignInSuccess,
         onOtpProceed = onOtpProceed,
@@ -25,38 +31,32 @@ internal class AuthNavGraphBuilder(
     }
     // The placeholder names in this route must match the names in otpArguments and the keys read
     // below. Renaming either side leaves the value at its default.
-    f6.b_2.k(
-      navGraphBuilder,
+    navGraphBuilder.composable(
       "otp-validation/{full_number}/{phone_number}/{country_code}?proceed_to_subscription={proceed_to_subscription}",
       OtpValidationNavRoutes.otpArguments
     ) { backStackEntry ->
-      val arguments = backStackEntry.d
+      val arguments = backStackEntry.arguments
       // Null arguments are treated as not proceeding to subscription.
       val proceedToSubscription = arguments?.getBoolean("proceed_to_subscription") ?: false
       // Resolve the view model from the current ViewModelStoreOwner with its factory
-      val viewModelStoreOwner = checkNotNull(h4.a_2.a()) {
+      val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
       }
-      val factory = b4.a_2.i(viewModelStoreOwner)
-      val viewModel = h4.b_2.b(OtpValidationViewModel::class.java, viewModelStoreOwner, factory) as OtpValidationViewModel
+      val viewModel = hiltViewModel<OtpValidationViewModel>(viewModelStoreOwner)
       // Missing numbers become empty strings, so submit and resend can receive an empty number.
       val fullNumber = arguments?.getString("full_number", "") ?: ""
       val phoneNumber = arguments?.getString("phone_number", "") ?: ""
       val countryCode = arguments?.getString("country_code", "") ?: ""
-      val uiState = f4.b_2.c(viewModel.otpInputFlow)
+      val uiState = viewModel.otpInputFlow.collectAsStateWithLifecycle()
 
-      m0.z0_2.c(Unit, remember(proceedToSubscription) {
-        SeekBackLambda(proceedToSubscription, null)
+      LaunchedEffect(Unit, remember(proceedToSubscription) {
+        OtpScreenLoadedEffect(proceedToSubscription)
       })
 
       // The remember keys include proceedToSubscription, so the lambda is rebuilt when the flag
       // changes.
-      m0.z0_2.c(uiState.value.isError, remember(uiState, proceedToSubscription) {
-        SeekForwardLambda(proceedToSubscription, uiState, null)
-      })
-
-      m0.z0_2.c(uiState.value.isLoggedIn, remember(proceedToSubscription, uiState) {
-        ToggleMuteLambda(proceedToSubscription, uiState, null)
+      LaunchedEffect(uiState.value.isError, remember(uiState, proceedToSubscription) {
+        OtpErrorEffect(proceedToSubscription, uiState)
       })
 
       val state = uiState.value
@@ -71,11 +71,11 @@ internal class AuthNavGraphBuilder(
 
       OtpValidationScreen(
         viewModel = viewModel,
-        uiState = state,
-        onProceed = otpProceedCallback,
-        onBack = otpBackCallback,
-        onSubmitOtp = OtpSubmitCallback(proceedToSubscription, viewModel, fullNumber),
-        onResendOtp = ResendOtpClickLambda(proceedToSubscription, viewModel, phoneNumber, countryCode)
+        otpValidationState = state,
+        onLoginSuccess = otpProceedCallback,
+        onDismiss = otpBackCallback,
+        onValidateOtpCodeClicked = OtpSubmitCallback(proceedToSubscription, viewModel, fullNumber),
+        onRequestCodeAgainClicked = ResendOtpClickLambda(proceedToSubscription, viewModel, phoneNumber, countryCode)
       )
       // This sits in the composable body, so it runs on every composition of this destination, not
       // once per visit.

@@ -1,8 +1,8 @@
 package login.navigation
 
 import app.analytics.Analytics
-import androidx.datastore.preferences.protobuf.h1_2
-import e0.o2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import otpvalidation.RequestNewCodeCoroutine
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
@@ -25,12 +25,6 @@ internal class ResendOtpClickLambda(
       Analytics.getInstance().trackEvent("resend_otp")
     }
     // The new-code request runs after either event, whatever the tracking branch.
-    h1_2.p0(
-      o2_2.g(viewModel),
-      null,
-      0,
-      RequestNewCodeCoroutine(viewModel, phoneNumber, countryCode, null),
-      3,
-    )
+    viewModel.viewModelScope.launch(block = RequestNewCodeCoroutine(viewModel, phoneNumber, countryCode))
   }
 }
