@@ -6,12 +6,8 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 
 class DeleteMuidAction(private val viewModel : MoreSettingsViewModel) {
     suspend operator fun invoke() {
-        // Settings reload on both outcomes. Only success starts a new MUID, launched without
-        // awaiting it.
-        viewModel.deviceSettings.deleteMuid().onFailure {
-            viewModel.loadSettings()
-        }.onSuccess {
-            viewModel.loadSettings()
+        // Only success starts a new MUID, launched without awaiting it.
+        viewModel.deviceSettings.deleteMuid().onSuccess {
             viewModel.viewModelScope.launch { CreateUserMuidAction(viewModel)() }
         }
     }

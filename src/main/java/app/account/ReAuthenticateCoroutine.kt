@@ -33,7 +33,7 @@ class ReAuthenticateCoroutine(private val viewModel: MoreSettingsViewModel) {
                 viewModel.preferences.refreshUserToken().onSuccess {
                     if (it) {
                         // Loading is not reset here; only the two failure branches clear it.
-                        viewModel.loadSettings()
+                        viewModel.deleteAccount()
                     } else {
                         viewModel.uiState.update { it.copy(loading = false, reAuthenticationFailed = true) }
                     }

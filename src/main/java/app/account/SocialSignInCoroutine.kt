@@ -12,7 +12,7 @@ class SocialSignInCoroutine(
         viewModel.uiState.update { it.copy(loading = true) }
         // On success loading stays true here; only a failure clears it and sets loginFailed.
         viewModel.languageSettings.loginWithCredential(credential).onSuccess {
-            viewModel.loadSettings()
+            viewModel.deleteAccount()
         }.onFailure {
             viewModel.uiState.update { it.copy(loading = false, loginFailed = true) }
         }

@@ -82,11 +82,11 @@ class MoreSettingsViewModel @Inject constructor(
         return (userSession as PreferencesDataSourceImpl).getMuid()
     }
     /**
-     * Each call launches a new DeleteAccountAction run; repeated calls run side by side until
-     * viewModelScope is cleared.
+     * Deletes the account (confirmed on the settings screen). Re-authentication runs it again
+     * after a fresh sign-in; logging out never does.
      */
-    fun loadSettings() {
-        viewModelScope.launch(block = DeleteAccountAction(this, null))
+    suspend fun deleteAccount() {
+        DeleteAccountAction(this)()
     }
 
 }
