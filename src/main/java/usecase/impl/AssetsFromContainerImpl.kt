@@ -2,18 +2,18 @@ package usecase.impl
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import paging.Page
+import paging.PagedResult
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 
 class AssetsFromContainerImpl(
     private val upstream: Flow<List<Asset>>,
-    private val filter: EpisodeShowTitleUseCase
-): Flow<Result<Page<Asset>>> {
+    private val filter: GetAssetsFromContainerImpl
+): Flow<Result<PagedResult<Asset>>> {
 
-    override suspend fun collect(collector: FlowCollector<Result<Page<Asset>>>) {
+    override suspend fun collect(collector: FlowCollector<Result<PagedResult<Asset>>>) {
         upstream.collect { assets ->
-            val assetsWithShowTitle = filter.attachShowTitles(assetList = assets)
+            val assetsWithShowTitle = filter.attachShowTitles(assets)
             // Episodes are kept only when they are in the returned set
             val assetListFiltered = assets.filter { asset ->
                 asset !is Episode || assetsWithShowTitle.contains(asset)
@@ -23,7 +23,7 @@ class AssetsFromContainerImpl(
             // true and 19 gives false.
             val hasMore = assetListFiltered.size >= pageSize
             // Each upstream list is emitted as page 0.
-            val page = Page(0, assetListFiltered, hasMore)
+            val page = PagedResult(assetListFiltered, 0, hasMore)
             collector.emit(value = Result.success(page))
         }
     }

@@ -1,6 +1,8 @@
 package usecase.impl
 
 import kotlinx.coroutines.flow.FlowCollector
+import paging.PagedResult
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
 class ContainerAssetsFlow2(
@@ -11,7 +13,7 @@ class ContainerAssetsFlow2(
     /**
      * Emits exactly one page, the one at index, sized by the repository's cache size.
      */
-    suspend fun collect(emitter: FlowCollector<Result<Any?>>) {
+    suspend fun collect(emitter: FlowCollector<Result<PagedResult<Asset>>>) {
         val contentRepository = owner.contentRepository
         val filter = container.query
         val pageSize = contentRepository.getCacheSize()

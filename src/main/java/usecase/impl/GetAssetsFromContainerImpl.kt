@@ -2,15 +2,32 @@ package usecase.impl
 
 import app.auth.ContentRepository
 import app.auth.ShowRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import paging.PagedResult
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.cms.Container
 
 class GetAssetsFromContainerImpl(
     private val showRepository: ShowRepository,
     val contentRepository: ContentRepository,
     preferences: ApplicationPreferencesSource,
 ) {
-    private val localeFlow =
+    internal val language =
         LocaleCodeFlow(preferences.applicationPreferences)
+
+    /**
+     * The assets a container's recommendation id names, in the user's language.
+     */
+    fun recommendedAssetsFlow(container: Container): Flow<Result<PagedResult<Asset>?>> =
+        ContainerAssetsFlow(this, container)
+
+    /**
+     * The page at [page] of the assets a container's query names.
+     */
+    fun containerAssetsFlow(container: Container, page: Int): Flow<Result<PagedResult<Asset>>> =
+        flow { ContainerAssetsFlow2(this@GetAssetsFromContainerImpl, container, page).collect(this) }
 
     suspend fun attachShowTitles(rows: List<Any>): List<Episode> {
         // Keeps only Episode rows, one per showId with the first kept, so each show is fetched
