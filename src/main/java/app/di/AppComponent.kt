@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import api.ContentSourceRepository
 import app.repository.SubscriptionApi
 import assets.AssetToDomainMapper
-import auth.AuthRepository
+import app.auth.AuthRepository
 import dagger.internal.Preconditions
 import app.api.ApiService
 import cms.PublishService
@@ -87,6 +87,8 @@ import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.device.DeviceType
 import tv.app1001.android.R
+import usecase.impl.ApplicationConfigProvider
+import usecase.impl.GetActiveSubscriptionImpl
 
 /**
  * Wires the application graph. Each Provider field is set in init from an id, and the id selects
@@ -438,7 +440,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     return AppInfo(
                         context.getString(R.string.app_name),
                         context.getPackageManager()
-                            .getPackageInfo(context.getPackageName(), 0).versionName,
+                            .getPackageInfo(context.getPackageName(), 0).versionName.orEmpty(),
                         context.getPackageName()
                     ) as T
                 }
