@@ -1,18 +1,16 @@
 package tv.accedo.elevate.app.service
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import contentcompat.SelfPermissions
 import java.util.Calendar
-import notificationcompat.NotificationBuilder
-import notificationcompat.NotificationHelper
-import notificationcompat.NotificationStyle
 import timber.log.Timber
 import tv.accedo.elevate.app.ElevateActivity
 import tv.app1001.android.R
@@ -26,7 +24,7 @@ class AlSharFirebaseMessagingService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
 
-        val notificationHelper = NotificationHelper(applicationContext)
+        val notificationHelper = NotificationManagerCompat.from(applicationContext)
         // Only messages that carry a notification payload are shown; data-only messages do nothing
         // here.
         remoteMessage.notification?.let { notification ->
@@ -40,18 +38,18 @@ class AlSharFirebaseMessagingService: FirebaseMessagingService() {
                 NotificationManager.IMPORTANCE_DEFAULT
             )
 
-            notificationHelper.notificationManager.createNotificationChannel(
+            notificationHelper.createNotificationChannel(
                 channel
             )
-            val notificationBuilder = NotificationBuilder(this, notificationChannelId)
-            val style = NotificationStyle()
-            style.bigText = NotificationBuilder.limitText(notification.body)
-            style.title = NotificationBuilder.limitText(notification.title)
+            val notificationBuilder = NotificationCompat.Builder(this, notificationChannelId)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(notification.body)
+            style.setBigContentTitle(notification.title)
             notificationBuilder.setStyle(style)
             notificationBuilder.setContentTitle(notification.title)
             notificationBuilder.setContentText(notification.body)
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            notificationBuilder.baseNotification.icon = R.drawable.icon_1001
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setSmallIcon(R.drawable.icon_1001)
 
             val intent = Intent(applicationContext, ElevateActivity::class.java)
             intent.action = Intent.ACTION_VIEW
@@ -62,18 +60,18 @@ class AlSharFirebaseMessagingService: FirebaseMessagingService() {
                 applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE
             )
 
-            notificationBuilder.contentIntent = pendingIntent
+            notificationBuilder.setContentIntent(pendingIntent)
 
             // A null build result or a missing POST_NOTIFICATIONS grant drops the notification
             // silently.
             val notificationBuilt = notificationBuilder.build()
             (notificationBuilt?.let { notificationItem ->
-                if (SelfPermissions.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     // Current millis cut to Int gives each message a different id, so
                     // notifications stack instead of replacing each other.
                     notificationHelper.notify(
-                        notificationItem,
-                        Calendar.getInstance().timeInMillis.toInt()
+                        Calendar.getInstance().timeInMillis.toInt(),
+                        notificationItem
                     )
                 }
             })
