@@ -1,0 +1,145 @@
+package repository
+
+import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
+import app.repository.ContentDataSource
+import app.repository.SubscriptionApi
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import paging.Page
+import paging.PagedAssets
+import paging.PagedResult
+import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
+import tv.accedo.elevate.domain.model.Show
+import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
+
+/**
+ * The content the use cases ask for: movies, shows with their seasons, episodes and playlist pages
+ * from the playback API, recommendations, similar assets and search from the recommendation
+ * service, all through [contentDataSource]; page sizes from the stored configuration [config].
+ * The channel guide, watchlist, downloads and whole movie/show lists have no source here and answer
+ * with a failure.
+ */
+class ContentRepository(
+    private val scope: CoroutineScope,
+    private val io: CoroutineDispatcher,
+    private val userAuthRepository: SubscriptionApi,
+    private val userAuthDataSource: LocalUserAuthDataSourceImpl,
+    private val localDataSource: LocalDataSourceImpl,
+    private val contentDataSource: ContentDataSource,
+    private val config: ApplicationConfigurationDataSourceImpl,
+) : app.auth.ContentRepository {
+
+    private fun noSource(what: String): Nothing = throw UnsupportedOperationException("$what has no source in the content repository")
+
+    // Pages come from the CMS (ControlRepositoryImpl), not from here.
+    override suspend fun getHomeFeed(pageId: String, locale: String): Any? = null
+
+    override fun getFeaturedContent(): Result<List<Asset>> = runCatching { noSource("featured content") }
+
+    // Nothing is cached here. The playback client keeps the locale it was first built with.
+    override suspend fun refreshContent() {}
+
+    override suspend fun getAssetDetails(assetId: String, assetType: String): Any? =
+        if (assetType == "show") fetchShow(assetId).getOrNull() else fetchMovie(assetId).getOrNull()
+
+    override suspend fun getRelatedAssets(assetId: String, filter: String): Result<Page<Asset>> =
+        contentDataSource.fetchAssetRecommendations(null, assetId, filter).map { Page(0, it, false) }
+
+    override suspend fun getSeasons(showId: String, seasonId: String): Any? = fetchShow(showId).getOrNull()?.seasons
+
+    override suspend fun getEpisodes(showId: String, seasonId: String): Result<List<Episode>> = fetchEpisodes(showId, seasonId)
+
+    override suspend fun getEpisode(episodeId: String): Result<Episode> = fetchEpisode(episodeId)
+
+    override suspend fun search(query: String, page: Int, pageSize: Int): Result<Page<Asset>> =
+        contentDataSource.fetchSearch(null, query, "").map { Page(page, it, false) }
+
+    override suspend fun getRecommendations(assetId: String, filter: String): Result<Page<Asset>> =
+        contentDataSource.fetchRecommendations(null, assetId, filter).map { Page(0, it, false) }
+
+    override fun getWatchlist(): Result<List<Asset>> = runCatching { noSource("watchlist") }
+
+    override fun getDownloads(): Result<List<Asset>> = runCatching { noSource("downloads") }
+
+    override fun getMovies(): Result<List<Movie>> = runCatching { noSource("movie list") }
+
+    override suspend fun getMovie(movieId: String): Result<Movie> = fetchMovie(movieId)
+
+    override fun getShows(): Result<List<Show>> = runCatching { noSource("show list") }
+
+    override suspend fun getShow(showId: String): Result<Show> = fetchShow(showId)
+
+    override fun isCacheValid(): Boolean? = null
+
+    override fun clearCache() {}
+
+    override fun getPageSize(): Int = config.getApplicationConfiguration().ovpPageSize
+
+    /** The middleware's subscription answer; a failed request (such as a region it refuses) fails. */
+    override suspend fun isSubscriptionActive(): Result<Boolean> =
+        userAuthRepository.getActivateSubscription().map { it.subscriptions.isNotEmpty() }
+
+    override suspend fun fetchMovie(movieId: String): Result<Movie> = contentDataSource.fetchMovie(movieId)
+
+    override suspend fun fetchShow(showId: String): Result<Show> = contentDataSource.fetchShow(showId)
+
+    override suspend fun fetchEpisode(episodeId: String): Result<Episode> = contentDataSource.fetchEpisode(episodeId)
+
+    /** Page [page] (from 0) of [pageSize] items of the playlist [query]. */
+    override suspend fun fetchAssetPage(query: String, page: Int, pageSize: Int): Result<PagedResult<Asset>> =
+        contentDataSource.fetchContentFromQuery(query, page, pageSize)
+
+    /** Assets like [id], from the recommendation service. */
+    override suspend fun fetchAssetDetails(id: String, language: String): Result<List<Asset>?> =
+        contentDataSource.fetchAssetRecommendations(null, id, language)
+
+    /** Movies whose search matches [genre], up to [pageSize]. */
+    override suspend fun getMoviesByCategory(genre: String, pageSize: Int): Result<PagedResult<Asset>> =
+        contentDataSource.fetchSearch(null, genre, "").map { found ->
+            val movies = found.filterIsInstance<Movie>()
+            PagedResult(movies.take(pageSize), 0, false)
+        }
+
+    override suspend fun getHomeFeed(): Result<List<Channel>> = noSourceResult("channel list")
+
+    override suspend fun getRecommendations(channelId: String, startTimeMillis: Long, endTimeMillis: Long): Result<List<Program>> =
+        noSourceResult("programme guide")
+
+    /** Search for movies: [searchText] through the search service, movies only. */
+    override suspend fun fetchSeasons(query: String, page: Int, searchText: String): Result<PagedAssets> =
+        searchOf<Movie>(page, searchText)
+
+    /** Search for series. */
+    override suspend fun fetchRelatedAssets(query: String, page: Int, searchText: String): Result<PagedAssets> =
+        searchOf<Show>(page, searchText)
+
+    /** Search for shows. */
+    override suspend fun fetchShowDetails(query: String, page: Int, searchText: String): Result<PagedAssets> =
+        searchOf<Show>(page, searchText)
+
+    override fun getCacheSize(): Int = getPageSize()
+
+    /** Shows whose search matches [categoryId], up to [limit]. */
+    override suspend fun getFeaturedContent(categoryId: String, limit: Int): Result<PagedResult<Asset>> =
+        contentDataSource.fetchSearch(null, categoryId, "").map { found ->
+            PagedResult(found.filterIsInstance<Show>().take(limit), 0, false)
+        }
+
+    /** The recommendation lane [categoryIdOrName] in [language]. */
+    override suspend fun searchAssets(categoryIdOrName: String, language: String): Result<PagedResult<Asset>?> =
+        contentDataSource.fetchRecommendations(null, categoryIdOrName, language).map { PagedResult(it, 0, false) }
+
+    override suspend fun fetchEpisodes(showId: String, seasonId: String): Result<List<Episode>> =
+        contentDataSource.fetchEpisodesBySeasonId(showId, seasonId)
+
+    // One search of [searchText]; only the assets of kind T are kept, and the search has no further pages.
+    private suspend inline fun <reified T : Asset> searchOf(page: Int, searchText: String): Result<PagedAssets> =
+        contentDataSource.fetchSearch(null, searchText, "").map { PagedAssets(it.filterIsInstance<T>(), page, true) }
+
+    private fun <T> noSourceResult(what: String): Result<T> = runCatching { noSource(what) }
+}
