@@ -7,6 +7,7 @@ import app.repository.UserAppPreferencesDataSource
 import tv.accedo.elevate.domain.model.subscription.ActivateSubscriptionRequest
 import tv.accedo.elevate.domain.model.subscription.ActivateVoucherResponse
 import tv.accedo.elevate.domain.model.subscription.ActiveSubscriptionResponse
+import tv.accedo.elevate.domain.model.subscription.ErrorType
 import tv.accedo.elevate.domain.model.subscription.SubscriptionResponse
 
 /**
@@ -27,12 +28,13 @@ public class SubscriptionRepositoryImpl(
         middlewareDataSource.activateVoucher(code)
 
     /**
-     * A failed Result, null subscriptions or an empty list all store false, so an error also marks
-     * the user unsubscribed. The Result is returned as received, failure included.
+     * A failed Result, null subscriptions or a list with no subscription (only UNAUTHORIZED
+     * entries, as a signed-out user gets) all store false, so an error also marks the user
+     * unsubscribed. The Result is returned as received, failure included.
      */
     override suspend fun getActiveSubscription(): Result<ActiveSubscriptionResponse> {
         val activeSubscription = middlewareDataSource.getActivateSubscription()
-        val isUserSubscribed = !(activeSubscription.getOrNull()?.subscriptions ?: emptyList()).isEmpty()
+        val isUserSubscribed = (activeSubscription.getOrNull()?.subscriptions ?: emptyList()).any { it.error != ErrorType.UNAUTHORIZED }
         subscriptionDataSource.setIsUserSubscribed(isUserSubscribed = isUserSubscribed)
         return activeSubscription
     }
