@@ -83,15 +83,15 @@ class RedeemButtonContent(
                         isRetryActive.value = formatCountdown(formattedTime).length > 0
                         if (isRetryActive.value) {
                             composer.v(1601751668)
-                            buttonText = StringResources.stringResource(R.string.redeem, composer, 0)
-                            composer.I()
-                        } else {
-                            composer.v(1601751838)
-                            // The countdown text is appended after a single space to the localised
-                            // "try again in" prefix.
+                            // Still locked: the countdown text is appended after a single space to
+                            // the localised "try again in" prefix.
                             buttonText = StringResources.stringResource(R.string.tryAgainIn, composer, 0) + " " + formatCountdown(
                                 formattedTime
                             )
+                            composer.I()
+                        } else {
+                            composer.v(1601751838)
+                            buttonText = StringResources.stringResource(R.string.redeem, composer, 0)
                             composer.I()
                         }
                         composer.I()
