@@ -59,8 +59,7 @@ import timber.log.Timber
 import app.strings.StringResources
 import app.theme.ElevateTheme
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import app.theme.appColors
-import app.theme.disabledVariant
+import app.theme.ColorTokens
 import app.analytics.analyticsTracker
 import app.callbacks.voucherForAnalytics
 import tv.accedo.elevate.domain.model.subscription.ErrorData
@@ -83,21 +82,21 @@ fun VoucherHelpFooter(
     val privacyPolicy = StringResources.resolveString(R.string.privacyPolicy)
 
     val privacyPolicyTextBuilder = buildAnnotatedString {
-        withStyle(style = SpanStyle(color = appColors().textSecondary, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.textSecondary, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)) {
             pushStringAnnotation("intro", "intro")
             append(StringResources.resolveString(R.string.byTappingRedeem))
         }
-        withStyle(style = SpanStyle(color = appColors().accent, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.accent, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
             // The item "PRIVACY_POLICY" must match the branch in the click handler below. The tag
             // name is not what gets compared.
             pushStringAnnotation("privacyPolicy", "PRIVACY_POLICY")
             append(" $privacyPolicy")
         }
-        withStyle(style = SpanStyle(color = appColors().textSecondary, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
             pushStringAnnotation(",", ",")
             append(" , ")
         }
-        withStyle(style = SpanStyle(color = appColors().accent, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.accent, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
             // The item "TERMS_OF_SERVICE" must match the click handler below. Renaming it on one
             // side only silently disables the link.
             pushStringAnnotation("termsOfService", "TERMS_OF_SERVICE")
@@ -107,17 +106,17 @@ fun VoucherHelpFooter(
 
 
     val helpTextBuilder = buildAnnotatedString {
-        withStyle(style = SpanStyle(color = appColors().textSecondary, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.textSecondary, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)) {
             pushStringAnnotation("assistance", "assistance")
             append(StringResources.resolveString(R.string.assistanceWithRedeeming))
         }
-        withStyle(style = SpanStyle(color = appColors().accent, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.accent, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
             // The item "CONTACT_US" is the only value the help text's click handler reacts to.
             // Taps resolving to any other item do nothing.
             pushStringAnnotation("contactSupport", "CONTACT_US")
             append(" ${StringResources.resolveString(R.string.contactSupportTeam)}")
         }
-        withStyle(style = SpanStyle(color = appColors().textSecondary, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
+        withStyle(style = SpanStyle(color = LocalElevateColorPalette.current.textSecondary, fontSize = 15.sp, fontWeight = FontWeight.ExtraBold)) {
             pushStringAnnotation(",", ",")
             append(" . ")
         }
@@ -231,7 +230,7 @@ fun RedeemSuccessContent(
             modifier = modifier
                 .fillMaxWidth()
                 .padding(horizontal = 20.dp),
-            color = appColors().textPrimary,
+            color = LocalElevateColorPalette.current.textPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Black,
             textAlign = TextAlign.Center
@@ -242,7 +241,7 @@ fun RedeemSuccessContent(
         Icon(
             painter = painterResource(R.drawable.premium_logo),
             contentDescription = "voucher redeemed successfully",
-            tint = appColors().accent
+            tint = LocalElevateColorPalette.current.accent
         )
 
         Spacer(modifier = modifier.height(20.dp))
@@ -251,7 +250,7 @@ fun RedeemSuccessContent(
             text = StringResources.resolveString(R.string.voucherSuccessfullyRedeemed),
             modifier = modifier
                 .padding(horizontal = 10.dp),
-            color = appColors().textPrimary,
+            color = LocalElevateColorPalette.current.textPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -264,7 +263,7 @@ fun RedeemSuccessContent(
             modifier = modifier
                 .fillMaxWidth()
                 .wrapContentSize(Alignment.Center),
-            color = appColors().textPrimary,
+            color = LocalElevateColorPalette.current.textPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold
         )
@@ -284,9 +283,9 @@ fun RedeemSuccessContent(
                 .padding(horizontal = 10.dp),
             shape = RoundedCornerShape(5),
             colors = ButtonDefaults.buttonColors(
-                contentColor = appColors().accent,
-                backgroundColor = appColors().accent,
-                disabledBackgroundColor = disabledVariant(appColors().accent)
+                contentColor = LocalElevateColorPalette.current.accent,
+                backgroundColor = LocalElevateColorPalette.current.accent,
+                disabledBackgroundColor = ColorTokens.darken(LocalElevateColorPalette.current.accent)
             )
         ) {
             Text(text = StringResources.resolveString(R.string.startWatching))
@@ -337,7 +336,7 @@ fun VoucherScreen(
     LaunchedEffect("firstLaunch") {
         // Clears loading, success and error state left from an earlier sheet. Otherwise a previous
         // success or error would show again when the sheet reopens.
-        viewModel.mutableUiStateFlow.update {
+        viewModel.uiState.update {
             it.copy(
                 isLoading = false,
                 isRedeemedSuccess = false,
