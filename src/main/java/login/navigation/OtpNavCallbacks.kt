@@ -57,7 +57,7 @@ internal class OtpProceedCallback(
 internal class OtpScreenLoadedEffect(private val proceed: Boolean) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    if (proceed) Analytics.getInstance().track { key = "svod_otp_screen_loaded" }
+    if (proceed) app.login.navigation.OtpScreenLoadedEffect()
   }
 }
 

@@ -1,7 +1,7 @@
 package app.login.navigation
 
 import androidx.compose.runtime.Composable
-import app.login.phonenumber.PhoneNumberPage
+import app.login.phonenumber.PhoneNumberScreen
 import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.cms.Page
 
@@ -12,10 +12,10 @@ fun CollectPhoneNumberContent(
     onBack: () -> Unit,
 ) {
     // Submit passes straight through, while back is tracked before the caller's callback runs.
-    PhoneNumberPage(
+    PhoneNumberScreen(
         page = page,
-        onSubmit = PhoneNumberSubmitAction(onSubmit),
-        onBack = RegistrationBackClickHandler(onBack)
+        onPhoneValidated = PhoneNumberSubmitAction(onSubmit),
+        onDismiss = RegistrationBackClickHandler(onBack)
     )
 
     Analytics.logTrackableScreens(screenTitle = "Login", websiteSection = "login")

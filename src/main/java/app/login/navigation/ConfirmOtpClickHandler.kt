@@ -17,7 +17,7 @@ class ConfirmOtpClickHandler(
         // Analytics are sent first. Validation then runs in viewModelScope, so it outlives
         // recomposition and is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
-            SvodValidateOtpCodeCoroutine(viewModel, fullNumber).invoke()
+            SvodValidateOtpCodeCoroutine(viewModel, fullNumber).invoke(this)
         }
     }
 }

@@ -34,13 +34,13 @@ fun OtpValidationContent(
 
     otpValidationBottomSheet(
         viewModel = viewModel,
-        otpState = otpState.value,
+        otpValidationState = otpState.value,
         fullNumber = fullNumber,
-        onDone = OtpVerifiedClickHandler(onVerified),
-        onBack = BackToPhoneNumberClickHandler(onBack),
-        onChangePhoneNumber = ChangePhoneNumberClickHandler(onBack, viewModel),
-        onNext = ConfirmOtpClickHandler(viewModel, fullNumber),
-        onResendOtp = ResendOtpHandler(viewModel, phoneNumber, countryCode),
+        onPhoneValidated = OtpVerifiedClickHandler(onVerified),
+        onDismiss = BackToPhoneNumberClickHandler(onBack),
+        onChangeYourPhoneNumberClicked = ChangePhoneNumberClickHandler(onBack, viewModel),
+        onValidateOtpCodeClicked = ConfirmOtpClickHandler(viewModel, fullNumber),
+        onRequestCodeAgainClicked = ResendOtpHandler(viewModel, phoneNumber, countryCode),
     )
 
     Analytics.logTrackableScreens(screenTitle = "OTP Validation", websiteSection = "login")

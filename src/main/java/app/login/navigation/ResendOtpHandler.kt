@@ -19,7 +19,7 @@ class ResendOtpHandler(
     override fun invoke(timesClicked: Int) {
         Analytics.getInstance().track(TrackResendOtp(timesClicked))
         viewModel.viewModelScope.launch {
-            RequestNewCodeCoroutine(viewModel, phoneNumber, countryCode).invoke()
+            RequestNewCodeCoroutine(viewModel, phoneNumber, countryCode).invoke(this)
         }
     }
 }

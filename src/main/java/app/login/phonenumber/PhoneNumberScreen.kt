@@ -21,16 +21,20 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.login.common.BaseLoginScreen
-import app.login.common.PhoneNumberField
+import app.login2.LoginScreen
+import app.login2.PhoneNumberWithCountryCodeField
+import app.compose.row.ActionButton
+import app.compose.row.HeadlineRow
+import app.theme.ElevateTheme
+import app.ui.components.DebounceLauncherNoArg
+import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.statusBarsPadding
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import app.compose.row.Scaffold as ElevateScaffold
-import app.login.phonenumber.HeaderContent
 import app.compose.row.LoadingComposables
-import app.ui.dialog.ErrorDialog
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import app.login.phonenumber.ScaffoldContent
-import app.ui.theme.disabledColor
-import app.ui.util.debounceLauncherNoArg
+import app.theme.ColorTokens.darken
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
@@ -50,30 +54,30 @@ fun PhoneNumberScreen(
     val scope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
 
-    BaseLoginScreen(
-        button = {
-            if (!state.hideConfirmButton) {
+    LoginScreen(
+        buttonContent = {
+            if (!state.hideLoginButton) {
                 // Clears focus before validating; clicks are debounced
                 Button(
-                    onClick = scope.debounceLauncherNoArg(ClosePhoneNumberAction(focusManager, onValidateNumberClicked)),
+                    onClick = DebounceLauncherNoArg(remember { Ref.ObjectRef<Job?>() }, scope, ClosePhoneNumberAction(focusManager, onValidateNumberClicked), 500L),
                     modifier = Modifier.align(Alignment.Center),
-                    enabled = state.phoneNumberFieldValue.text.isNotEmpty(),
+                    enabled = state.userPhoneNumberTextFieldValue.text.isNotEmpty(),
                     shape = RoundedCornerShape(6),
                     colors = ButtonDefaults.buttonColors(
-                        disabledBackgroundColor = disabledColor(LocalElevateColorPalette.current.primary)
+                        disabledBackgroundColor = darken(LocalElevateColorPalette.current.primary)
                     ),
                 ) {
                     Text(text = "Confirm")
                 }
             }
         },
-        header = { WelcomeContent() }
+        titleContent = { WelcomeContent() }
     ) {
-        PhoneNumberField(
-            phoneNumberFieldValue = state.phoneNumberFieldValue,
-            onPhoneNumberChanged = onPhoneNumberChanged,
-            onSelectedCountryCode = onSelectedCountryCode,
-            state = state
+        PhoneNumberWithCountryCodeField(
+            textValue = state.userPhoneNumberTextFieldValue,
+            onTextChange = onPhoneNumberChanged,
+            onSelectedCode = onSelectedCountryCode,
+            loginState = state
         )
     }
 
@@ -94,14 +98,15 @@ fun PhoneNumberScreen(
     onDismiss: () -> Unit,
 ) {
     // Colours for this screen come from the page's colour map over the current palette.
-    ScaffoldContent(
-        colors = LocalElevateColorPalette.current.forPage(page.colorsMap),
+    ElevateTheme(
+        colors = ElevateTheme.colors.withColorsMap(page.colorsMap),
         content = {
             ElevateScaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    HeaderContent(
-                        onBackPressed = onDismiss
+                    HeadlineRow(
+                        modifier = Modifier.statusBarsPadding(),
+                        leadingContent = { ActionButton(onDismiss) },
                     )
                 }
             ) {

@@ -3,7 +3,7 @@ package app.login.phonenumber
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.dialog.ErrorDialog
+import app.ui.dialog.showAlertDialog
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
 
@@ -24,14 +24,16 @@ fun PhoneNumberScreenLambda(
     )
 
     // Hands the validated number on once the state reports a successful validation
-    LaunchedEffect(uiState.value.isPhoneValidated, PhoneValidatedEffect(viewModel, onPhoneValidated, uiState))
+    LaunchedEffect(uiState.value.isPhoneNumberValidated, PhoneValidatedEffect(viewModel, onPhoneValidated, uiState))
 
     // The dialog stays composed for as long as isError remains true.
     if (uiState.value.isError) {
-        ErrorDialog(
-            title = R.string.loginErrorTitle,
-            description = R.string.loginErrorDescription,
-            onDismiss = HideErrorAction(viewModel)
+        val hideError = HideErrorAction(viewModel)
+        showAlertDialog(
+            titleResId = R.string.loginErrorTitle,
+            messageResId = R.string.loginErrorDescription,
+            onDismiss = hideError,
+            onConfirm = hideError
         )
     }
 }
