@@ -1,10 +1,10 @@
 package usecase.impl
 
-import androidx.datastore.preferences.protobuf.h1_2
 import app.auth.ContentRepository
 import data.repository.FavoriteRepositoryImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Show
 import session.GetShowDetailsUseCase
@@ -14,7 +14,7 @@ class GetShowDetailsImpl(
     val contentRepository: ContentRepository
 ) : GetShowDetailsUseCase {
     override fun invoke(showId: String): Flow<Result<Show>> {
-        return h1_2.D(
+        return (
         flow {
             emit(contentRepository.fetchShow(showId))
         }.combine(
@@ -22,9 +22,9 @@ class GetShowDetailsImpl(
         ) { result, favorite ->
             result.mapCatching {
                 it.copy(
-                    enabled = favorite
+                    isFavorite = favorite
                 )
             }
-        })
+        }).distinctUntilChanged()
     }
 }
