@@ -14,7 +14,7 @@ suspend fun PageSelectionSync(
     // Emits the current page once, then on each change; collecting suspends until cancelled.
     snapshotFlow { pagerState.currentPage }
         .collect { currentPage ->
-            val state = StateUtils.unwrapState(programListState)
+            val state = programListState.value
             // With no channels there is nothing to select.
             if (state.channels.isNotEmpty()) {
                 viewModel.selectChannel(currentPage)

@@ -1,6 +1,6 @@
 package movie
 
-import c2.f0_2
+import app.navigation.buildDeepLinks
 import deeplink.DeepLinkable
 
 internal object MovieRoute : DeepLinkable {
@@ -8,7 +8,7 @@ internal object MovieRoute : DeepLinkable {
     /**
      * assetId fills the path segment, and autoPlay is read from the query string.
      */
-    val arguments = f0_2.k(
+    val arguments = buildDeepLinks(
         "movie/{assetId}?autoPlay={autoPlay}",
         emptyList()
     )

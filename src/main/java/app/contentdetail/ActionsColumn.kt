@@ -18,6 +18,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.compose.row.DownloadIndicator
+import app.compose.row.ElevateDetailCTAButton
 import app.strings.localizedString
 import app.theme.ElevateLocals
 import app.theme.ColorTokens

@@ -1,6 +1,6 @@
 package app.epg
 
-import c2.f0_2
+import app.navigation.buildDeepLinks
 import deeplink.DeepLinkable
 
 object EpgSections : DeepLinkable {
@@ -8,6 +8,9 @@ object EpgSections : DeepLinkable {
     /**
      * Initialised once, on the first access to EpgSections.
      */
-    val sections = f0_2.k("epg", emptyList())
+    val sections = buildDeepLinks("epg", emptyList())
+
+    override val uri: String
+        get() = "epg"
 
 }

@@ -82,7 +82,7 @@ fun ShowDynamicTabRow(
                         scope.launch { pagerState.animateScrollToPage(1) }
                     },
                     text = {
-                        MoreLikeThisLabel(pagerState)
+                        MoreLikeThisLabelLambda(pagerState).invoke()
                     }
                 )
             }

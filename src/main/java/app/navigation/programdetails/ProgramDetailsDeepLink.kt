@@ -1,9 +1,12 @@
 package app.navigation.programdetails
 
-import c2.f0_2
+import app.navigation.buildDeepLinks
 import deeplink.DeepLinkable
 
 class ProgramDetailsDeepLink : DeepLinkable {
+
+  override val uri: String
+    get() = "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
 
 
   companion object {
@@ -11,7 +14,7 @@ class ProgramDetailsDeepLink : DeepLinkable {
      * Must use the same pattern as createRoute, or built routes won't match it.
      */
     @JvmField
-    val routeArguments: ArrayList<*> = f0_2.k("program/{channelId}?program={programId}&startTime={start}&endTime={end}", emptyList())
+    val routeArguments: ArrayList<*> = buildDeepLinks("program/{channelId}?program={programId}&startTime={start}&endTime={end}", emptyList())
 
     @JvmStatic
     fun createRoute(
