@@ -3,12 +3,12 @@ package tv.accedo.elevate.app
 import app.di.BaseApplication
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsClient
-import app.events.AppEventLogger
+import app.logging.TimberLogger
 import app.image.ImageLoaderComponent
 import observer.ApplicationObserver
-import app.metrics.AppMetrics
+import app.analytics2.AdjustAnalytics
 import app.reporting.AppReporter
-import app.tracking.AppTracker
+import analytics.FirebaseAnalyticsTracker
 import app.util.isDebuggable
 import coil.ImageLoader
 import coil.ImageLoaderFactory
@@ -94,10 +94,10 @@ class ElevateApplication : BaseApplication(), ImageLoaderFactory, CoroutineScope
                 "userAgent" to device.userAgent
             )
             // Every analytics event is sent to these four providers.
-            providers.add(AppTracker(this@ElevateApplication))
+            providers.add(FirebaseAnalyticsTracker(this@ElevateApplication))
             providers.add(AppReporter(this@ElevateApplication))
-            providers.add(AppMetrics(this@ElevateApplication))
-            providers.add(AppEventLogger(this@ElevateApplication))
+            providers.add(AdjustAnalytics(this@ElevateApplication))
+            providers.add(TimberLogger(this@ElevateApplication))
         }
     }
 }
