@@ -10,7 +10,7 @@ class DownloadsScreen(
     @Composable
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         app.downloads.ui
-            .DownloadsScreen(onNavigateBack = onNavigateBack)
+            .DownloadsScreen(openPlayer = onNavigateBack)
         // A plain call in the composable body, so this tracks again on every recomposition.
         app.analytics.Analytics.track("Downloads", "downloads")
     }
