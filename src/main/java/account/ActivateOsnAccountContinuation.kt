@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/** Continuation of [AccountDataSourceImpl.activateOsnAccount]. */
-class ActivateOsnAccountContinuation(
+/** Continuation of [AccountDataSourceImpl.fetchAppConfig] (the OSN account activation). */
+internal class ActivateOsnAccountContinuation(
     val dataSource: AccountDataSourceImpl,
     completion: Continuation<in ActivateOsnAccountContinuation>?,
 ) : ContinuationImpl(completion as Continuation<Any?>?) {
@@ -20,7 +20,7 @@ class ActivateOsnAccountContinuation(
         // Sets the sign bit and keeps the lower bits, so the stored state survives re-entry.
         this.label = this.label or Int.MIN_VALUE
         // Re-enters the suspend function with this continuation
-        val outcome = (dataSource::activateOsnAccount as (Continuation<Any?>) -> Any?)(this)
+        val outcome = (dataSource::fetchAppConfig as (Continuation<Any?>) -> Any?)(this)
         // COROUTINE_SUSPENDED passes through unchanged; any other outcome is wrapped as success.
         return if (outcome === COROUTINE_SUSPENDED) outcome else Result.success(outcome)
     }
