@@ -14,7 +14,7 @@ fun AnimatedVisibilityScope.CalendarOverlayContent(
     programListState: State<ProgramListUiState>
 ) {
     // The dialog opens on the date the guide is scrolled to.
-    val selectedDate = StateUtils.unwrapState(programListState).scrollingDate
+    val selectedDate = programListState.value.scrollingDate
     val minDate = viewModel.epgStartDay.toLocalDate()
     val maxDate = viewModel.epgEndDay.toLocalDate()
     // The dismiss action is kept across recompositions per visibleState, while OnDateSelected is
@@ -24,6 +24,6 @@ fun AnimatedVisibilityScope.CalendarOverlayContent(
         minDate = minDate,
         maxDate = maxDate,
         onDateSelected = OnDateSelected(viewModel),
-        onDismissRequest = remember(visibleState) { HideCalendarAction(visibleState) }
+        onDismiss = remember(visibleState) { HideCalendarAction(visibleState) }
     )
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import util.toMillis
+import app.util.DateTimeUtils
 import java.time.LocalDate
 
 /**
@@ -63,9 +63,9 @@ fun DatePickerDialog(
 
             // CalendarView works in epoch milliseconds, so each date is passed as the millis of
             // its midnight.
-            val selectedDateMillis = selectedDate.atStartOfDay().toMillis()
-            val minDateMillis = minDate.atStartOfDay().toMillis()
-            val maxDateMillis = maxDate.atStartOfDay().toMillis()
+            val selectedDateMillis = DateTimeUtils.toEpochMillis(selectedDate.atStartOfDay())
+            val minDateMillis = DateTimeUtils.toEpochMillis(minDate.atStartOfDay())
+            val maxDateMillis = DateTimeUtils.toEpochMillis(maxDate.atStartOfDay())
 
             // The selection is reported before onDismiss runs, so the caller has the new date when
             // the dialog goes away.

@@ -7,16 +7,16 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
-import x.v0_2
+import androidx.compose.foundation.lazy.LazyListState
 
 suspend fun EpgDateSync(
-    epgDataSource: v0_2,
+    epgDataSource: LazyListState,
     programListState: State<ProgramListUiState>,
     viewModel: ProgramListViewModel
 ) {
-    snapshotFlow { epgDataSource.c() }
+    snapshotFlow { epgDataSource.firstVisibleItemIndex }
         .collect { startDateIndex ->
-            val state = StateUtils.unwrapState(programListState)
+            val state = programListState.value
             // getOrNull means an index outside the program list is ignored rather than throwing.
             val firstProgramOfTheDay = state.programs.getOrNull(startDateIndex)
             if (firstProgramOfTheDay != null) {

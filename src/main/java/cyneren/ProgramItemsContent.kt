@@ -3,12 +3,12 @@ package cyneren
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import tv.accedo.elevate.domain.model.Program
-import w.g1_2
+import androidx.compose.foundation.lazy.LazyListState
 
 class ProgramItemsContent(
     private val programs: List<Program>,
-    private val itemContent: @Composable (LazyItemScope, Program, g1_2) -> Unit,
-    private val listState: g1_2,
+    private val itemContent: @Composable (LazyItemScope, Program, LazyListState) -> Unit,
+    private val listState: LazyListState,
     private val changedBits: Int
 ) {
     @Composable

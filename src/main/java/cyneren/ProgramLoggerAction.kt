@@ -1,12 +1,12 @@
 package cyneren
 
-import app.log.Logger
+import timber.log.Timber
 import tv.accedo.elevate.domain.model.Program
 
 class ProgramLoggerAction(val onProgramClick: (Program) -> Unit): (Program) -> Unit {
     override fun invoke(program: Program) {
         // Logs under the EPG tag before passing the program on.
-        Logger.log("EPG", program)
+        Timber.tag("EPG").d(program.toString())
         onProgramClick(program)
     }
 }

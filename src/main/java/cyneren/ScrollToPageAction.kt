@@ -16,7 +16,7 @@ class ScrollToPageAction(
         if (pageIndex == pagerState.currentPage) {
             onAlreadyCurrent()
         } else {
-            scope.launch(block = ScrollToPageCoroutine(pagerState, pageIndex))
+            scope.launch { ScrollToPageCoroutine(pagerState, pageIndex) }
         }
     }
 }
