@@ -23,7 +23,6 @@ import config.EmptyConfigFactory
 import config.PreferencesDataStoreProvider
 import app.config2.ConfigurationSerializer
 import connectivity.ConnectivityManagerImpl
-import connectivity.ConnectivityMonitorImpl
 import app.brightcove.datasource.ContentDataSourceImpl
 import app.control.ControlRepositoryImpl
 import androidx.datastore.core.DataMigration
@@ -54,10 +53,9 @@ import app.mapping.SearchResultMapper
 import app.mapping.SendSmsResponseMapper
 import migration.MigrationKeys
 import module.AppModule
-import network.ConnectivityChecker
-import network.ConnectivityMonitor
+import connection.ConnectionStateProvider
 import repository.AuthRepositoryImpl
-import repository.CmsDataSource
+import provider.DataSourceProviderImpl
 import repository.ContentRepository
 import data.repository.FavoriteRepositoryImpl
 import data.repository.LocalMuidRepositoryImpl
@@ -88,7 +86,10 @@ import tv.accedo.elevate.domain.model.device.DeviceInfo
 import tv.accedo.elevate.domain.model.device.DeviceType
 import tv.app1001.android.R
 import usecase.impl.ApplicationConfigProvider
+import usecase.ContentUseCase
+import usecase.impl.ContentRepositoryUseCase
 import usecase.impl.GetActiveSubscriptionImpl
+import usecase.impl.GetShowDetailsImpl
 
 /**
  * Wires the application graph. Each Provider field is set in init from an id, and the id selects
@@ -176,7 +177,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     @JvmField
     val contentRepository: Provider<ContentRepository>
     @JvmField
-    val connectivityChecker: Provider<ConnectivityChecker>
+    val connectivityChecker: Provider<ConnectionStateProvider>
     @JvmField
     val searchRepository: Provider<AuthRepository>
     @JvmField
@@ -186,7 +187,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     @JvmField
     val trackingPolicy: Provider<TrackingPolicy>
     @JvmField
-    val connectivityMonitor: Provider<ConnectivityMonitor>
+    val connectivityMonitor: Provider<ConnectionStateProvider>
 
     override fun injectApplication(application: ElevateApplication) {
         application.applicationObserver = applicationObserver.get()
@@ -228,10 +229,10 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     }
 
     /**
-     * New CmsDataSource per call, over a new preferences source.
+     * New DataSourceProviderImpl per call, over a new preferences source.
      */
-    fun createCmsDataSource(): CmsDataSource {
-        return CmsDataSource(createPreferences())
+    fun createCmsDataSource(): DataSourceProviderImpl {
+        return DataSourceProviderImpl(createPreferences())
     }
 
     /**
@@ -267,11 +268,11 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     }
 
     /**
-     * Wraps searchRepository (case 33). The SessionHelper built in case 21 wraps a
-     * SessionPreferenceDataSourceImpl instead.
+     * Wraps searchRepository (case 33) as the auth state that screens follow. The SessionHelper
+     * built in case 21 wraps a SessionPreferenceDataSourceImpl instead.
      */
-    fun createLocalStore(): SessionHelper {
-        return SessionHelper(searchRepository.get())
+    fun createLocalStore(): auth.AuthRepository {
+        return auth.AuthRepository(searchRepository.get())
     }
 
     fun createVersionSource(): DownloadRepositoryHolder {
@@ -561,7 +562,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     val context = owner.appModule.context
                     Preconditions.checkNotNullFromProvides(context)
                     val manager = context.getSystemService("connectivity") as ConnectivityManager
-                    return ConnectivityMonitorImpl(manager) as T
+                    return ConnectivityManagerImpl(manager) as T
                 }
                 else -> throw AssertionError(id)
             }
@@ -630,15 +631,15 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
 
         @JvmStatic
         fun createContentUseCase(component: AppComponent): ContentUseCase {
-            return ContentUseCase(component.contentRepository.get())
+            return ContentRepositoryUseCase(component.contentRepository.get())
         }
 
         /**
          * Combines a new FavoriteRepositoryImpl with the repository from contentRepository.
          */
         @JvmStatic
-        fun createFavoriteContentUseCase(component: AppComponent): FavoriteContentUseCase {
-            return FavoriteContentUseCase(
+        fun createFavoriteContentUseCase(component: AppComponent): GetShowDetailsImpl {
+            return GetShowDetailsImpl(
                 component.createUserContentRepository(),
                 component.contentRepository.get()
             )

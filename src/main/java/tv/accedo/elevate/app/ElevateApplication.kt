@@ -10,6 +10,7 @@ import app.analytics2.AdjustAnalytics
 import app.reporting.AppReporter
 import analytics.FirebaseAnalyticsTracker
 import app.util.isDebuggable
+import cache.SharedLruCache
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.disk.DiskCache
@@ -68,7 +69,7 @@ class ElevateApplication : BaseApplication(), ImageLoaderFactory, CoroutineScope
             Timber.plant(Timber.DebugTree())
         }
 
-        l9.a_2.a.resize(50)
+        SharedLruCache.cache.resize(50)
 
         // The observer follows the whole process lifecycle, not any single activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(applicationObserver)

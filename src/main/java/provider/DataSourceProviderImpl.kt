@@ -1,0 +1,22 @@
+package provider
+
+import app.datastore.datasource.PreferencesDataSourceImpl
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import tv.accedo.elevate.domain.model.ApplicationPreferences
+import usecase.impl.ApplicationPreferencesSource
+
+/**
+ * Serves the user's app settings: the preferences data source that stores them, and the settings
+ * (locale code and download-only-on-Wi-Fi) as they change.
+ */
+class DataSourceProviderImpl(private val preferenceDatasource: PreferencesDataSourceImpl) :
+    ApplicationPreferencesSource {
+
+    fun providePreferenceDatasource(): PreferencesDataSourceImpl = preferenceDatasource
+
+    override val applicationPreferences: Flow<ApplicationPreferences> = combine(
+        preferenceDatasource.localeCodeFlow,
+        preferenceDatasource.downloadOnlyOnWifiFlow
+    ) { localeCode, downloadOnlyOnWifi -> ApplicationPreferences(localeCode, downloadOnlyOnWifi) }
+}
