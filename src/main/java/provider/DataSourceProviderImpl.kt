@@ -2,7 +2,6 @@ package provider
 
 import app.datastore.datasource.PreferencesDataSourceImpl
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import tv.accedo.elevate.domain.model.ApplicationPreferences
 import usecase.impl.ApplicationPreferencesSource
 
@@ -15,8 +14,6 @@ class DataSourceProviderImpl(private val preferenceDatasource: PreferencesDataSo
 
     fun providePreferenceDatasource(): PreferencesDataSourceImpl = preferenceDatasource
 
-    override val applicationPreferences: Flow<ApplicationPreferences> = combine(
-        preferenceDatasource.localeCodeFlow,
-        preferenceDatasource.downloadOnlyOnWifiFlow
-    ) { localeCode, downloadOnlyOnWifi -> ApplicationPreferences(localeCode, downloadOnlyOnWifi) }
+    override val applicationPreferences: Flow<ApplicationPreferences>
+        get() = preferenceDatasource.preferences
 }

@@ -5,7 +5,7 @@ import com.brightcove.player.model.Source
 import com.brightcove.player.model.Video
 import com.google.android.gms.cast.MediaInfo
 import mediainfo.MediaInfoMapper
-import app.player.CastMetadataMapper
+import app.player.toCastMetadata
 import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.vdk.chromecast.CastDelegate
@@ -23,7 +23,7 @@ class CastMediaLoader(
      */
     suspend fun load() {
         val castMetadata =
-            CastMetadataMapper.toCastMetadata(media, activity.stringResourceProvider)
+            media.toCastMetadata(activity.navigationHelper)
         // Built from the Brightcove video itself, not from the media model.
         val customData = callback.toJson(video)
         val mediaInfo: MediaInfo = MediaInfoMapper.toMediaInfo(video, source, castMetadata, customData)

@@ -31,8 +31,8 @@ class CastVideoListener(
         } else {
             activity.viewModel.setState(PlayerState.Error)
         }
-        Timber.a.b("brightcove_error")
-        Timber.a.e(errors.toString())
+        Timber.d("brightcove_error")
+        Timber.e(errors.toString())
     }
 
     /**

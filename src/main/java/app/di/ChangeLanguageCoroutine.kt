@@ -18,7 +18,7 @@ suspend fun ElevateViewModel.changeLanguage(localeCode: String) {
     dataSource.dataStore.edit(SetLocaleCodeBlock(localeCode))
 
     //reIngest
-    (contentRepository.repository as ContentRepository).refreshContent()
+    (contentRepository.dataSource as ContentRepository).refreshContent()
     // Runs only after the locale write and content refresh have both finished.
     fetchApplicationConfig()
 }

@@ -4,7 +4,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 suspend fun ElevateViewModel.initialize() {
     // These run in this order within one coroutine.
-    createUserMuidUseCase.createUserMuid()
+    createUserMuidUseCase()
     fetchActiveSubscriptions()
     userSessionManager.observeSession()
 }

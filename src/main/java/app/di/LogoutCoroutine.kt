@@ -12,7 +12,7 @@ class LogoutCoroutine(
      */
     suspend fun run() {
         model.logoutState.update { it.copy(isLoading = true) }
-        val result = model.logoutUseCase()
+        val result = model.logoutUseCase.logout()
         if (result.isSuccess) {
             model.networkStatus.clear()
             model.localAnalyticsDataSourceHelper.clearUserData()

@@ -10,7 +10,7 @@ suspend fun ElevateViewModel.checkSubscriptionStatusAndNavigate(media: Media) {
     // Loading is cleared on both paths before the emit, so observers never see it stuck on.
     _loading.update { true }
 
-    (getActiveSubscription as GetActiveSubscriptionImpl).invoke()
+    (getActiveSubscription as GetActiveSubscriptionImpl).getActiveSubscription()
     .onSuccess {
         _loading.update { false }
         _onSubscriptionFetched.emit(OnSubscriptionFetched(media, isNetworkConnected()))

@@ -4,7 +4,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 
 suspend fun ElevateViewModel.observeToggles() {
     applicationObserver
-        .observeChanges()
+        .getRefreshRequests()
         .collect { changed ->
             if (changed) {
                 // Only true triggers a refresh. False emissions are ignored.

@@ -10,7 +10,7 @@ import tv.accedo.elevate.domain.model.FirebaseTokenState
 suspend fun ElevateViewModel.observeTokenState(source: TokenStateBus) {
     // The shared flow never completes, so this call suspends until its coroutine is cancelled.
     // Login state is read when each token arrives.
-    source.getStateFlow()
+    source.stateFlow
         .shareIn(viewModelScope, SharingStarted.Eagerly)
         .collect { token ->
             // A token error only matters while a user is logged in

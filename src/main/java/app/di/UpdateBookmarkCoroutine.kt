@@ -18,11 +18,7 @@ suspend fun ElevateViewModel.updateBookmark(position: Long, duration: Long) {
                 else -> position           // Normal position save
             }
             
-            watchProgressUseCase.updateWatchedProgress(
-                content = asset,
-                position = watchProgress,
-                total = duration
-            )
+            watchProgressUseCase.updateWatchedProgress(asset, watchProgress, duration)
         }
     }
 }

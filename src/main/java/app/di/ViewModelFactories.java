@@ -16,14 +16,14 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.datastore.datasource.SessionPreferenceDataSourceImpl;
 import app.identity.SessionIdGenerator;
-import store.LocalStore;
+import usecase.impl.SessionPreferenceRepository;
 import usecase.impl.ActivateVoucherImpl;
 import usecase.impl.ActivateAccountImpl;
 import usecase.impl.ApplicationConfigProvider;
 import usecase.impl.AssetActionHandler;
 import usecase.impl.CheckGeoLockImpl;
 import usecase.impl.ContentRepositoryUseCase;
-import usecase.impl.CreateUserMuidUseCaseImpl;
+import usecase.impl.CreateUserMuidImpl;
 import usecase.impl.DeleteMuidLocallyUseCaseImpl;
 import usecase.impl.DeleteMuidUseCaseImpl;
 import usecase.impl.DeleteUserAccountUseCaseImpl;
@@ -184,7 +184,7 @@ public final class ViewModelFactories extends ViewModelComponent {
         Preconditions.checkNotNullFromProvides(dispatcher);
         // GetEpisodesImpl takes the user content repository, the content repository and the
         // version source in that order. GetMovieDetailsImpl in case 9 takes them the same way.
-        return (T) new BrightcoveViewModel(dispatcher, viewModelFactories.savedStateHandle, AppComponent.provideApplicationObserverParams(component), new WatchProgressUseCase(component.createUserContentRepository(), 2), (Catalog) component.catalogProvider.get(), component.appInfo.get(), new GetEpisodesImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createLocalStore(), component.createAccedoDataSource(), component.searchStore.get(), component.createContentSource(), AppComponent.provideSessionParams(component), component.deviceInfo.get(), component.createPreferences(), new GetContentTokenImpl(component.createLinkedSource()));
+        return (T) new BrightcoveViewModel(dispatcher, viewModelFactories.savedStateHandle, AppComponent.createApplicationConfigProvider(component), new WatchProgressUseCase(component.createUserContentRepository(), 2), (Catalog) component.catalogProvider.get(), component.appInfo.get(), new GetEpisodesImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createLocalStore(), component.createCmsDataSource(), component.connectivityChecker.get(), component.createContentSource(), AppComponent.createFavoriteContentUseCase(component), component.deviceInfo.get(), component.createPreferences(), new GetContentTokenImpl(component.createLinkedSource()));
         }
 
         case 2: // tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel 
@@ -201,35 +201,35 @@ public final class ViewModelFactories extends ViewModelComponent {
         // This builds its own UserSessionManager, with a LocalStore over
         // SessionPreferenceDataSourceImpl that is separate from createLocalStore().
         // PreferencesAccessor 1 comes before 0, and the order matters.
-        return (T) new ElevateViewModel(dispatcher, component.applicationObserver.get(), component.createAccedoDataSource(), component.searchStore.get(), new DownloadQueueUseCase(component.createVersionSource(), 3), new PreferencesAccessor(component.createEventPublisher(), 1), new PreferencesAccessor(component.createEventPublisher(), 0), new CheckGeoLockImpl(component.contentRepository.get()), new LocalStore(component.contentRepository.get()), new androidx.appcompat.app.a0_2(context), component.trackingStore.get(), component.trackingPolicy.get(), new WatchProgressUseCase(component.createUserContentRepository(), 2), component.preferenceStore.get(), new CreateUserMuidUseCaseImpl(component.createContentSource()), new UserSessionManager(component.createLocalStore(), new RefreshUserTokenImpl(component.searchRepository.get()), new UpdateUserMuidUseCase(component.createContentSource()), new SaveUserSessionImpl(component.createContentSource(), component.deviceInfo.get(), new SessionIdGenerator(component.createPreferences()), new LocalStore(new SessionPreferenceDataSourceImpl(component.preferencesStore.get())))), component.createPreferences(), new GetActiveSubscriptionImpl(component.createLinkedSource()), component.userAuthDataSource.get(), component.analyticsDataSourceHelper.get(), AppComponent.provideApplicationObserverParams(component), new LogoutUserImpl(component.searchRepository.get()), new ActivateAccountImpl(component.createLinkedSource()), component.connectivityMonitor.get(), component.createLocalStore(), component.playbackRepository.get());
+        return (T) new ElevateViewModel(dispatcher, component.applicationObserver.get(), component.createCmsDataSource(), component.connectivityChecker.get(), new DownloadQueueUseCase(component.createVersionSource(), 3), new PreferencesAccessor(component.createEventPublisher(), 1), new PreferencesAccessor(component.createEventPublisher(), 0), new CheckGeoLockImpl(component.contentRepository.get()), new SessionPreferenceRepository(component.contentRepository.get()), new app.session.SignInStateCleaner(context), component.trackingStore.get(), component.trackingPolicy.get(), new WatchProgressUseCase(component.createUserContentRepository(), 2), component.preferenceStore.get(), new CreateUserMuidImpl(component.createContentSource()), new UserSessionManager(component.createLocalStore(), new RefreshUserTokenImpl(component.searchRepository.get()), new UpdateUserMuidUseCase(component.createContentSource()), new SaveUserSessionImpl(component.createContentSource(), component.deviceInfo.get(), new SessionIdGenerator(component.createPreferences()), new SessionPreferenceRepository(new SessionPreferenceDataSourceImpl(component.preferencesStore.get())))), component.createPreferences(), new GetActiveSubscriptionImpl(component.createLinkedSource()), component.userAuthDataSource.get(), component.analyticsDataSourceHelper.get(), AppComponent.createApplicationConfigProvider(component), new LogoutUserImpl(component.searchRepository.get()), new ActivateAccountImpl(component.createLinkedSource()), component.connectivityMonitor.get(), component.createLocalStore(), component.playbackRepository.get());
         }
 
         case 4: // tv.accedo.elevate.feature.login.ui.login.LoginViewModel 
-        return (T) new LoginViewModel(new LoginUserImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), AppComponent.provideApplicationObserverParams(component), component.createAccedoDataSource(), new UpdateUserMuidUseCase(component.createContentSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), component.createPreferences(), component.createLocalStore());
+        return (T) new LoginViewModel(new LoginUserImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), AppComponent.createApplicationConfigProvider(component), component.createCmsDataSource(), new UpdateUserMuidUseCase(component.createContentSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), component.createPreferences(), component.createLocalStore());
 
         case 5: { // tv.accedo.elevate.app.ui.more.MoreSettingsViewModel 
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Preconditions.checkNotNullFromProvides(dispatcher);
         // Unlike cases 0, 1 and 3, the dispatcher is passed last here.
-        return (T) new MoreSettingsViewModel(new androidx.appcompat.app.a0_2(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountUseCaseImpl(component.searchRepository.get()), new DeleteMuidUseCaseImpl(component.createContentSource()), new DeleteMuidLocallyUseCaseImpl(component.createContentSource()), new CreateUserMuidUseCaseImpl(component.createContentSource()), component.createPreferences(), dispatcher);
+        return (T) new MoreSettingsViewModel(new androidx.appcompat.app.a0_2(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountUseCaseImpl(component.searchRepository.get()), new DeleteMuidUseCaseImpl(component.createContentSource()), new DeleteMuidLocallyUseCaseImpl(component.createContentSource()), new CreateUserMuidImpl(component.createContentSource()), component.createPreferences(), dispatcher);
         }
 
         case 6: // tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel 
-        return (T) new OtpValidationViewModel(new OtpValidationImpl(component.searchRepository.get()), new SvodOtpValidationImpl(component.searchRepository.get()), new LoginUserImpl(component.searchRepository.get()), AppComponent.provideApplicationObserverParams(component), new UpdateUserMuidUseCase(component.createContentSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), new UpdateUserPhoneNumberAccountImpl(component.searchRepository.get()));
+        return (T) new OtpValidationViewModel(new OtpValidationImpl(component.searchRepository.get()), new SvodOtpValidationImpl(component.searchRepository.get()), new LoginUserImpl(component.searchRepository.get()), AppComponent.createApplicationConfigProvider(component), new UpdateUserMuidUseCase(component.createContentSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), new UpdateUserPhoneNumberAccountImpl(component.searchRepository.get()));
 
         case 7: // tv.accedo.elevate.feature.profile.ProfileViewModel 
-        return (T) new ProfileViewModel(component.createAccedoDataSource(), new ApplicationConfigProvider(component.createEventPublisher(), 1), new LogoutUserImpl(component.searchRepository.get()));
+        return (T) new ProfileViewModel(component.createCmsDataSource(), new ApplicationConfigProvider(component.createEventPublisher(), 1), new LogoutUserImpl(component.searchRepository.get()));
 
         case 8: // tv.accedo.elevate.feature.cyneren.ProgramListViewModel 
         return (T) new ProgramListViewModel(new GetChannelsImpl(component.contentRepository.get()), new GetProgramsUseCaseImpl(component.contentRepository.get()));
 
         case 9: // tv.accedo.elevate.feature.search.SearchViewModel 
-        return (T) new SearchViewModel(new ApplicationConfigProvider(component.createEventPublisher(), 1), component.createAccedoDataSource(), new SearchMoviesImpl(component.contentRepository.get()), new SearchSeriesImpl(component.contentRepository.get()), new ContentRepositoryUseCase( component.contentRepository.get()), AppComponent.provideSessionParams(component), new GetMovieDetailsImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createPreferences());
+        return (T) new SearchViewModel(new ApplicationConfigProvider(component.createEventPublisher(), 1), component.createCmsDataSource(), new SearchMoviesImpl(component.contentRepository.get()), new SearchSeriesImpl(component.contentRepository.get()), new ContentRepositoryUseCase( component.contentRepository.get()), AppComponent.createFavoriteContentUseCase(component), new GetMovieDetailsImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createPreferences());
 
         case 10: { // tv.accedo.elevate.feature.subscription.SubscriptionsViewModel 
         Context context = component.appModule.context;
         Preconditions.checkNotNullFromProvides(context);
-        return (T) new SubscriptionsViewModel(component.createPreferences(), new ActivateVoucherImpl(component.createLinkedSource()), new SetActiveSubscriptionImpl(component.createLinkedSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), AppComponent.provideApplicationObserverParams(component), context);
+        return (T) new SubscriptionsViewModel(component.createPreferences(), new ActivateVoucherImpl(component.createLinkedSource()), new SetActiveSubscriptionImpl(component.createLinkedSource()), new GetActiveSubscriptionImpl(component.createLinkedSource()), AppComponent.createApplicationConfigProvider(component), context);
         }
 
         // Only reachable if a SwitchingProvider is built with an id outside 0 to 10.

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.common.images.WebImage
 import formatting.SubtitleFormatter
-import images.findOfTypeOrNull
+import app.domain.imageFor
 import tv.accedo.elevate.domain.model.EpisodeMedia
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Media
@@ -33,7 +33,7 @@ fun Media.toCastMetadata(subtitleFormatter: SubtitleFormatter): MediaMetadata =
             putString(MediaMetadata.KEY_TITLE, asset.title)
             putString(MediaMetadata.KEY_SUBTITLE, asset.description)
         }
-        asset.images.findOfTypeOrNull(Image.Type.Poster).url.let {
+        asset.images.imageFor(Image.Type.Poster)?.url.orEmpty().let {
             // Adds no image at all when the poster URL is empty.
             if (it.isNotEmpty()) {
                 addImage(

@@ -24,7 +24,7 @@ import app.compose.row.Surface
 import app.strings.resolveString
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import app.theme.lighten
+import app.theme.ColorTokens
 import tv.app1001.android.R
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
@@ -67,14 +67,14 @@ fun ErrorContent(
                         text = title!!,
                         textAlign = TextAlign.Center,
                         fontSize = 20.sp,
-                        color = LocalElevateColorPalette.current.contentColor(),
+                        color = LocalElevateColorPalette.current.contentColor,
                         style = MaterialTheme.typography.h4,
                     )
                 }
                 if(description.isNullOrEmpty().not()) {
                     Text(
                         text = description!!,
-                        color = LocalElevateColorPalette.current.contentColor().lighten(),
+                        color = ColorTokens.lighten(LocalElevateColorPalette.current.contentColor),
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.body2,
                         fontSize = 14.sp,

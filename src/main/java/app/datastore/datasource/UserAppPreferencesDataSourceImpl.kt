@@ -9,6 +9,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.repository.UserAppPreferencesDataSource
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import tv.accedo.elevate.domain.model.ApplicationPreferences
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -76,6 +78,12 @@ class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : 
         }
         .map {
             it[isSubscribedKey] ?: false
+        }
+
+    /** The locale code and the download-only-on-Wi-Fi flag together, as they change. */
+    val preferences: Flow<ApplicationPreferences> =
+        combine(localeCodeFlow, downloadOnlyOnWifiFlow) { localeCode, downloadOnlyOnWifi ->
+            ApplicationPreferences(localeCode, downloadOnlyOnWifi)
         }
 
     fun getLocaleCode(): String {

@@ -35,9 +35,9 @@ class ContentLambda(private val activity: ElevateActivity) {
         val profileState = activity.viewModel.profileState.collectAsStateWithLifecycle()
         val messageState = activity.viewModel.messageState.collectAsStateWithLifecycle()
 
-        // Keyed on status, so it reruns only when the status changes, not on every emission of the
-        // activation state.
-        LaunchedEffect(osnActivationState.value.status) {
+        // Keyed on the error flag, so it reruns only when that changes, not on every emission of
+        // the activation state.
+        LaunchedEffect(osnActivationState.value.isActivationError) {
             onOsnActivationStatusChanged(activity, osnActivationState)
         }
 

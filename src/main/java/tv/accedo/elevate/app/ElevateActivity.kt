@@ -13,8 +13,8 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.di.HiltBaseActivity
-import app.cast.CastConnectivityState
 import app.di.CastVideoListener
+import castdata.CustomDataMapperImpl
 import app.strings.StringResolver
 import app.util.isDebuggable
 import com.brightcove.player.edge.Catalog
@@ -35,6 +35,7 @@ import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceType
 import tv.accedo.vdk.chromecast.CastDelegate
 import tv.accedo.vdk.chromecast.CastOptionsProvider
+import tv.accedo.vdk.chromecast.ConnectionState
 import usecase.impl.ApplicationConfigProvider
 
 @AndroidEntryPoint
@@ -125,16 +126,16 @@ class ElevateActivity : HiltBaseActivity() {
         @JvmStatic
         fun ElevateActivity.playMedia(media: Media) {
             val currentCastDelegate = castDelegate.value
-            if (currentCastDelegate.mediaStateFlow.value.connectivityState == CastConnectivityState.CONNECTED &&
+            if (currentCastDelegate.mediaStateFlow.value.connectionState == ConnectionState.CONNECTED &&
                 media !is DownloadMedia
             ) {
-                val config = getApplicationConfiguration.getConfiguration()
-                val builder = q6.a_2.a_3(this)
-                builder.b = config.brightcoveAccountId
-                builder.c = config.brightcovePolicyKey
-                builder.e = null
-                builder.d = appInfo.applicationId
-                val options = q6.a_2(builder)
+                val config = getApplicationConfiguration.getApplicationConfiguration()
+                val builder = CustomDataMapperImpl.Builder(this)
+                builder.accountId = config.brightcoveAccountId
+                builder.policyKey = config.brightcovePolicyKey
+                builder.authToken = null
+                builder.applicationId = appInfo.applicationId
+                val options = CustomDataMapperImpl(builder)
                 // The cast request is built from the configured account id, policy key and
                 // application id.
                 catalog.get().findVideoByID(media.asset.id, CastVideoListener(this, media, currentCastDelegate, options))

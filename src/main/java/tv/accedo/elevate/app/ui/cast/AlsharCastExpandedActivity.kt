@@ -1,8 +1,8 @@
 package tv.accedo.elevate.app.ui.cast
 
 import androidx.activity.viewModels
-import castexpanded.BaseCastExpandedActivity
-import app.cast.expanded.CastProgressState
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
+import app.cast.expanded.CastExpandedProgressState
 import app.cast.expanded.UpdateBookmarkCoroutine
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import dagger.hilt.android.AndroidEntryPoint
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AlsharCastExpandedActivity : BaseCastExpandedActivity(),
+class AlsharCastExpandedActivity : ExpandedControllerActivity(),
     RemoteMediaClient.ProgressListener {
 
     private val viewModel by viewModels<AlsharCastExpandedViewModel>()
@@ -24,7 +24,7 @@ class AlsharCastExpandedActivity : BaseCastExpandedActivity(),
         super.onPause()
         // Restart the bookmark update job on the view model's own scope
         viewModel.collectJob?.cancel(null)
-        viewModel.collectJob = viewModel.scope.launch(block = UpdateBookmarkCoroutine(viewModel, null))
+        viewModel.collectJob = viewModel.scope.launch { UpdateBookmarkCoroutine(viewModel).updateBookmark() }
         // Removed here and re-added in onResume, so only one registration exists while visible.
         getUIMediaController().remoteMediaClient?.let {
             it.removeProgressListener(this@AlsharCastExpandedActivity)
@@ -40,6 +40,6 @@ class AlsharCastExpandedActivity : BaseCastExpandedActivity(),
     }
 
     override fun onProgressUpdated(progressMillis: Long, totalDurationMillis: Long) {
-        viewModel.castState.update { CastProgressState(progressMillis, totalDurationMillis) }
+        viewModel.castState.update { CastExpandedProgressState(progressMillis, totalDurationMillis) }
     }
 }

@@ -1,29 +1,29 @@
 package tv.accedo.elevate.app.ui.cast
 
-import androidx.constraintlayout.widget.i_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.AuthRepository
-import app.cast.expanded.CastProgressState
+import app.cast.expanded.CastExpandedProgressState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.scheduling.b_2
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.AuthState
-import usecaseimpl.CastUseCaseImpl
+import usecase.impl.WatchProgressUseCase
 
 @HiltViewModel
 class AlsharCastExpandedViewModel @Inject constructor(
-    applicationContext: b_2,
+    applicationContext: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
     authRepository: AuthRepository,
-    private val repository: CastUseCaseImpl,
+    internal val repository: WatchProgressUseCase,
 ) : ViewModel() {
     /**
      * Kept so the activity can cancel the previous job before launching the next.
@@ -33,7 +33,7 @@ class AlsharCastExpandedViewModel @Inject constructor(
      * Null when the navigation argument is absent.
      */
     val asset: Asset? = savedStateHandle["KEY_ARG_CAST_EXPANDED_ASSET"]
-    val castState = MutableStateFlow(CastProgressState())
+    val castState = MutableStateFlow(CastExpandedProgressState())
     /**
      * Eagerly starts collecting at construction; reads see Anonymous until the repository first
      * emits.
@@ -45,5 +45,5 @@ class AlsharCastExpandedViewModel @Inject constructor(
      * Separate from viewModelScope; nothing here cancels it, so jobs on it can outlive the view
      * model.
      */
-    val scope = CoroutineScope(applicationContext + i_2.e())
+    val scope = CoroutineScope(applicationContext + SupervisorJob())
 }
