@@ -5,11 +5,12 @@ import androidx.lifecycle.SavedStateHandle;
 import com.google.common.collect.ImmutableMap;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 import java.util.Map;
 import tv.accedo.elevate.app.ElevateActivity;
@@ -19,7 +20,9 @@ import tv.accedo.elevate.app.ElevateActivity;
  * and gives Hilt's view-model factory the keys of the app's view models and the builder of their
  * component (ViewModelFactories).
  */
-public final class ElevateActivityComponent extends PlayerController implements ActivityComponentBuilder {
+public final class ElevateActivityComponent implements ActivityComponentBuilder, ActivityComponent,
+    DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    GeneratedComponent, ActivityInjector {
   public final AppComponent appComponent;
 
   public final ApplicationSubcomponent retainedComponent;
@@ -92,14 +95,13 @@ public final class ElevateActivityComponent extends PlayerController implements 
       }
 
       @Override
-      public ViewModelComponent build() {
+      public dagger.hilt.android.components.ViewModelComponent build() {
         return new ViewModelFactories(appComponent, retainedComponent.savedStateHandleHolder, savedStateHandle);
       }
     };
   }
 
-  // Still to add when their screens are in the build: SessionComponent (ViewAll/Category
-  // factories), FactoryProvider (movie/show/program details factories), ConfigProvider
-  // (MyContent factory), AssistedFactoryProvider (ContainersViewModel factory), PlayerDependencies
-  // and CastExpandedComponent.
+  // The screens' factory entry points (PlayerController: SessionComponent, FactoryProvider,
+  // ConfigProvider, AssistedFactoryProvider) join this component once those screens are in the
+  // build.
 }

@@ -58,7 +58,14 @@ fun ElevateContent(
                 type = NavType.StringType
                 defaultValue = ApplicationStatus.ERROR.name
             }),
-        ) { entry -> ApplicationStatusRoute(viewModel.uiState) { viewModel.reloadConfigurationAsync() }(entry) }
+        ) { entry ->
+            // Retry and continue load the configuration again; the token error's action signs out
+            // first.
+            ApplicationStatusRoute(viewModel.uiState) { status ->
+                if (status == ApplicationStatus.FIREBASE_TOKEN_ERROR) viewModel.logout()
+                viewModel.reloadConfigurationAsync()
+            }(entry)
+        }
         MainDestinationBuilder(activity, pendingIntent, profileState)(this)
     }
     OsnContentDialog(

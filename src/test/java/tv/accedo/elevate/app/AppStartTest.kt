@@ -1,0 +1,75 @@
+package tv.accedo.elevate.app
+
+import android.content.Intent
+import android.net.Uri
+import app.AppDriver
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubServer
+
+/**
+ * The app started as Android starts it (the application and the launcher activity from the
+ * manifest) against the stand-in server: splash, then the status routing to the main screen or to
+ * the init-error screen, and a launch deep link.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStartTest {
+    private val server = StubServer.start()
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("cms.baseUrl")
+    }
+
+    private fun start(intent: Intent): AppDriver {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is ElevateApplication)
+        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+    }
+
+    private fun launchIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    }
+
+    @Test
+    fun startShowsTheMainScreenWithTheMenuOfTheCms() {
+        val texts = start(launchIntent()).texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home", "TV Guide", "Search", "My content")))
+    }
+
+    @Test
+    fun maintenanceShowsTheInitErrorScreenAndRetryReachesTheMainScreen() {
+        server.setStatus("MAINTENANCE")
+        val driver = start(launchIntent())
+        assertTrue(driver.texts().toString(), "Under maintenance" in driver.texts())
+        server.setStatus("ACTIVE")
+        driver.tap("Try again")
+        driver.settle()
+        assertTrue(driver.texts().toString(), "Home" in driver.texts() && "Under maintenance" !in driver.texts())
+    }
+
+    @Test
+    fun aLaunchDeepLinkOpensItsRoute() {
+        val intent = launchIntent().setAction(Intent.ACTION_VIEW)
+            .setData(Uri.parse("https://www.streaming.example/search"))
+        val texts = start(intent).texts()
+        assertTrue(texts.toString(), texts.any { it.contains("Search") })
+    }
+}
