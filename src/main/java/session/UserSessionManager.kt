@@ -1,5 +1,6 @@
 package session
 
+import helper.SessionHelper
 import usecase.impl.RefreshUserTokenImpl
 import usecase.impl.SaveUserSessionImpl
 
@@ -7,8 +8,14 @@ import usecase.impl.SaveUserSessionImpl
  * Exposes the three services UserSessionCollector calls. preferences stays private.
  */
 class UserSessionManager(
-    private val preferences: p0.d_2,
+    private val preferences: SessionHelper,
     val authService: RefreshUserTokenImpl,
     val muidUpdater: UpdateUserMuidUseCase,
     val logoutHandler: SaveUserSessionImpl
-) : UserSessionBuilder
+) : UserSessionBuilder {
+
+    /** Saves the session (after a token refresh and muid update when signed in) on each auth state. */
+    override suspend fun observeSession() {
+        authService.observeAuthState().collect(UserSessionCollector(this))
+    }
+}

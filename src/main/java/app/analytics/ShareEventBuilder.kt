@@ -1,6 +1,5 @@
 package app.analytics
 
-import g0.f1_2
 import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.MediaAsset
 
@@ -9,13 +8,13 @@ internal class ShareEventBuilder(
     private val asset: MediaAsset,
 ) : (TrackingEvent) -> Unit {
     /**
-     * Fills a share event: fixed name, the share level passed through f1_2.a, then the asset id.
+     * Fills a share event: fixed name, the share level as text, then the asset id.
      */
     override fun invoke(e: TrackingEvent) {
         e.name = "action.share"
         e.put(
             "shareLevel",
-            f1_2.a(shareLevel)
+            shareLevel.toString()
         )
         e.put(
             "contentId",

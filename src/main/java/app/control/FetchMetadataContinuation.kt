@@ -1,32 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.control
 
-import ad.d_2
-import bd.a_2
-import cd.c_2
-import cd.e_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Frame for resuming fetchMetadata; label and result hold where the call stopped and what it
- * resumed with.
+ * Frame for resuming fetchMetadata ([ControlRepositoryImpl.awaitConfiguration]); label and result
+ * hold where the call stopped and what it resumed with.
  */
-@e_2(c = "tv.accedo.elevate.data.control.AccedoControlRepositoryImpl", f = "AccedoControlRepositoryImpl.kt", l = [92], m = "fetchMetadata-IoAF18A")
-class FetchMetadataContinuation(
+internal class FetchMetadataContinuation(
     val repository: ControlRepositoryImpl,
-    completion: d_2<in FetchMetadataContinuation>
-) : c_2(completion) {
+    completion: Continuation<in FetchMetadataContinuation>?
+) : ContinuationImpl(completion as Continuation<Any?>?) {
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // The sign bit marks this object as a resumption, so fetchMetadata reuses it instead of
         // starting a new call.
         this.label = this.label or Integer.MIN_VALUE
-        val metadata = ControlRepositoryImpl.fetchMetadata(repository, this)
+        val metadata = (repository::awaitConfiguration as (Continuation<Any?>) -> Any?)(this)
         // A suspended call returns the marker unchanged; the real value arrives on a later resume.
-        if (metadata == a_2.COROUTINE_SUSPENDED) {
+        if (metadata === COROUTINE_SUSPENDED) {
             return metadata
         }
-        return wc.i_2(metadata)
+        return Result.success(metadata)
     }
 }

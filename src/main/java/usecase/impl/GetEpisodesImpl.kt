@@ -1,15 +1,16 @@
 package usecase.impl
 
-import androidx.datastore.preferences.protobuf.h1_2
 import app.auth.ContentRepository
 import app.download.DownloadRepositoryHolder
 import app.download.ShowEpisodesFlow
-import app.flow.FlowHolder
 import data.repository.FavoriteRepositoryImpl
 import data.repository.WatchedEpisodeIdsFlow
 import data.repository.WatchedEpisodesFlatMap
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transformLatest
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.download.DownloadState
 import usecase.GetEpisodes
@@ -27,8 +28,7 @@ class GetEpisodesImpl(
         showId: String,
         seasonId: String
     ): Flow<Result<List<Episode>>> =
-        h1_2.D(
-            h1_2.z(
+        combine(
                 flow {
                     // The lambda receives one value from each of the three flows passed above, in
                     // this order.
@@ -36,18 +36,16 @@ class GetEpisodesImpl(
                     val episodes = contentRepository.fetchEpisodes(showId, selectedSeasonId)
                     emit(episodes)
                 },
-                h1_2.c1(
-                    WatchedEpisodeIdsFlow(accountRepository.userRepository.getUserCredentialsFlow()),
-                    WatchedEpisodesFlatMap(accountRepository = accountRepository, showId = showId)
-                ),
+                WatchedEpisodeIdsFlow(accountRepository.localUserAuthDataSource.userCredentialsFlow)
+                    .transformLatest(WatchedEpisodesFlatMap(accountRepository, showId)),
                 ShowEpisodesFlow(
-                    downloads = (mapper.flowHolder as FlowHolder).stateFlow,
+                    mapper.repository.stateFlow,
                     showId
                 )
             ) { episodes, watched, downloads ->
                 runCatching {
                     episodes.getOrThrow().map { episode ->
-                        val we = watched.find { it.id == episode.id }
+                        val we = watched?.find { it.id == episode.id }
                         val de =
                             downloads.find { it.id == episode.id }
                         // An episode with no watched record starts at position 0 and keeps its own
@@ -58,7 +56,7 @@ class GetEpisodesImpl(
                                 ?: 0,
                             duration = we?.duration
                                 ?: episode.duration,
-                            downloadState = de?.state
+                            state = de?.state
                                 ?: DownloadState.Idle,
                             downloadBytes = de?.downloadBytes
                                 ?: 0,
@@ -71,6 +69,5 @@ class GetEpisodesImpl(
                         )
                     }
                 }
-            }
-        )
+            }.distinctUntilChanged()
 }

@@ -1,6 +1,5 @@
 package usecase.impl
 
-import androidx.datastore.preferences.protobuf.h1_2
 import app.auth.ContentRepository
 import app.download.DownloadRepositoryHolder
 import app.download.MovieFlow
@@ -9,7 +8,9 @@ import data.repository.WatchedMovieFlatMap
 import data.repository.WatchedMovieIdsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.transformLatest
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.download.DownloadState
 import session.GetMovieDetails
@@ -24,17 +25,14 @@ class GetMovieDetailsImpl(
      * download change reapplies to the same fetched movie.
      */
     override fun getMovieDetails(movieId: String): Flow<Result<Movie>> {
-        return h1_2.D(
-            combine(
+        return combine(
                 flow {
                     // The fetch runs once per collection, and its Result, success or failure,
                     // reaches the transform unchanged.
                     emit(contentRepository.fetchMovie(movieId))
                 },
-                h1_2.c1(
-                    WatchedMovieIdsFlow(session.localUserAuthDataSource.getUserCredentialsFlow()),
-                    WatchedMovieFlatMap(null, session, movieId)
-                ),
+                WatchedMovieIdsFlow(session.localUserAuthDataSource.userCredentialsFlow)
+                    .transformLatest(WatchedMovieFlatMap(session, movieId)),
                 session.observeFavorite(movieId),
                 MovieFlow(downloadRepository.repository.stateFlow, movieId = movieId),
                 transform = { result, watchedMovie, isFavorite, downloadItem ->
@@ -47,14 +45,13 @@ class GetMovieDetailsImpl(
                             watchedPosition = watchedMovie?.watchedPosition ?: 0L,
                             duration = watchedMovie?.duration ?: getOrThrow().duration,
                             isFavorite = isFavorite,
-                            downloadState = downloadItem?.state ?: DownloadState.Idle,
+                            state = downloadItem?.state ?: DownloadState.Idle,
                             downloadBytes = downloadItem?.downloadBytes ?: 0,
-                            progress = downloadItem?.progress ?: 0f,
+                            downloadProgress = downloadItem?.progress ?: 0f,
                             downloadPath = downloadItem?.downloadPath ?: "",
                         )
                     }
                 }
-            )
-        )
+            ).distinctUntilChanged()
     }
 }

@@ -7,9 +7,10 @@ class ProgramDetailsCollector(
     private val contentRepository: ContentRepository
 ) {
     operator fun invoke(
-        programId: String,
+        channelId: String,
     ) = flow {
-        // Each collection of the flow fetches and emits the watchlist for programId once.
-        emit(contentRepository.getWatchlist(programId))
+        // Each collection of the flow fetches the channel list and emits the channel with this id
+        // once (a failure when the list fails or has no such channel).
+        emit(contentRepository.getHomeFeed().mapCatching { channels -> channels.first { it.id == channelId } })
     }
 }

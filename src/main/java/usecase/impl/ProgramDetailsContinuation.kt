@@ -15,11 +15,11 @@ class ProgramDetailsContinuation(
 
     suspend fun invoke(collector: FlowCollector<Result<Program>>) {
         val result =
-            useCase.contentRepository.getRecommendations().mapCatching { programs ->
+            useCase.contentRepository.getRecommendations(channelId, startTimeMillis, endTimeMillis).mapCatching { programs ->
                 if (mediaId.isNullOrEmpty()) {
                     // Get currently playing program
                     programs.first { program ->
-                        val now = DateTimeUtils.now()
+                        val now = DateTimeUtils.currentTimeMillis()
                         program.startTime <= now && now <= program.endTime
                     }
                 } else {

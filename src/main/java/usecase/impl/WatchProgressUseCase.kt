@@ -1,12 +1,12 @@
 package usecase.impl
 
-import androidx.datastore.preferences.protobuf.h1_2
 import data.repository.FavoriteAssetIdsFlow
 import data.repository.FavoriteRepositoryImpl
 import data.repository.WatchSessionFlatMap
 import data.repository.WatchedAssetIdsFlow
 import data.repository.WatchedAssetsFlatMap
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.transformLatest
 import tv.accedo.elevate.domain.model.Asset
 
 class WatchProgressUseCase(
@@ -15,18 +15,18 @@ class WatchProgressUseCase(
 ) {
 
     // Kind 0 uses the favourite asset flow, every other kind the watched asset flow
-    fun observeSession(): Flow<Result<PlaybackSession?>> {
+    fun observeSession(): Flow<List<Asset>> {
         return when (kind) {
             0 -> {
                 // Each observeSession call builds a new pipeline over the current credentials
                 // flow.
                 val userCredentialsFlow = repository.localUserAuthDataSource.userCredentialsFlow
-                h1_2.c1(FavoriteAssetIdsFlow(userCredentialsFlow), WatchSessionFlatMap(null, repository))
+                FavoriteAssetIdsFlow(userCredentialsFlow).transformLatest(WatchSessionFlatMap(repository))
             }
 
             else -> {
                 val userCredentialsFlow = repository.localUserAuthDataSource.userCredentialsFlow
-                h1_2.c1(WatchedAssetIdsFlow(userCredentialsFlow), WatchedAssetsFlatMap(null, repository))
+                WatchedAssetIdsFlow(userCredentialsFlow).transformLatest(WatchedAssetsFlatMap(repository))
             }
         }
     }
