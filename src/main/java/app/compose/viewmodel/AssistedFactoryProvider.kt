@@ -11,5 +11,5 @@ import dagger.hilt.android.components.ActivityComponent
 @EntryPoint
 @InstallIn(ActivityComponent::class)
 interface AssistedFactoryProvider {
-    fun getAssistedFactory(): ContainersViewModel.AssistedFactory
+    fun getAssistedFactory(): ContainersViewModel.ContainersViewModelFactory
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.container.Container
+import tv.accedo.elevate.domain.model.cms.Container
 import app.ui.container.ContainersViewModel
 import app.ui.container.ContainersViewModelProviderFactory
 import dagger.hilt.android.EntryPointAccessors

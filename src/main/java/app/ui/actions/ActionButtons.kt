@@ -1,13 +1,15 @@
 package app.ui.actions
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ContentAlpha
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import app.compose.row.IconButton
 import app.theme.ElevateLocals
-import c1.u_2
-import g0.h0_2
-import g0.v_2
 import tv.app1001.android.R
-import x0.f_2
 
 /**
  * When liked, the accent color replaces foreground in the color set and outline in the 1f border;
@@ -15,21 +17,21 @@ import x0.f_2
  */
 @Composable
 fun LikeButton(
-    modifier: f_2 = f_2,
+    modifier: Modifier = Modifier,
     liked: Boolean = false,
     onClick: () -> Unit,
 ) {
     IconButton(
         modifier = modifier,
-        id = R.drawable.like_filled,
+        iconRes = R.drawable.like_filled,
         colors =
-            v_2.c(
-                u_2.i,
+            ButtonDefaults.outlinedButtonColors(
+                Color.Transparent,
                 if (liked) ElevateLocals.LocalElevateColorPalette.current.accent else ElevateLocals.LocalElevateColorPalette.current.foreground,
-                u_2.b(ElevateLocals.LocalElevateColorPalette.current.foreground, h0_2.h()),
+                ElevateLocals.LocalElevateColorPalette.current.foreground.copy(alpha = ContentAlpha.disabled),
             ),
         onClick = onClick,
-        border = kotlin.jvm.internal.k_2.b(1f, if (liked) ElevateLocals.LocalElevateColorPalette.current.accent else ElevateLocals.LocalElevateColorPalette.current.outline),
+        border = BorderStroke(1.dp, if (liked) ElevateLocals.LocalElevateColorPalette.current.accent else ElevateLocals.LocalElevateColorPalette.current.outline),
     )
 }
 
@@ -38,19 +40,19 @@ fun LikeButton(
  */
 @Composable
 fun ShareButton(
-    modifier: f_2 = f_2,
+    modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
     IconButton(
         modifier = modifier,
-        id = R.drawable.share_arrow,
+        iconRes = R.drawable.share_arrow,
         colors =
-            v_2.c(
-                u_2.i,
+            ButtonDefaults.outlinedButtonColors(
+                Color.Transparent,
                 ElevateLocals.LocalElevateColorPalette.current.foreground,
-                u_2.b(ElevateLocals.LocalElevateColorPalette.current.foreground, h0_2.h()),
+                ElevateLocals.LocalElevateColorPalette.current.foreground.copy(alpha = ContentAlpha.disabled),
             ),
         onClick = onClick,
-        border = kotlin.jvm.internal.k_2.b(1f, ElevateLocals.LocalElevateColorPalette.current.outline),
+        border = BorderStroke(1.dp, ElevateLocals.LocalElevateColorPalette.current.outline),
     )
 }

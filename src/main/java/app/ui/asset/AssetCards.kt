@@ -278,7 +278,7 @@ fun AssetSubscribeCard(
                     onClick = {
                         if (asset.isPremiumContent) {
                             onSubscribeClick()
-                            Analytics.getInstance().track(SubscribeClickEvent(asset))
+                            Analytics.getInstance().track(SubscribeClickTracker(asset))
                         } else {
                             onClick?.invoke(asset)
                         }

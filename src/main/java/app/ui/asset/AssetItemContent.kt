@@ -31,8 +31,8 @@ data class AssetItemContent(
             asset = asset,
             imageType = imageType,
             onClick = onClick,
-            showTitle = showTitle,
-            showSubtitle = showSubtitle
+            showText = showTitle,
+            hideLabel = showSubtitle
         )
     }
 }

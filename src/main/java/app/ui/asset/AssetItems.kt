@@ -1,11 +1,18 @@
 package app.ui.asset
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
 
-private class AssetItems(
+/**
+ * One card of a carousel row: the asset at the given index, sized by the row's aspect ratio.
+ */
+internal class AssetItems(
     private val assets: List<Asset>,
     private val padding: Float,
     private val onAssetClick: (Asset) -> Unit,
@@ -13,14 +20,15 @@ private class AssetItems(
     private val showBadge: Boolean,
     private val changedFlags: Int,
     private val extraFlags: Int,
-) : (LazyItemScope, Int) -> Unit {
-    @Composable override fun invoke(
+) {
+    @OptIn(ExperimentalFoundationApi::class)
+    @Composable operator fun invoke(
         columnScope: LazyItemScope,
         index: Int,
     ) {
         // The same padding value sizes the card and chooses its image type.
         AssetCard(
-            modifier = w.v1_2.e(androidx.activity.r_2.h(x.g_2.b(columnScope), padding)),
+            modifier = with(columnScope) { Modifier.animateItemPlacement() }.aspectRatio(padding).fillMaxWidth(),
             assets[index],
             if (padding > 1.0f) {
                 Image.Type.Backdrop

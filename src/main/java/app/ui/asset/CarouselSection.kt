@@ -73,8 +73,8 @@ fun AssetSection(
         // Real cards show only once loading has finished and the list is non-empty; any other
         // state shows five placeholders.
         if (!isLoading && items.isNotEmpty()) {
-            items(items) { asset ->
-                CardItem(asset, aspectRatio, onClick, showTitle, !showBadge)
+            items(items.size) { index ->
+                AssetItems(items, aspectRatio, onClick, showTitle, showBadge, 0, 0)(this, index)
             }
         } else {
             // Placeholders while loading or when there are no items yet
@@ -82,12 +82,12 @@ fun AssetSection(
                 // The index keeps each placeholder key distinct, because lazy lists reject
                 // duplicate keys.
                 item(key = PagingPlaceholderKey(index)) {
-                    AssetPlaceholder(aspectRatio)
+                    PlaceholderItem(aspectRatio)(this)
                 }
             }
         }
     }
     // This uses the same state as the row, so it follows that row's scroll. It sits outside the
     // row, so it stays active while placeholders show.
-    LoadMoreHandler(state, buffer) { loadNextPage() }
+    state.PagingHandler(buffer) { loadNextPage() }
 }

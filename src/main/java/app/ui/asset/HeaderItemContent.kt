@@ -14,7 +14,7 @@ data class HeaderItemContent(val text: String) {
     @Composable
     operator fun invoke() {
         SectionTitle(
-            text = text,
+            title = text,
             modifier = Modifier.fillMaxWidth()
         )
         Spacer(Modifier.height(ElevateDimens.spacingXs).fillMaxWidth())

@@ -60,7 +60,7 @@ fun rowsWithHeader(
             Row(
                 Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = ElevateDimens.ratioPadding)
+                    .padding(horizontal = ElevateDimens.ratioPadding())
             ) {
                 for (columnIndex in 0 until columns) {
                     // Empty cells still take a weight share, so cards in a short last row match
@@ -80,20 +80,20 @@ fun rowsWithHeader(
                                     asset = items[itemIndex],
                                     imageType = if (aspectRatio > 1f) Image.Type.Backdrop else Image.Type.Poster,
                                     onClick = onClick,
-                                    showTitle = showTitle,
-                                    showSubtitle = showSubtitle
+                                    showText = showTitle,
+                                    hideLabel = showSubtitle
                                 )
 
                             else -> {}
                         }
                     }
                     // Gaps go only between cells, so n columns get n - 1 gaps.
-                    if (columnIndex < columns - 1) Spacer(Modifier.width(ElevateDimens.verticalPadding))
+                    if (columnIndex < columns - 1) Spacer(Modifier.width(ElevateDimens.verticalPadding()))
                 }
             }
             // Rows are separated by cardSpacing; the last row ends with paddingMinimal, matching
             // the spacer before the first row.
-            if (rowIndex < itemCount - 1) Spacer(Modifier.height(ElevateDimens.cardSpacing).fillMaxWidth())
+            if (rowIndex < itemCount - 1) Spacer(Modifier.height(ElevateDimens.cardSpacing()).fillMaxWidth())
             else Spacer(Modifier.height(ElevateDimens.paddingMinimal).fillMaxWidth())
         }
     }
@@ -123,7 +123,7 @@ fun shelfGrid(
     // Only Wide items vary with screen width; other types always use ElevateDimens.gridColumns.
     // Wide gets 2 columns below 600 and from 1440 up.
     val gridColumns = when {
-        !isCondensed  -> ElevateDimens.gridColumns
+        !isCondensed  -> ElevateDimens.gridColumns()
         widthPixel in 600..904   -> 3
         widthPixel in 905..1239  -> 4
         widthPixel in 1240..1439 -> 5
@@ -131,13 +131,13 @@ fun shelfGrid(
     }
 
     val aspectRatio = when {
-        !isCondensed  -> ElevateDimens.ScreenDimens.iconSize
-        else -> ElevateDimens.ScreenDimens.thumbnailSize
+        !isCondensed  -> ElevateDimens.ScreenDimens.iconSize()
+        else -> ElevateDimens.ScreenDimens.thumbnailSize()
     }
 
-    val cardSpacing = ElevateDimens.cardSpacing
-    val verticalPadding = ElevateDimens.verticalPadding
-    val ratioPadding = ElevateDimens.ratioPadding
+    val cardSpacing = ElevateDimens.cardSpacing()
+    val verticalPadding = ElevateDimens.verticalPadding()
+    val ratioPadding = ElevateDimens.ratioPadding()
     val paddingMinimal = ElevateDimens.paddingMinimal
     // Caller padding is read as Ltr left and right, so start and end stay fixed in right-to-left
     // layouts. ratioPadding and paddingMinimal are added on top.
@@ -197,16 +197,15 @@ fun shelfGrid(
                     item(
                         span = { GridItemSpan(maxLineSpan) }
                     ) {
-                        FullSpanItem.content()
+                        FullSpanItem.content(this)
                     }
             }
         }
     }
 
     // Hands the grid state and threshold to the pagination handler, which calls loadNextPage.
-    ItemsPagingHandler(
-        state = state,
-        threshold = loadNextThreshold,
+    state.ItemsPagingHandler(
+        buffer = loadNextThreshold,
         onLoadMore = { loadNextPage() }
     )
 }

@@ -3,7 +3,7 @@ package app.ui.asset
 import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.Asset
 
-private class SubscribeClickTracker(private val asset: Asset) : (TrackingEvent) -> Unit {
+internal class SubscribeClickTracker(private val asset: Asset) : (TrackingEvent) -> Unit {
     override fun invoke(event: TrackingEvent) {
         // Fills the event in place; showId carries the asset id.
         event.name = "subscribe_button_clicked"

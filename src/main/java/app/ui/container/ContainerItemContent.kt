@@ -17,10 +17,9 @@ internal class ContainerItemContent(
     private val onSeeAll: (Container) -> Unit,
     private val onSubscribeClick: () -> Unit,
     private val isLoggedIn: Boolean,
-) : @Composable
-    LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         ContainerScreen(
             viewStateFlow = viewState,
             onClick = onClick,

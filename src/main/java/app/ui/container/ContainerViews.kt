@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.analytics.Analytics
 import app.theme.ElevateDimens
 import app.tracking.GridTracking
-import app.ui.asset.CarouselSection
+import app.ui.asset.AssetSection
 import app.ui.asset.HeroSection
 import app.ui.asset.rowsWithHeader
 import app.ui.asset.shelfGrid
@@ -66,9 +66,9 @@ internal fun ContainerContent(
                 loading = loading,
                 onItemClick =
                     remember(onClick) {
-                        {
-                            onClick(it)
-                            Analytics.get().track(ItemClickEvent(it))
+                        { asset: Asset ->
+                            onClick(asset)
+                            Analytics.get().track(ItemClickEvent(asset))
                         }
                     },
                 onSubscribeClick = onSubscribeClick,
@@ -76,12 +76,12 @@ internal fun ContainerContent(
             )
 
         is Container.Template.Carousel -> {
-            CarouselSection.AssetSection(
-                header = headerContent,
-                assets = items,
-                loading = loading,
-                itemSpacing = configurations.gutter(),
-                width =
+            AssetSection(
+                headerContent = headerContent,
+                items = items,
+                isLoading = loading,
+                aspectRatio = configurations.gutter(),
+                height =
                     when (template.itemType) {
                         Container.ItemType.ContinueWatching -> {
                             val padding = ElevateDimens.paddingLarge
@@ -103,16 +103,15 @@ internal fun ContainerContent(
                         Container.ItemType.ShowRecommendations -> ElevateDimens.horizontalPadding()
                         Container.ItemType.Category -> ElevateDimens.horizontalPadding()
                     },
-                onPlay =
+                onClick =
                     remember(onClick) {
-                        {
-                            onClick(it)
-                            Analytics.get().track(ItemPlayEvent(it))
+                        { asset: Asset ->
+                            onClick(asset)
+                            Analytics.get().track(ItemPlayEvent(asset))
                         }
                     },
-                loadMore = loadNextPage,
-                progress = template.itemType is Container.ItemType.ContinueWatching,
-                isLoggedIn = isLoggedIn,
+                loadNextPage = loadNextPage,
+                showBadge = isLoggedIn,
             )
         }
 
@@ -133,13 +132,14 @@ internal fun ContainerContent(
                             }
                     ).roundToInt()
                 rowsWithHeader(
-                    nextPageLoadingVisible = loading,
+                    showPlaceholders = loading,
                     items = items,
-                    header = headerContent,
+                    headerContent = headerContent,
                     columns = numColumns,
-                    itemSpacing = configurations.gutter(),
+                    aspectRatio = configurations.gutter(),
                     onClick = onClick,
-                    isLoggedIn = isLoggedIn,
+                    // The label is hidden once the subscribe prompt is not shown.
+                    showSubtitle = !isLoggedIn,
                 )
             }
         }
@@ -214,10 +214,10 @@ internal fun GridContainer(
     }
     shelfGrid(
         title = viewStateHolder.value.container.title,
-        loading = viewStateHolder.value.isLoading,
+        showPlaceholders = viewStateHolder.value.isLoading,
         items = viewStateHolder.value.items,
-        grid = viewStateHolder.value.container.template as Container.Template.Grid,
-        paddingValues = paddingValues,
+        gridTemplate = viewStateHolder.value.container.template as Container.Template.Grid,
+        contentPadding = paddingValues,
         onClick =
             remember(viewStateHolder, onClick) {
                 {
@@ -229,12 +229,14 @@ internal fun GridContainer(
             remember(viewStateHolder, onNextPage) {
                 {
                     // Skips the request when there are no more pages or one is already loading, so
-                    // repeated scroll triggers do not fetch the same page twice.
+                    // repeated scroll triggers do not fetch the same page twice. The page after the
+                    // last one fetched is asked for.
                     if (viewStateHolder.value.hasMore && !viewStateHolder.value.isLoading) {
-                        onNextPage(viewStateHolder.value.container, viewStateHolder.value.page)
+                        onNextPage(viewStateHolder.value.container, viewStateHolder.value.page + 1)
                     }
                 }
             },
-        isLoggedIn = isLoggedIn,
+        // The label is hidden once the subscribe prompt is not shown.
+        showSubtitle = !isLoggedIn,
     )
 }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.compose.row.ErrorBanner
+import app.compose.row.showErrorBanner
 import app.compose.row.NoResultsMessage
 import app.strings.StringResources
 import tv.accedo.elevate.domain.model.Asset
@@ -47,9 +47,9 @@ fun ContainersScreen(
     }
     when {
         state.hasError -> {
-            ErrorBanner.showErrorBanner(
-                text = StringResources.resolveString(R.string.error_no_backend),
-                onClick = onBannerAction
+            showErrorBanner(
+                message = StringResources.resolveString(R.string.error_no_backend),
+                onAction = onBannerAction
             )
         }
         !state.isEmpty && viewModel.containers.isNotEmpty() -> {
@@ -57,12 +57,12 @@ fun ContainersScreen(
                 // A lone grid container gets its own paged grid, fed by fetchFromContainer, with
                 // no pull-to-refresh. Its state is the only entry in states.
                 viewModel.containers.size == 1 && viewModel.containers.first().template is Container.Template.Grid -> {
-                    ContainerViews.GridContainer(
-                        contentPadding = contentPadding,
-                        stateFlow = viewModel.states.values.first(),
-                        onFetch = viewModel::fetchFromContainer,
-                        onItemClick = onItemClick,
-                        showSubscribe = showSubscribe
+                    GridContainer(
+                        paddingValues = contentPadding,
+                        viewStateFlow = viewModel.states.values.first(),
+                        onNextPage = { container, page -> viewModel.fetchFromContainer(container, page ?: 0) },
+                        onClick = onItemClick,
+                        isLoggedIn = showSubscribe
                     )
                 }
 
@@ -80,20 +80,20 @@ fun ContainersScreen(
                             .pullRefresh(pullRefreshState)
                     ) {
                         LazyColumn {
-                            // List rows take subscribe visibility from the session, not from the
-                            // showSubscribe parameter the grid uses.
-                            val subscribeVisible = viewModel.session.isSubscribeVisible()
+                            // List rows take subscribe visibility from the session (shown while the
+                            // user is not subscribed), not from the showSubscribe parameter the grid uses.
+                            val subscribeVisible = !viewModel.session.isUserSubscribed()
                             // There is one row per container, in list order, because states keeps
                             // insertion order.
                             viewModel.states.forEach { (_, flow) ->
                                 item {
-                                    ContainerViews.ContainerContent(
-                                        stateFlow = flow,
+                                    ContainerScreen(
+                                        viewStateFlow = flow,
                                         onClick = onItemClick,
                                         onItemPlay = onItemPlay,
                                         onSeeAll = onSeeAll,
                                         onSubscribeClick = onSubscribeClick,
-                                        showSubscribe = subscribeVisible,
+                                        isLoggedIn = subscribeVisible,
                                     )
                                 }
                             }

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import usecase.impl.EpisodeShowTitleUseCase
+import usecase.impl.GetAssetsFromContainerImpl
 import tv.accedo.elevate.domain.model.cms.Container
 
 class ContainersViewModel @AssistedInject constructor(
     @Assisted val containers: List<Container>,
-    private val repository: EpisodeShowTitleUseCase,
+    private val repository: GetAssetsFromContainerImpl,
     val session: UserAppPreferencesDataSource
 ) : ViewModel() {
 
@@ -86,18 +86,20 @@ class ContainersViewModel @AssistedInject constructor(
                 }
             }
 
-            // Each emission replaces the items rather than appending to them.
+            // Page 0 replaces the items; a later page of the grid is added after the ones shown.
             flow.collect { result ->
                 result.fold(
                     onSuccess = { content ->
                         mutableStates[container]?.update { state ->
+                            val items = if (page == 0) content?.items.orEmpty() else state.items + content?.items.orEmpty()
                             state.copy(
-                                items = content.items,
+                                items = items,
                                 isLoading = false,
                                 isRefreshing = false,
                                 isError = false,
-                                totalCount = content.totalCount,
-                                hasMore = content.hasMore
+                                totalCount = items.size,
+                                hasMore = content?.hasMore ?: false,
+                                page = page
                             )
                         }
                     },
