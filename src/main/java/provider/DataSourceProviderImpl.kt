@@ -14,6 +14,9 @@ class DataSourceProviderImpl(private val preferenceDatasource: PreferencesDataSo
 
     fun providePreferenceDatasource(): PreferencesDataSourceImpl = preferenceDatasource
 
+    val localeCodeFlow: Flow<String>
+        get() = preferenceDatasource.localeCodeFlow
+
     override val applicationPreferences: Flow<ApplicationPreferences>
         get() = preferenceDatasource.preferences
 }

@@ -1,6 +1,6 @@
 package session
 
-import helper.SessionHelper
+import auth.AuthRepository
 import usecase.impl.RefreshUserTokenImpl
 import usecase.impl.SaveUserSessionImpl
 
@@ -8,7 +8,7 @@ import usecase.impl.SaveUserSessionImpl
  * Exposes the three services UserSessionCollector calls. preferences stays private.
  */
 class UserSessionManager(
-    private val preferences: SessionHelper,
+    private val preferences: AuthRepository,
     val authService: RefreshUserTokenImpl,
     val muidUpdater: UpdateUserMuidUseCase,
     val logoutHandler: SaveUserSessionImpl

@@ -24,16 +24,16 @@ import usecase.impl.AssetActionHandler;
 import usecase.impl.CheckGeoLockImpl;
 import usecase.impl.ContentRepositoryUseCase;
 import usecase.impl.CreateUserMuidImpl;
-import usecase.impl.DeleteMuidLocallyUseCaseImpl;
-import usecase.impl.DeleteMuidUseCaseImpl;
-import usecase.impl.DeleteUserAccountUseCaseImpl;
+import usecase.impl.DeleteMuidLocallyImpl;
+import usecase.impl.DeleteMuidImpl;
+import usecase.impl.DeleteUserAccountImpl;
 import usecase.impl.DownloadQueueUseCase;
 import usecase.impl.GetActiveSubscriptionImpl;
 import usecase.impl.GetChannelsImpl;
-import usecase.impl.GetContentTokenImpl;
+import usecase.impl.GetStarzplayContentTokenImpl;
 import usecase.impl.GetEpisodesImpl;
 import usecase.impl.GetMovieDetailsImpl;
-import usecase.impl.GetProgramsUseCaseImpl;
+import usecase.impl.GetProgramsImpl;
 import usecase.impl.LoginUserImpl;
 import usecase.impl.LoginUserSocialMediaImpl;
 import usecase.impl.LogoutUserImpl;
@@ -136,7 +136,7 @@ public final class ViewModelFactories extends ViewModelComponent {
    */
   @Override
   public final Map getHiltViewModelMap() {
-    return LazyClassKeyMap.of(ImmutableMap.builderWithExpectedSize(11).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedViewModelProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveViewModelProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenViewModelProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateViewModelProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginViewModelProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsViewModelProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationViewModelProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileViewModelProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListViewModelProvider).put("tv.accedo.elevate.feature.search.SearchViewModel", searchViewModelProvider).put("tv.accedo.elevate.feature.subscription.SubscriptionsViewModel", subscriptionsViewModelProvider).build());
+    return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(11).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedViewModelProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveViewModelProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenViewModelProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateViewModelProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginViewModelProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsViewModelProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationViewModelProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileViewModelProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListViewModelProvider).put("tv.accedo.elevate.feature.search.SearchViewModel", searchViewModelProvider).put("tv.accedo.elevate.feature.subscription.SubscriptionsViewModel", subscriptionsViewModelProvider).build());
   }
 
   /** No view model here is built through an assisted factory. */
@@ -184,7 +184,7 @@ public final class ViewModelFactories extends ViewModelComponent {
         Preconditions.checkNotNullFromProvides(dispatcher);
         // GetEpisodesImpl takes the user content repository, the content repository and the
         // version source in that order. GetMovieDetailsImpl in case 9 takes them the same way.
-        return (T) new BrightcoveViewModel(dispatcher, viewModelFactories.savedStateHandle, AppComponent.createApplicationConfigProvider(component), new WatchProgressUseCase(component.createUserContentRepository(), 2), (Catalog) component.catalogProvider.get(), component.appInfo.get(), new GetEpisodesImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createLocalStore(), component.createCmsDataSource(), component.connectivityChecker.get(), component.createContentSource(), AppComponent.createFavoriteContentUseCase(component), component.deviceInfo.get(), component.createPreferences(), new GetContentTokenImpl(component.createLinkedSource()));
+        return (T) new BrightcoveViewModel(dispatcher, viewModelFactories.savedStateHandle, AppComponent.createApplicationConfigProvider(component), new WatchProgressUseCase(component.createUserContentRepository(), 2), (Catalog) component.catalogProvider.get(), component.appInfo.get(), new GetEpisodesImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createLocalStore(), component.createCmsDataSource(), component.connectivityChecker.get(), component.createContentSource(), AppComponent.createFavoriteContentUseCase(component), component.deviceInfo.get(), component.createPreferences(), new GetStarzplayContentTokenImpl(component.createLinkedSource()));
         }
 
         case 2: // tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel 
@@ -211,7 +211,7 @@ public final class ViewModelFactories extends ViewModelComponent {
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Preconditions.checkNotNullFromProvides(dispatcher);
         // Unlike cases 0, 1 and 3, the dispatcher is passed last here.
-        return (T) new MoreSettingsViewModel(new androidx.appcompat.app.a0_2(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountUseCaseImpl(component.searchRepository.get()), new DeleteMuidUseCaseImpl(component.createContentSource()), new DeleteMuidLocallyUseCaseImpl(component.createContentSource()), new CreateUserMuidImpl(component.createContentSource()), component.createPreferences(), dispatcher);
+        return (T) new MoreSettingsViewModel(new androidx.appcompat.app.a0_2(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountImpl(component.searchRepository.get()), new DeleteMuidImpl(component.createContentSource()), new DeleteMuidLocallyImpl(component.createContentSource()), new CreateUserMuidImpl(component.createContentSource()), component.createPreferences(), dispatcher);
         }
 
         case 6: // tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel 
@@ -221,7 +221,7 @@ public final class ViewModelFactories extends ViewModelComponent {
         return (T) new ProfileViewModel(component.createCmsDataSource(), new ApplicationConfigProvider(component.createEventPublisher(), 1), new LogoutUserImpl(component.searchRepository.get()));
 
         case 8: // tv.accedo.elevate.feature.cyneren.ProgramListViewModel 
-        return (T) new ProgramListViewModel(new GetChannelsImpl(component.contentRepository.get()), new GetProgramsUseCaseImpl(component.contentRepository.get()));
+        return (T) new ProgramListViewModel(new GetChannelsImpl(component.contentRepository.get()), new GetProgramsImpl(component.contentRepository.get()));
 
         case 9: // tv.accedo.elevate.feature.search.SearchViewModel 
         return (T) new SearchViewModel(new ApplicationConfigProvider(component.createEventPublisher(), 1), component.createCmsDataSource(), new SearchMoviesImpl(component.contentRepository.get()), new SearchSeriesImpl(component.contentRepository.get()), new ContentRepositoryUseCase( component.contentRepository.get()), AppComponent.createFavoriteContentUseCase(component), new GetMovieDetailsImpl(component.createUserContentRepository(), component.contentRepository.get(), component.createVersionSource()), component.createPreferences());

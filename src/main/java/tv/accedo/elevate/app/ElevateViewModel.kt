@@ -143,7 +143,7 @@ class ElevateViewModel(
     val playerState: StateFlow<PlayerState?> = _playerState.asStateFlow()
 
     val phoneNumber: String
-        get() = profileState.value
+        @JvmName("currentPhoneNumber") get() = profileState.value
 
     init {
         viewModelScope.launch(dispatcher) { initialize() }

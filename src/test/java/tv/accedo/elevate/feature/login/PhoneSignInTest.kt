@@ -9,7 +9,6 @@ import app.api.client.OneApiClient
 import app.auth.AuthRepository
 import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
 import app.datastore.datasource.PreferencesDataSourceImpl
-import app.datastore.datasource.SessionPreferenceDataSourceImpl
 import app.control.ControlRepositoryImpl
 import app.repository.UserRepository
 import cmsclient.OneApiService
@@ -18,7 +17,8 @@ import com.google.firebase.auth.FirebaseAuth
 import data.repository.LocalMuidRepositoryImpl
 import data.repository.SubscriptionRepositoryImpl
 import events.EventPublisherImpl
-import helper.SessionHelper
+import auth.AuthRepository as AuthStateRepository
+import provider.DataSourceProviderImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -104,8 +104,8 @@ class PhoneSignInTest {
     private val subscription = GetActiveSubscriptionImpl(SubscriptionRepositoryImpl(account, prefs))
 
     private fun loginViewModel() = LoginViewModel(
-        LoginUserImpl(auth), LoginUserSocialMediaImpl(auth), config, prefs, muid, subscription, prefs,
-        SessionHelper(SessionPreferenceDataSourceImpl(MemoryStore(emptyPreferences()))),
+        LoginUserImpl(auth), LoginUserSocialMediaImpl(auth), config, DataSourceProviderImpl(prefs), muid, subscription, prefs,
+        AuthStateRepository(auth),
     )
 
     private fun otpViewModel() = OtpValidationViewModel(

@@ -27,18 +27,19 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import helper.SessionHelper
+import auth.AuthRepository
 import app.datastore.datasource.PreferencesDataSourceImpl
+import provider.DataSourceProviderImpl
 
 class LoginViewModel(
     authRepository: LoginUserImpl,
     loginRequestUseCase: LoginUserSocialMediaImpl,
     internal val sessionManager: ApplicationConfigProvider,
-    localeRepository: PreferencesDataSourceImpl,
+    localeRepository: DataSourceProviderImpl,
     validator: UpdateUserMuidUseCase,
     analytics: GetActiveSubscriptionImpl,
     preferencesDataSourceImpl: PreferencesDataSourceImpl,
-    storefrontConfigRepository: SessionHelper,
+    storefrontConfigRepository: AuthRepository,
 ) : ViewModel() {
     /**
      * The constructor takes the implementation types but stores them as their interfaces, so the
