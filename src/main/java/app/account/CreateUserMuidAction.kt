@@ -7,6 +7,6 @@ class CreateUserMuidAction(private val viewModel : MoreSettingsViewModel) {
      * Suspends until the cache manager's MUID creation returns.
      */
     suspend operator fun invoke() {
-        viewModel.cacheManager.createUserMuid()
+        viewModel.cacheManager()
     }
 }

@@ -15,7 +15,7 @@ class DeleteAccountAction(private val viewModel: MoreSettingsViewModel) {
             it.copy(isLoading = true)
         }
 
-        viewModel.accountManager.deleteUserAccount().onFailure { error ->
+        viewModel.accountManager().onFailure { error ->
             Analytics.createInstance().trackError(
                 ErrorTrackingBlock(
                     mutableMapOf(
@@ -30,7 +30,7 @@ class DeleteAccountAction(private val viewModel: MoreSettingsViewModel) {
             // This return leaves invoke with isLoading still true. Re-authentication runs in
             // viewModelScope without being awaited.
             if (error is FirebaseAuthRecentLoginRequiredException) {
-                viewModel.viewModelScope.launch { ReAuthenticateCoroutine(viewModel)() }
+                viewModel.viewModelScope.launch { ReAuthenticateCoroutine(viewModel).run() }
                 return
             } else if (error is FirebaseAuthInvalidUserException) {
                 viewModel.uiState.update {

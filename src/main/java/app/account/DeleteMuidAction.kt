@@ -7,7 +7,7 @@ import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 class DeleteMuidAction(private val viewModel : MoreSettingsViewModel) {
     suspend operator fun invoke() {
         // Only success starts a new MUID, launched without awaiting it.
-        viewModel.deviceSettings.deleteMuid().onSuccess {
+        viewModel.deviceSettings().onSuccess {
             viewModel.viewModelScope.launch { CreateUserMuidAction(viewModel)() }
         }
     }

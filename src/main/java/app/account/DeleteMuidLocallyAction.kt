@@ -7,6 +7,6 @@ class DeleteMuidLocallyAction(private val viewModel : MoreSettingsViewModel) {
      * Goes through parentalControl rather than deviceSettings.
      */
     suspend operator fun invoke() {
-        viewModel.parentalControl.deleteMuidLocally()
+        viewModel.parentalControl()
     }
 }

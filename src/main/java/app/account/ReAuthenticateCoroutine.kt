@@ -6,15 +6,16 @@ import tv.accedo.elevate.domain.model.account.Provider
 
 class ReAuthenticateCoroutine(private val viewModel: MoreSettingsViewModel) {
     suspend fun run() {
-        viewModel.uiState.update { it.copy(loading = true) }
+        viewModel.uiState.update { it.copy(isLoading = true) }
         val userCredentials = viewModel.account.authRepository.getUserCredentials()
-        // The Google and Facebook branches only record the provider and leave loading true; this
-        // method never clears it for them.
+        // The Google and Facebook branches only record the provider (the screen signs in again with
+        // it) and leave loading true; this method never clears it for them.
         when (userCredentials.loginProvider) {
             Provider.GOOGLE -> {
                 viewModel.uiState.update {
                     it.copy(
-                        reAuthenticationProvider = Provider.GOOGLE
+                        provider = Provider.GOOGLE,
+                        recentLoginRequired = true
                     )
                 }
             }
@@ -22,7 +23,8 @@ class ReAuthenticateCoroutine(private val viewModel: MoreSettingsViewModel) {
             Provider.FACEBOOK -> {
                 viewModel.uiState.update {
                     it.copy(
-                        reAuthenticationProvider = Provider.FACEBOOK
+                        provider = Provider.FACEBOOK,
+                        recentLoginRequired = true
                     )
                 }
             }
@@ -35,10 +37,10 @@ class ReAuthenticateCoroutine(private val viewModel: MoreSettingsViewModel) {
                         // Loading is not reset here; only the two failure branches clear it.
                         viewModel.deleteAccount()
                     } else {
-                        viewModel.uiState.update { it.copy(loading = false, reAuthenticationFailed = true) }
+                        viewModel.uiState.update { it.copy(isLoading = false, isErrorDeleteAccount = true) }
                     }
                 }.onFailure {
-                    viewModel.uiState.update { it.copy(loading = false, reAuthenticationFailed = true) }
+                    viewModel.uiState.update { it.copy(isLoading = false, isErrorDeleteAccount = true) }
                 }
             }
         }

@@ -9,12 +9,12 @@ class SocialSignInCoroutine(
     private val credential: AuthCredential,
 ) {
     suspend fun run() {
-        viewModel.uiState.update { it.copy(loading = true) }
-        // On success loading stays true here; only a failure clears it and sets loginFailed.
+        viewModel.uiState.update { it.copy(isLoading = true) }
+        // On success loading stays true here; only a failure clears it and sets isErrorDeleteAccount.
         viewModel.languageSettings.loginWithCredential(credential).onSuccess {
             viewModel.deleteAccount()
         }.onFailure {
-            viewModel.uiState.update { it.copy(loading = false, loginFailed = true) }
+            viewModel.uiState.update { it.copy(isLoading = false, isErrorDeleteAccount = true) }
         }
     }
 }

@@ -14,11 +14,11 @@ internal suspend fun socialSignInCoroutine(
     signInLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
     loadingState: MutableState<Boolean>,
 ) {
-    // The loading flag turns on only once sign-in initialization completes, not at launch; the
+    // The flag turns on only when the sign-in client refuses (an API error), not at launch; the
     // result comes back through signInLauncher.
     signInWithGoogle(
         context = context,
-        signInLauncher = signInLauncher,
-        onInitializeComplete = { loadingState.value = true },
+        launcher = signInLauncher,
+        onSignInErrorUpdate = { loadingState.value = true },
     )
 }

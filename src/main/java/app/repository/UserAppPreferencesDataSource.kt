@@ -12,4 +12,7 @@ interface UserAppPreferencesDataSource {
     suspend fun setIsUserSubscribed(isUserSubscribed: Boolean)
 
     fun isUserSubscribed(): Boolean
+
+    /** Forgets all of them (on logout and account deletion). */
+    suspend fun clear()
 }

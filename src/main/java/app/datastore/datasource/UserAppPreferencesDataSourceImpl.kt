@@ -112,7 +112,7 @@ class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : 
      * Removes every key in this store. Afterwards the flows report their defaults: "" for locale
      * and muid, true for Wi-Fi only, false for subscription.
      */
-    suspend fun clear() {
+    override suspend fun clear() {
         dataStore.edit { preferences ->
             preferences.clear()
         }

@@ -1,6 +1,5 @@
 package tv.accedo.elevate.app.ui.more
 
-import androidx.appcompat.app.a0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -8,62 +7,74 @@ import app.repository.UserAppPreferencesDataSource
 import app.datastore.datasource.PreferencesDataSourceImpl
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.scheduling.b_2
+import kotlinx.coroutines.coroutineScope
+import com.google.firebase.auth.AuthCredential
 import app.account.DeleteAccountAction
+import app.account.DeleteMuidAction
+import app.account.DeleteMuidLocallyAction
+import app.account.LogoutCoroutine
+import app.account.SocialSignInCoroutine
+import app.account.TimerCoroutine
+import app.account.UserAccount
 import app.account.LogoutState
 import session.CreateUserMuidUseCase
 import session.DeleteMuidLocallyUseCase
 import session.DeleteMuidUseCase
 import session.DeleteUserAccountUseCase
-import usecase.LanguageSettingsUseCase
+import usecase.LoginUserSocialMedia
 import session.LogoutUseCase
 import session.RefreshUserTokenUseCase
-import usecase.impl.CreateUserMuidUseCaseImpl
-import usecase.impl.DeleteMuidLocallyUseCaseImpl
-import usecase.impl.DeleteMuidUseCaseImpl
-import usecase.impl.DeleteUserAccountUseCaseImpl
+import usecase.impl.CreateUserMuidImpl
+import usecase.impl.DeleteMuidLocallyImpl
+import usecase.impl.DeleteMuidImpl
+import usecase.impl.DeleteUserAccountImpl
 import usecase.impl.LoginUserSocialMediaImpl
 import usecase.impl.LogoutUserImpl
 import usecase.impl.RefreshUserTokenImpl
 
 @HiltViewModel
 class MoreSettingsViewModel @Inject constructor(
-        context: a0_2,
+        context: UserAccount,
         preferences: RefreshUserTokenImpl,
         languageSettings: LoginUserSocialMediaImpl,
         subscriptionSettings: LogoutUserImpl,
-        accountManager: DeleteUserAccountUseCaseImpl,
-        deviceSettings: DeleteMuidUseCaseImpl,
-        parentalControl: DeleteMuidLocallyUseCaseImpl,
-        cacheManager: CreateUserMuidUseCaseImpl,
+        accountManager: DeleteUserAccountImpl,
+        deviceSettings: DeleteMuidImpl,
+        parentalControl: DeleteMuidLocallyImpl,
+        cacheManager: CreateUserMuidImpl,
         userSession: PreferencesDataSourceImpl,
-        dispatcher: b_2
+        dispatcher: CoroutineDispatcher
 ): ViewModel() {
 
     /**
      * Each field is typed by the interface its injected implementation satisfies; go by the
      * field's type, not its name.
      */
-    private val context: a0_2 = context
-    private val preferences: RefreshUserTokenUseCase = preferences
-    private val languageSettings: LanguageSettingsUseCase = languageSettings
-    private val subscriptionSettings: LogoutUseCase = subscriptionSettings
-    private val accountManager: DeleteUserAccountUseCase = accountManager
-    private val deviceSettings: DeleteMuidUseCase = deviceSettings
-    private val parentalControl: DeleteMuidLocallyUseCase = parentalControl
-    private val cacheManager: CreateUserMuidUseCase = cacheManager
-    private val userSession: UserAppPreferencesDataSource = userSession
-    private val dispatcher: b0_2 = dispatcher
+    internal val account: UserAccount = context
+    internal val preferences: RefreshUserTokenUseCase = preferences
+    internal val languageSettings: LoginUserSocialMedia = languageSettings
+    internal val subscriptionSettings: LogoutUseCase = subscriptionSettings
+    internal val accountManager: DeleteUserAccountUseCase = accountManager
+    internal val deviceSettings: DeleteMuidUseCase = deviceSettings
+    internal val parentalControl: DeleteMuidLocallyUseCase = parentalControl
+    internal val cacheManager: CreateUserMuidUseCase = cacheManager
+    internal val userSession: UserAppPreferencesDataSource = userSession
+    internal val dispatcher: CoroutineDispatcher = dispatcher
 
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
+
+    /** The copy-indicator countdown's job, as the settings screen names it. */
+    var copyTimerJob: Job?
+        get() = loadJob
+        set(value) { loadJob = value }
     /**
      * Written only inside the view model; others observe it read-only through uiStateFlow.
      */
-    private val uiState = MutableStateFlow(LogoutState())
+    internal val uiState = MutableStateFlow(LogoutState())
     val uiStateFlow = uiState.asStateFlow()
 
 
@@ -73,6 +84,13 @@ class MoreSettingsViewModel @Inject constructor(
     val counter = MutableStateFlow(0)
     val counterFlow = counter.asStateFlow()
     val loading = MutableStateFlow(false)
+
+    /** The copy-indicator countdown in milliseconds, as the settings screen names it. */
+    val copyTimer = counterFlow
+    val mutableCopyTimer = counter
+
+    /** The user id shown (and copied) on the settings screen. */
+    val userId: String get() = getUserName()
 
     /**
      * The cast cannot fail because the constructor only accepts PreferencesDataSourceImpl. The
@@ -88,5 +106,17 @@ class MoreSettingsViewModel @Inject constructor(
     suspend fun deleteAccount() {
         DeleteAccountAction(this)()
     }
+
+    /** Counts the copy indicator down to 0. */
+    suspend fun runCopyTimer() = coroutineScope { TimerCoroutine(this@MoreSettingsViewModel).run(this) }
+
+    suspend fun logout() = LogoutCoroutine(this).run()
+
+    suspend fun deleteMuid() = DeleteMuidAction(this)()
+
+    suspend fun deleteMuidLocally() = DeleteMuidLocallyAction(this)()
+
+    /** Signs in again with [credential] (re-authentication before deleting the account). */
+    suspend fun socialSignIn(credential: AuthCredential) = SocialSignInCoroutine(this, credential).run()
 
 }
