@@ -73,7 +73,7 @@ class AccountDataSourceImpl(
             Result.success(Unit)
         } catch (e: Throwable) {
             e.printStackTrace()
-            throw e
+            Result.failure(e)
         }
     }
 
@@ -312,8 +312,8 @@ class AccountDataSourceImpl(
     }
 
     /**
-     * Like logout, this either succeeds or rethrows, so callers never receive a failure result
-     * from it.
+     * Like logout, a failure comes back as a failed result, so the settings screen can tell a
+     * deleted user and a sign-in too old to delete from other errors.
      */
     override suspend fun delete(): Result<Unit> {
         return withContext(scope) {
@@ -322,7 +322,7 @@ class AccountDataSourceImpl(
                 Result.success(Unit)
             } catch (t: Throwable) {
                 t.printStackTrace()
-                throw t
+                Result.failure(t)
             }
         }
     }
