@@ -25,8 +25,8 @@ internal class BrightcoveVideoListener(private val viewModel: BrightcoveViewMode
                 // offline.
                 errors.any { it.catalogErrorSubcode == "CLIENT_GEO" } -> PlaybackResult.Cancelled
                 // Offline errors report Loading rather than a final failure state.
-                viewModel.connectivityManager.availability == AvailabilityState.Unavailable -> PlaybackResult.Loading
-                viewModel.connectivityManager.availability is AvailabilityState.Available && viewModel.playerState.value.isLiveContent -> {
+                viewModel.connectivityManager.currentState == AvailabilityState.Unavailable -> PlaybackResult.Loading
+                viewModel.connectivityManager.currentState is AvailabilityState.Available && viewModel.playerState.value.isLiveContent -> {
                     PlaybackResult.Unavailable
                 }
                 else ->
@@ -41,7 +41,7 @@ internal class BrightcoveVideoListener(private val viewModel: BrightcoveViewMode
         viewModel.streamStateFlow.update {
             if (video != null) {
                 if (viewModel.authState.value.isLoggedIn()) {
-                    val userId = (viewModel.authState.value as AuthState.LoggedIn).user.userId
+                    val userId = (viewModel.authState.value as AuthState.LoggedIn).user.id
                     val applicationId = viewModel.appInfo.applicationId
                     viewModel.eventEmitter.emit(
                         "addAnalyticsBaseParams",
@@ -134,7 +134,7 @@ internal class BrightcoveVideoListener(private val viewModel: BrightcoveViewMode
                 PlaybackResult.Success(theVideo)
             } else {
                 // A null video gives Loading while offline, otherwise Empty.
-                if (viewModel.connectivityManager.availability == AvailabilityState.Unavailable) {
+                if (viewModel.connectivityManager.currentState == AvailabilityState.Unavailable) {
                     PlaybackResult.Loading
                 } else {
                     PlaybackResult.Empty

@@ -5,13 +5,14 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AuthRepository
+import app.auth.AuthRepository
 import app.analytics.toEventProperties
 import app.auth.MuidRepository
-import app.auth.SessionTracker
 import app.localization.LocalizationSettings
 import app.localization.toLayoutDirection
-import app.network.ConnectivityObserver
+import app.availability.AvailabilityState
+import app.datastore.datasource.PreferencesDataSourceImpl
+import connection.ConnectionStateProvider
 import app.player.PlayerEventHandler
 import app.player.PlayerViewState
 import app.repository.UserAppPreferencesDataSource
@@ -57,8 +58,8 @@ import tv.accedo.elevate.domain.model.TrailerMedia
 import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import session.GetShowDetailsUseCase
-import usecase.PlaybackTrackerUseCase
-import usecase.PlayerSettingsUseCase
+import usecase.GetEpisodes
+import usecase.GetStarzplayContentToken
 import usecase.impl.ApplicationConfigProvider
 import usecase.impl.WatchProgressUseCase
 
@@ -66,21 +67,21 @@ import usecase.impl.WatchProgressUseCase
 public class BrightcoveViewModel @Inject constructor(
     dispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-    private val configProvider: ApplicationConfigProvider,
+    internal val configProvider: ApplicationConfigProvider,
     private val bookmarkRepository: WatchProgressUseCase,
     private val catalog: Catalog,
-    private val appInfo: AppInfo,
-    private val playerSettings: PlayerSettingsUseCase,
+    internal val appInfo: AppInfo,
+    private val playerSettings: GetEpisodes,
     authRepository: AuthRepository,
-    private val sessionTracker: SessionTracker,
-    private val connectivityManager: ConnectivityObserver,
+    private val sessionTracker: PreferencesDataSourceImpl,
+    internal val connectivityManager: ConnectionStateProvider,
     private val muidService: MuidRepository,
     private val userSettings: GetShowDetailsUseCase,
-    private val deviceInfo: DeviceInfo,
-    private val sessionStore: UserAppPreferencesDataSource,
-    private val playbackTracker: PlaybackTrackerUseCase,
+    internal val deviceInfo: DeviceInfo,
+    internal val sessionStore: UserAppPreferencesDataSource,
+    internal val playbackTracker: GetStarzplayContentToken,
 ) : ViewModel() {
-    private var eventEmitter: EventEmitter = EventEmitterImpl()
+    internal var eventEmitter: EventEmitter = EventEmitterImpl()
     /**
      * With a SupervisorJob, one failed bookmark write does not cancel other children.
      */
@@ -90,7 +91,7 @@ public class BrightcoveViewModel @Inject constructor(
      * Errors from the auth flow fall back to Anonymous. Eager sharing keeps a value available
      * before any collector subscribes.
      */
-    private val authState: StateFlow<AuthState> = authRepository.observeAuthState()
+    internal val authState: StateFlow<AuthState> = authRepository.observeAuthState()
         .catch { emit(AuthState.Anonymous) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Anonymous)
 
@@ -102,26 +103,26 @@ public class BrightcoveViewModel @Inject constructor(
     /**
      * With no media, isMediaMissing is true and startPlayback does nothing.
      */
-    private var media: Media? = savedStateHandle.get<Media>("KEY_ARG_MEDIA")
-    private var mediaAsset: MediaAsset? = media?.asset
+    internal var media: Media? = savedStateHandle.get<Media>("KEY_ARG_MEDIA")
+    internal var mediaAsset: MediaAsset? = media?.asset
 
-    private val googleImaCustomVast: String
-    private val cuePointsFallback: String
-    private val storeUrlAndroid: String
+    internal val googleImaCustomVast: String
+    internal val cuePointsFallback: String
+    internal val storeUrlAndroid: String
 
-    private val skipIntroDelayMs: Int
-    private val skipIntroDisplayIntervalMs: Int
-    private val skipNextCountdownMs: Int
-    private val skipNextCountdownDelayMs: Int
+    internal val skipIntroDelayMs: Int
+    internal val skipIntroDisplayIntervalMs: Int
+    internal val skipNextCountdownMs: Int
+    internal val skipNextCountdownDelayMs: Int
 
-    private val bookmarkScope: CoroutineScope
+    internal val bookmarkScope: CoroutineScope
     private var bookmarkJob: Job? = null
-    private var contentJob: Job? = null
+    internal var contentJob: Job? = null
 
-    private val playerStateFlow: MutableStateFlow<PlayerViewState>
+    internal val playerStateFlow: MutableStateFlow<PlayerViewState>
 
     init {
-        val configuration = configProvider.configuration
+        val configuration = configProvider.getApplicationConfiguration()
         googleImaCustomVast = configuration.googleImaCustomVast
         cuePointsFallback = configuration.cuePointsFallback
         storeUrlAndroid = configuration.storeUrlAndroid
@@ -139,11 +140,11 @@ public class BrightcoveViewModel @Inject constructor(
         // the built-in palette.
         playerStateFlow = MutableStateFlow(
             PlayerViewState(
-                palette = ElevateColorPalette(
-                    onPrimary = Color.valueOf(themeMap["colorOnBackground"] ?: ColorOnBackground.toArgb()),
-                    primary = Color.valueOf(themeMap["background"] ?: Background.toArgb()),
-                    onSecondary = Color.valueOf(themeMap["colorOnAccent"] ?: ColorOnAccent.toArgb()),
-                    secondary = Color.valueOf(themeMap["alternativeBackground"] ?: AlternativeBackground.toArgb()),
+                theme = ElevateColorPalette(
+                    colorOnBackground = Color.valueOf(themeMap["colorOnBackground"] ?: ColorOnBackground.toArgb()),
+                    background = Color.valueOf(themeMap["background"] ?: Background.toArgb()),
+                    colorOnAccent = Color.valueOf(themeMap["colorOnAccent"] ?: ColorOnAccent.toArgb()),
+                    alternativeBackground = Color.valueOf(themeMap["alternativeBackground"] ?: AlternativeBackground.toArgb()),
                     overlay = Color.valueOf(themeMap["overlay"] ?: Overlay.toArgb()),
                     accent = Color.valueOf(themeMap["accent"] ?: Accent.toArgb()),
                     error = Color.valueOf(themeMap["error"] ?: Error.toArgb()),
@@ -151,16 +152,16 @@ public class BrightcoveViewModel @Inject constructor(
                     dialogBackground = Color.valueOf(themeMap["dialogBackground"] ?: DialogBackground.toArgb()),
                     dialogBackgroundVariant = Color.valueOf(themeMap["dialogBackgroundVariant"] ?: DialogBackgroundVariant.toArgb()),
                 ),
-                media = mediaAsset,
-                isMediaMissing = media == null,
-                isExtra = media is TrailerMedia || mediaAsset is Trailer,
-                settings = configuration.localization.let { localization ->
+                asset = mediaAsset,
+                isError = media == null,
+                isTrailer = media is TrailerMedia || mediaAsset is Trailer,
+                localization = configuration.localization.let { localization ->
                     LocalizationSettings(
                         layoutDirection = localization.layoutDirection.name.toLayoutDirection(),
                         strings = localization.strings,
                     )
                 },
-                isLive = mediaAsset is Movie && (mediaAsset as Movie).isLive
+                isLiveContent = mediaAsset is Movie && (mediaAsset as Movie).isLive
             )
         )
     }
@@ -170,7 +171,7 @@ public class BrightcoveViewModel @Inject constructor(
      */
     public val playerState: StateFlow<PlayerViewState> = playerStateFlow.asStateFlow()
 
-    private val streamStateFlow: MutableStateFlow<PlaybackResult> = MutableStateFlow(PlaybackResult.Expired)
+    internal val streamStateFlow: MutableStateFlow<PlaybackResult> = MutableStateFlow(PlaybackResult.Expired)
     public val streamState: StateFlow<PlaybackResult> = streamStateFlow.asStateFlow()
 
     private val queryFlow = MutableStateFlow("")
@@ -179,8 +180,8 @@ public class BrightcoveViewModel @Inject constructor(
     /**
      * Seeded from a synchronous check, so the first read reflects real connectivity.
      */
-    public val connectedState: StateFlow<Boolean> = connectivityManager.observe()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, connectivityManager.isConnected())
+    public val connectedState: StateFlow<AvailabilityState> = connectivityManager.connectionState
+        .stateIn(viewModelScope, SharingStarted.Eagerly, connectivityManager.currentState)
 
     private val analyticsProperties = mapOf(
         "videoPlayer" to "Exampleco BrightcovePlayer",
@@ -190,12 +191,12 @@ public class BrightcoveViewModel @Inject constructor(
      * Insertion order is kept. Cleared and refilled on each startPlayback, with the position added
      * later by onPlayheadPosition.
      */
-    private val eventProperties = LinkedHashMap<String, String>()
+    internal val eventProperties = LinkedHashMap<String, String>()
     /**
      * Both receive this. Every property above is already initialized here, since initializers run
      * in declaration order.
      */
-    private val videoListener = PlayerEventHandler(this)
+    private val videoListener = PlayerEventHandler(this, 0)
     private val catalogCallback = BrightcoveVideoListener(this)
 
     public fun startPlayback() {
@@ -235,7 +236,7 @@ public class BrightcoveViewModel @Inject constructor(
             // catalogCallback is pending.
             streamStateFlow.update { PlaybackResult.Expired }
             val properties = HttpRequestConfig.Builder()
-            val deliveryRuleId = configProvider.configuration.deliveryRuleId
+            val deliveryRuleId = configProvider.getApplicationConfiguration().deliveryRuleId
             // config_id is only sent when a delivery rule is configured.
             if (deliveryRuleId.isNotEmpty()) {
                 properties.addQueryParameter("config_id", deliveryRuleId)
