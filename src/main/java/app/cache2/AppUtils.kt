@@ -49,8 +49,7 @@ import java.util.zip.Inflater
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-import sharing.AssetShared
-import sharing.EpisodeShared
+import app.analytics.ShareEventBuilder
 
 import tv.accedo.elevate.domain.model.Cast
 import tv.accedo.elevate.domain.model.Channel
@@ -148,7 +147,7 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
             "contentId" to id,
             "title" to title,
             "description" to description,
-            "genre" to genres.joinToString(", ") { it.title }
+            "genre" to genres.joinToString(", ") { it.name }
         )
 
         when (this) {
@@ -224,7 +223,7 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
         // cancels. Spaces in titles become hyphens: "Night Shift" gives "Night-Shift".
         val url: String = when (this) {
             is Episode -> {
-                Analytics.getInstance().track(EpisodeShared(shareLevel, this))
+                Analytics.getInstance().track(ShareEventBuilder(shareLevel, this))
                 "https://media.example/series/" + showTitle.replace(" ", "-") + "/episode/" + id
             }
 
@@ -234,7 +233,7 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
                     is Show, is Trailer, is Program -> "series"
                     else -> "series"
                 }
-                Analytics.getInstance().track(AssetShared(shareLevel, this))
+                Analytics.getInstance().track(ShareEventBuilder(shareLevel, this))
                 val slug = getDisplayTitle(this).replace(" ", "-")
                 "https://media.example/" + section + "/" + slug + "/" + id
             }

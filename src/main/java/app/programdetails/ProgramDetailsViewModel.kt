@@ -1,14 +1,14 @@
 package app.programdetails
 
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthStateProvider
+import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
 import usecase.impl.WatchProgressUseCase
 import app.repository.AnalyticsRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import data.repository.FavoriteManager
+import data.repository.FavoriteRepositoryImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,11 +38,10 @@ class ProgramDetailsViewModel @AssistedInject constructor(
     @Assisted val toTime: Long,
     private val programUseCase: GetAssetRecommendations,
     getProgramDetailsUseCase: GetProgramDetailsUseCase,
-    favoriteManager: FavoriteManager,
+    favoriteManager: FavoriteRepositoryImpl,
     watchProgressUseCase: WatchProgressUseCase,
-    authState: AuthStateProvider,
     localAnalyticsDataSourceHelper: AnalyticsRepository
-) : BaseDetailsViewModel(favoriteManager, watchProgressUseCase, authState,localAnalyticsDataSourceHelper) {
+) : BaseDetailsViewModel(favoriteManager.localUserAuthDataSource, watchProgressUseCase, favoriteManager, localAnalyticsDataSourceHelper) {
 
     private val dataSource: GetProgramDetailsUseCase = getProgramDetailsUseCase
 
@@ -83,12 +82,12 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                         // was.
                         it.copy(
                             page = this@ProgramDetailsViewModel.page.copy(
-                                containers = listOf(
+                                containerList = listOf(
                                     Container(
                                         title = page.title,
                                         template = Container.Template.Grid(Container.ItemType.Wide),
-                                        assets = rowAssets.assets,
-                                        relationId = channelId
+                                        items = rowAssets.orEmpty(),
+                                        recommendationId = channelId
                                     )
                                 )
                             )
@@ -109,11 +108,11 @@ class ProgramDetailsViewModel @AssistedInject constructor(
             authStateFlow
         ) { channel, program, _ ->
             detailsState.update {
-                it.copy(
+                ActionsState(
                     buildList<Action> {
                         // OSN content takes precedence over the live check. A program that is
                         // neither gets no play action, while Favorite is always added.
-                        if (program.isOsnContent()) {
+                        if (program.isOsnContent) {
                             add(Action.OsnContentPlay)
                         } else if (program.isLive()) {
                             add(Action.Play(program))

@@ -22,10 +22,10 @@ class ProgramDetailsViewModelProvider(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(
             page = page,
-            focusedItem = contentKey,
-            contentType = contentType,
-            startPosition = startPosition,
-            duration = duration
+            channelId = contentKey,
+            programId = contentType,
+            fromTime = startPosition,
+            toTime = duration
         ) as T
     }
 }

@@ -9,7 +9,7 @@ import tv.accedo.elevate.domain.model.cms.Page
  * Defaults describe the first loading screen, with placeholder show and season until real data
  * replaces them.
  */
-internal data class ShowDetailViewState(
+data class ShowDetailViewState(
     val page: Page = Page.EMPTY,
     val isLoading: Boolean = true,
     val isError: Boolean = false,

@@ -3,35 +3,35 @@ package app.contentdetail.show
 import androidx.lifecycle.viewModelScope
 import app.repository.AnalyticsRepository
 import usecase.impl.WatchProgressUseCase
-import app.connectivity.ConnectivityManager
+import connection.ConnectionStateProvider
 import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
 import data.repository.FavoriteRepositoryImpl
 import data.repository.WatchedEpisodeIdsFlow
 import data.repository.WatchedEpisodesFlatMap
 import usecase.impl.AssetActionHandler
-import app.domain.interactor.PlaybackRepository
+import app.download.DownloadRepositoryHolder
 import app.datastore.datasource.PreferencesDataSourceImpl
-import app.domain.repository.UserCredentialsRepository
-import app.domain.usecase.GetAssetRecommendations
+import usecase.GetAssetRecommendations
 import session.GetEpisode
-import app.domain.usecase.GetEpisodes
+import usecase.GetEpisodes
 import session.GetShowDetailsUseCase
-import app.favorites.FavoriteManager
-import app.session.UserSession
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.MediaAsset
+import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.Season
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
@@ -43,22 +43,23 @@ class ShowDetailsViewModel @AssistedInject constructor(
     @Assisted("episodeId") val episodeId: String,
     @Assisted var hasResolvedShow: Boolean,
     private val seasonRepository: GetEpisodes,
-    private val userSession: UserSession,
-    private val playbackRepository: PlaybackRepository,
+    val userSession: PreferencesDataSourceImpl,
+    private val playbackRepository: DownloadRepositoryHolder,
     private val watchRepository: AssetActionHandler,
-    private val connectivityManager: ConnectivityManager,
-    private val userCredentialsRepository: UserCredentialsRepository,
+    internal val connectivityManager: ConnectionStateProvider,
+    internal val userCredentialsRepository: PreferencesDataSourceImpl,
     private val showRepository: GetShowDetailsUseCase,
     private val episodesRepository: GetAssetRecommendations,
     localAnalyticsDataSourceHelper: AnalyticsRepository,
     private val recommendationRepository: GetEpisode,
     analyticsTracker: PreferencesDataSourceImpl,
-    favoriteManager: FavoriteManager,
+    private val favoriteManager: FavoriteRepositoryImpl,
     private val watchProgressUseCase: WatchProgressUseCase,
-) : BaseDetailsViewModel(userCredentialsRepository,analyticsTracker,favoriteManager,localAnalyticsDataSourceHelper) {
+) : BaseDetailsViewModel(favoriteManager.localUserAuthDataSource,watchProgressUseCase,favoriteManager,localAnalyticsDataSourceHelper) {
 
-	private val uiState: MutableStateFlow<ShowDetailsState> = MutableStateFlow(ShowDetailsState.DEFAULT)
-	val stateSnapshot: StateFlow<ShowDetailsState> = uiState
+	internal val uiState: MutableStateFlow<ShowDetailViewState> = MutableStateFlow(ShowDetailViewState.DEFAULT)
+	internal val _uiState get() = uiState
+	internal val stateSnapshot: StateFlow<ShowDetailViewState> = uiState
 
 	/**
 	 * uiState is declared above so it is already initialised when this block starts loading.
@@ -77,7 +78,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
 	 * With an asset id the show loads directly. Otherwise a link episode id is first resolved to
 	 * its show. With neither, nothing loads and the state stays at its default.
 	 */
-	private fun fetchOrRefreshShowDetailsPage() = if (assetId.isNotEmpty()) {
+	fun fetchOrRefreshShowDetailsPage() = if (assetId.isNotEmpty()) {
 		refreshShowDetailsPage()
 	} else if (episodeId.isNotEmpty()) {
 		recommendationRepository.getEpisode(episodeId).onEach { result ->
@@ -106,18 +107,15 @@ class ShowDetailsViewModel @AssistedInject constructor(
     private fun refreshShowDetailsPage() {
         uiState.update { it.copy(isLoading = true, isError = false) }
 
-        val showDetails = showRepository.getShowDetails(assetId)
-        // Throws ClassCastException if the session repository is any other implementation.
-        val watchedEpisodesRepository = userSession.repository as FavoriteRepositoryImpl
+        val showDetails = showRepository(assetId)
+        val watchedEpisodesRepository = favoriteManager
 
         showDetails.combine(
-            WatchedEpisodeIdsFlow(watchedEpisodesRepository.userCredentialsDataSource.getUserCredentialsFlow())
-                .flatMapLatest {
-                    // flatMapLatest drops the previous watched-episodes flow whenever new
-                    // credentials are emitted.
-                    WatchedEpisodesFlatMap(s = it, watchedEpisodesRepository, assetId)
-                }
-                .map { it.maxByOrNull { e -> e.lastWatchedAt } }
+            WatchedEpisodeIdsFlow(watchedEpisodesRepository.localUserAuthDataSource.userCredentialsFlow)
+                // transformLatest drops the previous watched-episodes flow whenever new
+                // credentials are emitted.
+                .transformLatest(WatchedEpisodesFlatMap(watchedEpisodesRepository, assetId))
+                .map { it?.maxByOrNull { e -> e.lastWatchedAt } }
         ) { showResult, episodeResult ->
             uiState.update { state ->
                 showResult.getOrNull()?.let { show ->
@@ -125,13 +123,13 @@ class ShowDetailsViewModel @AssistedInject constructor(
                     detailsState.update {
                         ActionsState(
                             buildList {
-                                if (show.isOsnContent()) {
+                                if (show.isOsnContent) {
                                     add(Action.OsnContentPlay)
-                                    add(Action.Favorite(show, show.isFavorite()))
+                                    add(Action.Favorite(show, show.isFavorite))
                                     add(Action.Share(show))
                                 } else if (!show.isComingSoonContent()) {
                                     add(Action.Play())
-                                    add(Action.Favorite(show, show.isFavorite()))
+                                    add(Action.Favorite(show, show.isFavorite))
                                     add(Action.Share(show))
                                 }
                                 // The trailer action is added for every content type, including
@@ -162,7 +160,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                     // which need no episodes.
                     val newState = state.copy(
                         isLoading = false,
-                        isError = !(show.isComingSoonContent() || show.isOsnContent()) && nextSeason.id.isEmpty(),
+                        isError = !(show.isComingSoonContent() || show.isOsnContent) && nextSeason.id.isEmpty(),
                         show = show,
                         selectedSeason = nextSeason,
                         latestWatchedEpisode = episodeResult
@@ -190,14 +188,14 @@ class ShowDetailsViewModel @AssistedInject constructor(
                     uiState.update { state ->
                         state.copy(
                             page = page.copy(
-                                containers = listOf(
+                                containerList = listOf(
                                     Container(
                                         title = page.title,
-                                        gridTemplate = Container.Template.Grid(
+                                        template = Container.Template.Grid(
                                             itemType = Container.ItemType.ShowRecommendations,
                                         ),
-                                        assets = recommendations.items,
-                                        showId = assetId,
+                                        items = recommendations.orEmpty(),
+                                        recommendationId = assetId,
                                     )
                                 )
                             )
@@ -208,6 +206,16 @@ class ShowDetailsViewModel @AssistedInject constructor(
                 }
         }.launchIn(viewModelScope)
     }
+
+	/** Downloads the episode (asking first over mobile data when downloads wait for Wi-Fi). */
+	fun downloadEpisode(episode: Episode, show: Show) {
+		viewModelScope.launch { addDownload(episode, show) }
+	}
+
+	/** Pauses the asset's running download. */
+	fun pauseDownload(asset: MediaAsset) {
+		playbackRepository.pauseDownload(asset.id)
+	}
 
 	fun selectSeason(season: Season) {
 		// Kept so the selection can be rolled back if loading episodes fails.
@@ -240,20 +248,20 @@ class ShowDetailsViewModel @AssistedInject constructor(
 							// Episode-bound Play and Trailer actions come first and only when an
 							// episode was found. OSN shows get OsnContentPlay instead of Play.
 							state.latestWatchedEpisode?.let { episode ->
-								if (!state.show!!.isComingSoonContent() && !state.show!!.isOsnContent()) {
+								if (!state.show!!.isComingSoonContent() && !state.show!!.isOsnContent) {
 									add(Action.Play(episode, hasEpisodeAndPlay = true))
 								}
 								if (hasTrailer) {
 									add(Action.PlayTrailer(episode, hasEpisodeAndPlay = true))
 								}
 							}
-							if (state.show!!.isOsnContent()) {
+							if (state.show!!.isOsnContent) {
 								add(Action.OsnContentPlay)
 							}
 							// Unlike the show-level list, Favorite and Share also appear here for
 							// OSN content.
 							if (!state.show!!.isComingSoonContent()) {
-								add(Action.Favorite(state.show!!, isFavorite = state.show!!.isFavorite()))
+								add(Action.Favorite(state.show!!, isFavorite = state.show!!.isFavorite))
 								add(Action.Share(state.show!!))
 							}
 						}

@@ -108,6 +108,11 @@ class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : 
         dataStore.edit(SetIsUserSubscribedBlock(isUserSubscribed))
     }
 
+    /** Stores whether downloads wait for Wi-Fi. */
+    suspend fun updateDownloadOnlyOnWifi(downloadOnlyOnWifi: Boolean) {
+        dataStore.edit(SetDownloadOnlyOnWifiBlock(downloadOnlyOnWifi))
+    }
+
     /**
      * Removes every key in this store. Afterwards the flows report their defaults: "" for locale
      * and muid, true for Wi-Fi only, false for subscription.

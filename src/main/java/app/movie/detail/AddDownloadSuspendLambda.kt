@@ -1,6 +1,7 @@
 package app.movie.detail
 
-import app.availability.ConnectionState
+import app.availability.AvailabilityState
+import app.availability.AvailabilityType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -16,13 +17,12 @@ class AddDownloadSuspendLambda(
         if (movie.media.isEmpty()) return
 
         // Takes a single snapshot of the preferences, so later changes don't re-run this check.
-        val networkRestriction = viewModel.preferences.preferencesFlow.first()
-            .downloadOnlyOnWifi
+        val networkRestriction = viewModel.preferences.downloadOnlyOnWifiFlow.first()
         // This only shows the confirmation dialog and never starts a download itself.
-        if (networkRestriction && viewModel.connectivityManager.state() is ConnectionState.Available) {
-            val connection = viewModel.connectivityManager.state() as ConnectionState.Available
+        if (networkRestriction && viewModel.connectivityManager.currentState is AvailabilityState.Available) {
+            val connection = viewModel.connectivityManager.currentState as AvailabilityState.Available
             // Ask before downloading over this connection type
-            if (connection.type == 2) {
+            if (connection.type == AvailabilityType.CELLULAR) {
                 viewModel._state.update { it.copy(isDownloadOverMobileDataDialogVisible = true) }
             }
         }

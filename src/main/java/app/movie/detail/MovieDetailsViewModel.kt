@@ -1,7 +1,17 @@
 package app.movie.detail
 
 import androidx.lifecycle.viewModelScope
+import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
+import app.datastore.datasource.PreferencesDataSourceImpl
+import app.repository.AnalyticsRepository
+import connection.ConnectionStateProvider
+import data.repository.FavoriteRepositoryImpl
+import kotlinx.coroutines.launch
+import session.GetMovieDetails
+import usecase.GetAssetRecommendations
+import usecase.impl.AssetActionHandler
+import usecase.impl.WatchProgressUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,17 +26,17 @@ import tv.accedo.elevate.domain.model.cms.Page
 class MovieDetailsViewModel(
     private val page: Page,
     private val assetId: String,
-    private var isLoaded: Boolean,
+    internal var isLoaded: Boolean,
     private val downloadManager: AssetActionHandler,
     private val contentRepository: AssetActionHandler,
-    internal val connectivityManager: ConnectivityManager,
-    internal val preferences: PreferencesRepository,
+    internal val connectivityManager: ConnectionStateProvider,
+    internal val preferences: PreferencesDataSourceImpl,
     private val movieRepository: GetMovieDetails,
-    private val recommendationsRepository: GetRecommendations,
+    private val recommendationsRepository: GetAssetRecommendations,
     watchProgressUseCase: WatchProgressUseCase,
-    favoriteManager: FavoriteManager,
+    favoriteManager: FavoriteRepositoryImpl,
     localAnalyticsDataSourceHelper: AnalyticsRepository
-) : BaseDetailsViewModel(preferences, watchProgressUseCase, favoriteManager, localAnalyticsDataSourceHelper) {
+) : BaseDetailsViewModel(favoriteManager.localUserAuthDataSource, watchProgressUseCase, favoriteManager, localAnalyticsDataSourceHelper) {
 
     /**
      * Internal so the download lambdas in this package can raise or clear the dialog flag.
@@ -47,12 +57,30 @@ class MovieDetailsViewModel(
         }
     }
 
-    private fun refreshMovieDetails() {
+    /** Hides the download-over-mobile-data dialog. */
+    fun closeDownloadOverMobileDataDialog() = clearDownloadStatus()
+
+    /** Asks before a download over mobile data when downloads wait for Wi-Fi. */
+    fun launchDownload(movie: Movie) {
+        viewModelScope.launch(block = AddDownloadSuspendLambda(movie, this))
+    }
+
+    /** Pauses the asset's running download. */
+    fun clearDownloadStatus(asset: tv.accedo.elevate.domain.model.MediaAsset) {
+        downloadManager.handle(asset.id)
+    }
+
+    /** Allows downloads over mobile data from now on, then hides the dialog. */
+    fun updateDownloadOnMobileData() {
+        viewModelScope.launch(block = UpdateDownloadOnMobileDataSuspendLambda(this))
+    }
+
+    fun refreshMovieDetails() {
         // Shows loading and clears any earlier error before results arrive.
         _state.update {
             it.copy(isLoading = true, isError = false)
         }
-        movieRepository(assetId)
+        movieRepository.getMovieDetails(assetId)
             .onEach { result ->
                 _state.update { current ->
                     result.fold(
@@ -61,13 +89,13 @@ class MovieDetailsViewModel(
                     )
                 }
 
-                _detailsState.update { ActionsState(buildActions(state.value.movie!!)) }
+                detailsState.update { ActionsState(buildActions(state.value.movie)) }
             }
             .launchIn(viewModelScope)
 
         // Runs on its own, separately from the movie flow, so the two results can arrive in either
         // order.
-        recommendationsRepository(assetId, contentId)
+        recommendationsRepository.getRecommendations(assetId, contentId)
             .onEach { result ->
                 result.onSuccess { recommendations ->
                     _state.update {
@@ -75,16 +103,15 @@ class MovieDetailsViewModel(
                         // that takes the page title, and uses assetId as the container id.
                         it.copy(
                             page = page.copy(
-                                containers = listOf(
+                                containerList = listOf(
                                     Container(
                                         title = page.title,
                                         template = Container.Template.Carousel(Container.ItemType.MovieRecommendations),
-                                        id = assetId,
-                                        assets = recommendations.assets,
+                                        recommendationId = assetId,
+                                        items = recommendations.orEmpty(),
                                     ),
                                 ),
                             ),
-                            trackingOptions = recommendations.trackingOptions,
                         )
                     }
                 }
@@ -98,7 +125,7 @@ class MovieDetailsViewModel(
      */
     private fun buildActions(movie: Movie): MutableList<Action> {
         val actions = mutableListOf<Action>()
-        if (movie.isOsnContent()) {
+        if (movie.isOsnContent) {
             actions.add(Action.OsnContentPlay)
         } else {
             actions.add(Action.Play(movie, true))
@@ -108,7 +135,7 @@ class MovieDetailsViewModel(
             actions.add(Action.PlayTrailer(movie, true))
         }
 
-        actions.add(Action.Favorite(asset = movie, isFavorite = movie.isFavorite()))
+        actions.add(Action.Favorite(asset = movie, isFavorite = movie.isFavorite))
 
         return actions
     }

@@ -3,9 +3,10 @@ package app.contentdetail
 import app.analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.auth.ShowRepository
+import app.cache2.AppUtils.toAnalyticsMap
 import app.repository.AnalyticsRepository
-import data.repository.AuthDataSource
-import data.source.DetailsSource
+import app.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mapper.toAnalyticsMap
 import tv.accedo.elevate.domain.model.MediaAsset
 import usecase.impl.WatchProgressUseCase
 
@@ -23,9 +23,9 @@ import usecase.impl.WatchProgressUseCase
  * viewModelScope, so they stop updating when the ViewModel is cleared.
  */
 abstract class BaseDetailsViewModel(
-    baseAuthDataSource: AuthDataSource,
+    baseAuthDataSource: UserRepository,
     private val favoriteManager: WatchProgressUseCase,
-    detailsSource: DetailsSource,
+    private val favoriteRepository: ShowRepository,
     private val localAnalyticsDataSourceHelper: AnalyticsRepository,
 ) : ViewModel() {
 
@@ -39,29 +39,22 @@ abstract class BaseDetailsViewModel(
     var contentId = ""
 
     init {
-        // Any non-empty auth value counts as authenticated. An empty value means signed out.
-        baseAuthDataSource.authFlow
-            .map { BaseDetailsViewState(isAuthenticated = it.isNotEmpty()) }
+        // Any non-empty credentials id counts as authenticated. An empty one means signed out.
+        baseAuthDataSource.userCredentialsFlow
+            .map { BaseDetailsViewState(isAuthenticated = it.id.isNotEmpty()) }
             .onEach { authState.value = it }
-            .launchIn(viewModelScope)
-        detailsSource.observeActions()
-            .onEach { detailsState.value = it }
             .launchIn(viewModelScope)
     }
 
     /**
-     * Nothing happens unless userSelection is true. A false toggle state only tracks an analytics
-     * event. A true one toggles the favourite asynchronously.
+     * The first start of watching: the analytics helper calls back only the first time, and the
+     * callback tracks the content id.
      */
-    fun onContentAction(contentId: String, actionToggleState: Boolean, userSelection: Boolean) {
-        if (userSelection) {
-            if (userSelection && !actionToggleState) {
+    fun logFirstStartWatchEvent(isFavorite: Boolean, isPurchased: Boolean, contentId: String) {
+        viewModelScope.launch {
+            localAnalyticsDataSourceHelper.logFirstStartWatchEvent(isFavorite, isPurchased) {
                 Analytics.instance.track {
                     attributes?.put("contentId", contentId)
-                }
-            } else {
-                viewModelScope.launch {
-                    favoriteManager.toggleFavorite(contentId, actionToggleState, userSelection)
                 }
             }
         }
@@ -71,7 +64,7 @@ abstract class BaseDetailsViewModel(
         // The repository update runs on IO without being awaited, so the analytics event below is
         // tracked before the update finishes.
         viewModelScope.launch(Dispatchers.IO) {
-            favoriteManager.favoriteRepository.updateFavorite(asset, add)
+            favoriteRepository.updateFavorite(asset, add)
         }
 
         Analytics.instance.track {
@@ -80,7 +73,7 @@ abstract class BaseDetailsViewModel(
             // The event may carry no attribute map; the asset parameters are only copied into an existing one.
             attributes?.let { target ->
                 for ((key, value) in params) {
-                    target[key] = value
+                    if (value != null) target[key] = value
                 }
             }
         }
