@@ -40,10 +40,9 @@ fun ViewAllScreen(
                     // the last result.
                     if (state.hasMorePage && !state.isLoading) {
                         viewModel.viewModelScope.launch {
-                            // The current item count is passed as page. With 20 items shown, the
-                            // next request uses page 20.
+                            // The page after the last one received (its index is kept as offset).
                             viewModel.fetchAssetsFromQuery(
-                                page = state.items.count(),
+                                page = state.offset + 1,
                                 pageSize = viewModel.configProvider.getConfiguration()!!.ovpPageSize
                             )
                         }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import data.repository.LocaleRepository
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
@@ -22,8 +21,10 @@ import tv.accedo.elevate.domain.model.cms.Page
 import usecase.GetAssetRecommendations
 import session.GetAssetsFromQuery
 import usecase.impl.ApplicationConfigProvider
+import usecase.impl.ApplicationPreferencesSource
 import usecase.impl.GetAssetRecommendationsImpl
 import usecase.impl.GetAssetsFromQueryImpl
+import usecase.impl.LocaleCodeFlow
 import usecase.impl.WatchProgressUseCase
 
 /**
@@ -39,7 +40,7 @@ class ViewAllViewModel @AssistedInject constructor(
     repository: GetAssetsFromQueryImpl,
     recommendations: GetAssetRecommendationsImpl,
     private val watchedSource: WatchProgressUseCase,
-    localeRepository: LocaleRepository,
+    localeRepository: ApplicationPreferencesSource,
     val configProvider: ApplicationConfigProvider
 ) : ViewModel() {
     private val repository: GetAssetsFromQuery = repository
@@ -51,7 +52,7 @@ class ViewAllViewModel @AssistedInject constructor(
 
     init {
         // Keeps searchText in step with the locale code for as long as viewModelScope lives.
-        localeRepository.localeCode.onEach {
+        LocaleCodeFlow(localeRepository.applicationPreferences).onEach {
             searchText = it
         }.launchIn(viewModelScope)
         viewModelScope.launch {

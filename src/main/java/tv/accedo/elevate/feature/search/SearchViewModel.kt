@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.control.ControlRepositoryImpl
 import app.datastore.datasource.UserAppPreferencesDataSourceImpl
-import content.ContentRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,6 +30,7 @@ import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import usecase.ContentUseCase
 import usecase.impl.ApplicationConfigProvider
+import usecase.impl.ApplicationPreferencesSource
 import usecase.impl.ContentRepositoryUseCase
 import usecase.impl.GetMovieDetailsImpl
 import java.util.regex.Pattern
@@ -52,7 +52,7 @@ import java.util.regex.Pattern
  */
 class SearchViewModel(
     configProvider: ApplicationConfigProvider,
-    preferencesRepository: ContentRepository,
+    preferencesRepository: ApplicationPreferencesSource,
     movieRepository: SearchMovies,
     seriesRepository: SearchSeries,
     showRepository: ContentRepositoryUseCase,
@@ -132,7 +132,7 @@ class SearchViewModel(
      * runs with "".
      */
     init {
-        LocaleCodeFlow(preferencesRepository.preferences)
+        LocaleCodeFlow(preferencesRepository.applicationPreferences)
             .onEach { language = it }
             .launchIn(viewModelScope)
         // Searchable queries start the three searches after the configured debounce.
