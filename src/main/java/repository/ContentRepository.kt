@@ -20,9 +20,9 @@ import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
 /**
  * The content the use cases ask for: movies, shows with their seasons, episodes and playlist pages
  * from the playback API, recommendations, similar assets and search from the recommendation
- * service, all through [contentDataSource]; page sizes from the stored configuration [config].
- * The channel guide, watchlist, downloads and whole movie/show lists have no source here and answer
- * with a failure.
+ * service, the guide's channels and programmes, all through [contentDataSource]; page sizes from
+ * the stored configuration [config]. The watchlist, downloads and whole movie/show lists have no
+ * source here and answer with a failure.
  */
 class ContentRepository(
     private val scope: CoroutineScope,
@@ -105,10 +105,12 @@ class ContentRepository(
             PagedResult(movies.take(pageSize), 0, false)
         }
 
-    override suspend fun getHomeFeed(): Result<List<Channel>> = noSourceResult("channel list")
+    /** The guide's channels. */
+    override suspend fun getHomeFeed(): Result<List<Channel>> = contentDataSource.fetchChannels()
 
+    /** The programmes of [channelId] airing in the window. */
     override suspend fun getRecommendations(channelId: String, startTimeMillis: Long, endTimeMillis: Long): Result<List<Program>> =
-        noSourceResult("programme guide")
+        contentDataSource.fetchPrograms(channelId, startTimeMillis, endTimeMillis)
 
     /** Search for movies: [searchText] through the search service, movies only. */
     override suspend fun fetchSeasons(query: String, page: Int, searchText: String): Result<PagedAssets> =

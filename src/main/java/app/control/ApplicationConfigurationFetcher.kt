@@ -156,6 +156,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
                 jumpTvEndpointUrl = response.jumpTvEndpointUrl,
                 jumpTvAppKey = response.jumpTvAppKey,
                 imageResizerServiceUrl = response.imageResizerServiceUrl,
+                epgUrl = response.epgUrl,
             )
 
             (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).dataStore

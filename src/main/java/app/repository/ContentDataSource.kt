@@ -2,13 +2,16 @@ package app.repository
 
 import paging.PagedResult
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 
 /**
  * Remote content: movies, shows with their seasons, episodes and playlist pages from the playback
- * API; recommendations, similar assets and search from the recommendation service.
+ * API; recommendations, similar assets and search from the recommendation service; channels and
+ * programmes from the programme guide service.
  */
 interface ContentDataSource {
     suspend fun fetchAssetRecommendations(subscriberId: String?, contentId: String, language: String): Result<List<Asset>>
@@ -27,4 +30,10 @@ interface ContentDataSource {
     suspend fun fetchSearch(subscriberId: String?, query: String, language: String): Result<List<Asset>>
 
     suspend fun fetchShow(id: String): Result<Show>
+
+    /** The channels of the programme guide. */
+    suspend fun fetchChannels(): Result<List<Channel>>
+
+    /** The programmes of [channelId] airing between [from] and [to] (epoch millis). */
+    suspend fun fetchPrograms(channelId: String, from: Long, to: Long): Result<List<Program>>
 }

@@ -59,6 +59,7 @@ class DetailsFixture(val server: StubServer, val scope: CoroutineScope = Corouti
                     imageResizerServiceUrl = "${server.baseUrl}/images/",
                     jumpTvEndpointUrl = "${server.baseUrl}/recommend",
                     jumpTvAppKey = "stub-jump-key",
+                    epgUrl = "${server.baseUrl}/epg/",
                 )
             }
         }

@@ -8,7 +8,11 @@ import app.repository.UserAppPreferencesDataSource
 import data.mapper.ResultMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
+import epg.EpgApi
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -169,4 +173,16 @@ class ContentDataSourceImpl(
             pageSize = pageSize,
         )(this)
     }
+
+    /** The guide client, built from the configuration on first use. */
+    private val epgApiLazy = lazy {
+        val configuration = (authProvider as ApplicationConfigurationDataSourceImpl).getApplicationConfiguration()
+        EpgApi(configuration.epgUrl, configuration.imageResizerServiceUrl)
+    }
+
+    override suspend fun fetchChannels(): Result<List<Channel>> =
+        withContext(dispatcher) { runCatching { epgApiLazy.value.getChannels() } }
+
+    override suspend fun fetchPrograms(channelId: String, from: Long, to: Long): Result<List<Program>> =
+        withContext(dispatcher) { runCatching { epgApiLazy.value.getPrograms(channelId, from, to) } }
 }

@@ -60,4 +60,5 @@ data class ApplicationConfigurationResponse(
     val jumpTvEndpointUrl: String = "",
     val jumpTvAppKey: String = "",
     val imageResizerServiceUrl: String = "",
+    val epgUrl: String = "",
 )

@@ -66,6 +66,7 @@ data class ApplicationConfiguration(
     val jumpTvEndpointUrl: String = "",
     val jumpTvAppKey: String = "",
     val imageResizerServiceUrl: String = "",
+    val epgUrl: String = "",
     val searchMinimumLetterThreshold: Int = 3,
     val searchInvokeTimeoutMillis: Long = 500L,
     val timeoutForRefreshingHomepage: Long = 0L,
