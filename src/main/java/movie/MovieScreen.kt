@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import b5.f_2
+import dagger.hilt.android.EntryPointAccessors
 import app.movie.detail.MovieDetailsScreen
 import app.movie.detail.MovieDetailsViewModel
 import app.movie.detail.MovieDetailsViewModelFactory
@@ -43,8 +43,8 @@ internal class MovieScreen(
         // This cast throws if the composition's context is not an Activity.
         val context = LocalContext.current as Activity
         val viewModelFactoryProvider =
-            f_2.l(FactoryProvider::class.java, context)
-        val viewModelAssistedFactory = viewModelFactoryProvider.movieDetailsViewModelFactory()
+            EntryPointAccessors.fromActivity(context, FactoryProvider::class.java)
+        val viewModelAssistedFactory = viewModelFactoryProvider.getScreenFactory()
         val viewModelFactory = MovieDetailsViewModelFactory(
             viewModelAssistedFactory,
             page,

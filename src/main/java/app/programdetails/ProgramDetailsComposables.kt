@@ -20,14 +20,14 @@ import app.compose.row.loadImage
 import app.contentdetail.ActionsState
 import app.contentdetail.DetailsScreenTemplate
 import app.cache2.AppUtils
-import app.images.getImageUrl
-import app.text.getGenreRatings
-import app.text.getGenres
-import app.text.getParentalRating
-import app.text.getType
+import app.contentdetail.getGenreRatings
+import app.contentdetail.getGenres
+import app.contentdetail.getParentalRating
+import app.contentdetail.getType
+import app.domain.imageFor
 import app.theme.ElevateDimens
 import app.ui.asset.rowsWithHeader
-import app.util.scopedHandler
+import app.util.debounced
 
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Asset
@@ -66,9 +66,8 @@ object ProgramDetailsComposables {
         isSubscribed: Boolean,
         onContentAction: (Boolean, Boolean, String) -> Unit,
     ) {
-        // Both images use BackdropClean: the backdrop comes from the program, and the logo comes
-        // from the channel.
-        val backdrop = program.images.getImageUrl(Image.Type.BackdropClean)
+        // The backdrop is the program's clean backdrop, and the logo the channel's logo.
+        val backdrop = program.images.imageFor(Image.Type.BackdropClean)?.url
         val liveProgramText = program.liveProgress
         val programTitle = program.title
         // Uses 24-hour time with no leading hour zero, in the device time zone, e.g. "9:05 -
@@ -79,7 +78,7 @@ object ProgramDetailsComposables {
             }"
         // The channel description wins, and the program's own text shows only when the channel has
         // none.
-        val description = channel.description ?: program.description
+        val description = channel.description.ifEmpty { program.description }
         val genre = program.getGenres()
         val parentalRating = program.getParentalRating()
         val country = program.country
@@ -95,7 +94,7 @@ object ProgramDetailsComposables {
             liveProgramText = liveProgramText,
             imageLogoContent = {
                 loadImage(
-                    imageUrl = channel.images.getImageUrl(Image.Type.BackdropClean),
+                    imageUrl = channel.images.imageFor(Image.Type.Logo)?.url,
                     null,
                     modifier =
                         Modifier
@@ -128,10 +127,10 @@ object ProgramDetailsComposables {
                     ) {
                         containers.forEach { container ->
                             rowsWithHeader(
-                                isLoading = isLoading,
-                                records = container.items,
-                                content = ProgramDetailsLambdas.contentLambda,
-                                spanCount =
+                                showPlaceholders = isLoading,
+                                items = container.items,
+                                headerContent = ProgramDetailsLambdas.contentLambda,
+                                columns =
                                     when (container.template.itemType) {
                                         // Portrait and recommendation rows use three columns, and
                                         // every other item type uses two.
@@ -140,8 +139,8 @@ object ProgramDetailsComposables {
                                         else -> 2
                                     },
                                 aspectRatio = ElevateDimens.aspectRatioFor(container.template.itemType),
-                                onItemClick = onAssetClick,
-                                isSubscribe = isSubscribed,
+                                onClick = onAssetClick,
+                                showSubtitle = isSubscribed,
                             )
                         }
                     }
@@ -183,7 +182,7 @@ object ProgramDetailsComposables {
         val isLoading = state.isLoading
         val isError = state.isError
         val actions = detailsState.actions
-        val onActionClick: (Action) -> Unit = scopedHandler(scope) { action: Action ->
+        val onActionClick: (Action) -> Unit = debounced(scope) { action: Action ->
             when (action) {
                 is Action.Download -> { }
                 is Action.Favorite -> {
@@ -201,17 +200,17 @@ object ProgramDetailsComposables {
                     // Assumes the asset is a Program, since any other type throws
                     // ClassCastException. Premium content needs a subscription; otherwise the user
                     // goes to the subscribe screen.
-                    if ((action.asset as Program).createMedia().asset.isPremiumContent && !isSubscribed) {
+                    if (createMedia(action.asset as Program).asset.isPremiumContent && !isSubscribed) {
                         goToSubscribeScreen()
                     } else {
-                        val media = (action.asset as Program).createMedia()
+                        val media = createMedia(action.asset as Program)
                         openPlayer(media)
                     }
                 }
 
                 Action.Subscribe -> goToSubscribeScreen()
                 is Action.PlayTrailer -> { }
-                is Action.Share -> AppUtils.shareAsset(action.asset, context)
+                is Action.Share -> AppUtils.shareAsset(action.asset, context, 1)
                 // This action always requires a subscription, whether the asset is premium or not.
                 Action.OsnContentPlay -> {
                     if (isSubscribed) {

@@ -126,7 +126,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    interface ProgramDetailsViewModelFactory {
+    interface Factory {
         fun create(
             page: Page,
             channelId: String,

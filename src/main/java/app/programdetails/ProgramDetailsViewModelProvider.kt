@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import tv.accedo.elevate.domain.model.cms.Page
 
 class ProgramDetailsViewModelProvider(
-    private val factory: ProgramDetailsViewModel.ProgramDetailsViewModelFactory,
+    private val factory: ProgramDetailsViewModel.Factory,
     private val page: Page,
     private val contentKey: String,
     private val contentType: String,

@@ -2,7 +2,7 @@ package app.movie.detail
 
 import app.analytics.TrackingEvent
 
-private object FavoritesClickTracker : (TrackingEvent) -> Unit {
+internal object FavoritesClickTracker : (TrackingEvent) -> Unit {
     /**
      * Only the event name is set; no properties are added.
      */

@@ -33,17 +33,17 @@ import app.contentdetail.ActionsState
 import app.contentdetail.ProgramDetailsLayout
 import app.theme.ElevateDimens
 import app.theme.ElevateTheme
-import app.ui.asset.CarouselSection
-import app.ui.components.DebounceLauncher
-import app.ui.image.getDisplayTitle
-import app.ui.layout.largeScreenHorizontalPadding
-import app.ui.layout.largeScreenPadding
-import app.ui.share.shareAsset
-import app.ui.text.movieCast
-import app.ui.text.movieDirectors
-import app.ui.text.movieGenres
-import app.ui.text.movieLanguages
-import app.ui.text.movieMetadata
+import app.cache2.AppUtils.shareAsset
+import app.contentdetail.largeScreenHorizontalPadding
+import app.contentdetail.largeScreenPadding
+import app.contentdetail.movieCast
+import app.contentdetail.movieDirectors
+import app.contentdetail.movieGenres
+import app.contentdetail.movieLanguages
+import app.contentdetail.movieMetadata
+import app.domain.imageFor
+import app.ui.asset.AssetSection
+import app.util.debounced
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
@@ -57,7 +57,7 @@ import tv.app1001.android.R
 
 @Composable
 fun MovieDetailsScreen(
-    viewModel: MovieDetailViewModel,
+    viewModel: MovieDetailsViewModel,
     onNavUp: () -> Unit,
     onRecommendationItemClick: (Asset) -> Unit,
     openPlayer: (Media) -> Unit,
@@ -70,10 +70,10 @@ fun MovieDetailsScreen(
 ) {
 
     val scope = rememberCoroutineScope()
-    val uiState by viewModel.uiState.collectAsState()
-    val state by viewModel.state.collectAsState()
+    val uiState by viewModel.state.collectAsState()
+    val state by viewModel.detailsStateFlow.collectAsState()
     val context = LocalContext.current
-    val debouncedAction = DebounceLauncher(scope) { action ->
+    val debouncedAction = debounced(scope) { action: Action ->
         when (action) {
             is Action.PlayTrailer -> {
                 // Actions here must carry a Movie asset. The cast throws a ClassCastException for
@@ -96,10 +96,10 @@ fun MovieDetailsScreen(
             is Action.Play -> {
                 // Premium movies send users who are not OSN users to the subscribe screen instead
                 // of the player. All other movies open directly.
-                if ((action.asset as Movie).createMedia().asset.isPremiumContent && !isOsnUser) {
+                if (createMedia(action.asset as Movie).asset.isPremiumContent && !isOsnUser) {
                     goToSubscribeScreen()
                 } else {
-                    openPlayer((action.asset as Movie).createMedia())
+                    openPlayer(createMedia(action.asset as Movie))
                 }
             }
             is Action.Favorite -> {
@@ -184,7 +184,7 @@ fun MovieDetailsScreen(
             // until the view model sets the flag again.
             if(viewModel.isLoaded) {
                 viewModel.isLoaded = false
-                val media = uiState.movie.createMedia()
+                val media = createMedia(uiState.movie)
                 openPlayer(media)
             }
         }
@@ -214,7 +214,7 @@ fun MovieDetailsContent(
     onOriginClick: (Boolean, Boolean, String) -> Unit
 ) {
     // The banner image is chosen by display title and passed to the shared details layout.
-    val image = movie.images.getDisplayTitle(Image.Type.Banner)
+    val image = movie.images.imageFor(Image.Type.Banner)
     ProgramDetailsLayout(
         onNavUp = onNavUp,
         onRefresh = onRefresh,
@@ -285,10 +285,10 @@ fun ContainerRows(
                     .fillMaxWidth()
                     .padding(
                         PaddingValues(
-                            ElevateDimens.horizontalPadding,
-                            ElevateDimens.verticalPadding,
-                            ElevateDimens.horizontalPadding,
-                            ElevateDimens.verticalPadding
+                            ElevateDimens.horizontalPadding(),
+                            ElevateDimens.verticalPadding(),
+                            ElevateDimens.horizontalPadding(),
+                            ElevateDimens.verticalPadding()
                         )
                     ),
                 horizontalArrangement = if (hasSeeAll) Arrangement.SpaceBetween else Arrangement.Start,
@@ -297,7 +297,7 @@ fun ContainerRows(
                 Text(
                     text = stringResource(R.string.moreLikeThis),
                     modifier = Modifier
-                        .padding(horizontal = ElevateDimens.horizontalPadding)
+                        .padding(horizontal = ElevateDimens.horizontalPadding())
                         .padding(top = 40.dp, bottom = 8.dp),
                     color = ElevateTheme.colors.onBackground,
                     fontSize = 16.sp,
@@ -318,16 +318,15 @@ fun ContainerRows(
             // The "More like this" header appears once, above all sections. Each section is drawn
             // as an untitled carousel without progress bars.
             sections.forEach {
-                CarouselSection(
-                    title = {},
+                AssetSection(
+                    headerContent = {},
                     items = it.items,
-                    isError = isError,
-                    itemHeight = ElevateDimens.itemHeight(it.template.itemType),
-                    spacing = ElevateDimens.gridSpacing,
-                    onItemClick = onRecommendationItemClick,
-                    onContainerClick = {},
-                    showProgress = false,
-                    isOsnUser = isOsnUser
+                    isLoading = isError,
+                    aspectRatio = ElevateDimens.aspectRatioFor(it.template.itemType),
+                    spacing = ElevateDimens.gridSpacing(),
+                    onClick = onRecommendationItemClick,
+                    loadNextPage = {},
+                    showBadge = !isOsnUser
                 )
             }
         }

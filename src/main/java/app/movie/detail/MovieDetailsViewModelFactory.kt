@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import tv.accedo.elevate.domain.model.cms.Page
 
-private class MovieDetailsViewModelFactory(
+internal class MovieDetailsViewModelFactory(
     private val viewModelFactory: MovieDetailsViewModel.Factory,
     private val page: Page,
     private val assetId: String,

@@ -3,7 +3,7 @@ package app.movie.detail
 import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.Asset
 
-private class RecommendationClickTracker(val asset: Asset) : (TrackingEvent) -> Unit {
+internal class RecommendationClickTracker(val asset: Asset) : (TrackingEvent) -> Unit {
     /**
      * Records which recommended asset was clicked by its id and title.
      */

@@ -1,8 +1,8 @@
 package app.navigation.programdetails
 
-import app.analytics.Analytics
-import m0.j_2
-import p4.h_2
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.analytics.trackScreen
 import screen.ProgramDetailsContent
 import state.programDetailsState
 import tv.accedo.elevate.domain.model.Asset
@@ -21,15 +21,12 @@ class ProgramDetailsRoute(
   val page: Page,
   val showHeader: Boolean,
   val showDetails: Boolean
-) : (h_2, j_2, Int) -> Unit {
-  override fun invoke(
-    navBackStackEntry: h_2,
-    composer: j_2,
-    changed: Int
-  ) {
+) {
+  @Composable
+  operator fun invoke(navBackStackEntry: NavBackStackEntry) {
     // The value is discarded; this only reads the companion field.
     ProgramDetailsDeepLink.routeArguments
-    val restored = navBackStackEntry.d
+    val restored = navBackStackEntry.arguments
     val channelId = restored?.getString("channelId") ?: ""
     val programId = restored?.getString("programId") ?: ""
 
@@ -39,16 +36,15 @@ class ProgramDetailsRoute(
     val end: Long = runCatching { restored?.getLong("end") ?: 0L }.getOrDefault(0L)
 
     // Unlike ProgramDetailsScreen, this passes the program id and times taken from the route.
-    val state = programDetailsState(page, channelId, programId,  start,   end, composer)
+    val state = programDetailsState(page, channelId, programId,  start,   end)
     ProgramDetailsContent(
         state,
         onBack,
         onAssetClick, onMediaClick,
         onShare, onOpenChannel,
         onContainerClick, onReminder,
-        showHeader, showDetails,
-        composer, 8)
+        showHeader, showDetails)
 
-    Analytics.trackScreen("Program Details", "details", composer, 54)
+    trackScreen("Program Details", "details")
   }
 }

@@ -1,8 +1,8 @@
 package app.navigation.programdetails
 
-import app.analytics.Analytics
-import m0.j_2
-import p4.h_2
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import app.analytics.trackScreen
 import screen.ProgramDetailsContent
 import state.programDetailsState
 import app.util.DateTimeUtils
@@ -22,27 +22,22 @@ class ProgramDetailsScreen(
   val page: Page,
   val showHeader: Boolean,
   val showDetails: Boolean
-) : (h_2, j_2, Int) -> Unit {
-  override fun invoke(
-    navBackStackEntry: h_2,
-    composer: j_2,
-    changed: Int
-  ) {
+) {
+  @Composable
+  operator fun invoke(navBackStackEntry: NavBackStackEntry) {
     // Read on every invocation, so the window follows the current day.
     val now = DateTimeUtils.now()
     // Programs of the current day, from its start to the start of the next day
-    val state = programDetailsState(page, navBackStackEntry.d?.getString("channelId") ?: "", null, DateTimeUtils.toEpochMillis(now.toLocalDate().atStartOfDay()), DateTimeUtils.toEpochMillis(now.toLocalDate().atStartOfDay().plusDays(1)), composer)
+    val state = programDetailsState(page, navBackStackEntry.arguments?.getString("channelId") ?: "", null, DateTimeUtils.toEpochMillis(now.toLocalDate().atStartOfDay()), DateTimeUtils.toEpochMillis(now.toLocalDate().atStartOfDay().plusDays(1)))
     ProgramDetailsContent(
         state,
         onBack,
         onAssetClick, onMediaClick,
             onShare, onOpenChannel,
         onContainerClick, onReminder,
-        showHeader, showDetails,
-            composer,
-            8
+        showHeader, showDetails
   )
   // Runs on every invocation of this screen.
-  Analytics.trackScreen("Program Details", "details", composer, 54)
+  trackScreen("Program Details", "details")
   }
 }
