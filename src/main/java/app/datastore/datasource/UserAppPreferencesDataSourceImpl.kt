@@ -116,11 +116,16 @@ class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : 
         dataStore.edit(SetIsUserSubscribedBlock(isUserSubscribed))
     }
 
+    /** Stores whether downloads wait for Wi-Fi. */
+    suspend fun updateDownloadOnlyOnWifi(downloadOnlyOnWifi: Boolean) {
+        dataStore.edit(SetDownloadOnlyOnWifiBlock(downloadOnlyOnWifi))
+    }
+
     /**
      * Removes every key in this store. Afterwards the flows report their defaults: "" for locale
      * and muid, true for Wi-Fi only, false for subscription.
      */
-    suspend fun clear() {
+    override suspend fun clear() {
         dataStore.edit { preferences ->
             preferences.clear()
         }
