@@ -10,11 +10,12 @@ import tv.accedo.elevate.domain.model.AuthState
 
 /**
  * The sign-in state that screens follow: the auth repository's state kept as a StateFlow, which
- * starts as Anonymous until the repository has given its first state.
+ * starts as Anonymous until the repository has given its first state. Everything else is the auth
+ * repository's own.
  */
-class AuthRepository(repository: app.auth.AuthRepository) {
+class AuthRepository(repository: app.auth.AuthRepository) : app.auth.AuthRepository by repository {
     val authStateFlow: StateFlow<AuthState> = repository.observeAuthState()
         .stateIn(CoroutineScope(SupervisorJob() + Dispatchers.Default), SharingStarted.Eagerly, AuthState.Anonymous)
 
-    fun observeAuthState(): StateFlow<AuthState> = authStateFlow
+    override fun observeAuthState(): StateFlow<AuthState> = authStateFlow
 }

@@ -211,7 +211,7 @@ public final class ViewModelFactories extends ViewModelComponent {
         CoroutineDispatcher dispatcher = Dispatchers.getIO();
         Preconditions.checkNotNullFromProvides(dispatcher);
         // Unlike cases 0, 1 and 3, the dispatcher is passed last here.
-        return (T) new MoreSettingsViewModel(new androidx.appcompat.app.a0_2(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountImpl(component.searchRepository.get()), new DeleteMuidImpl(component.createContentSource()), new DeleteMuidLocallyImpl(component.createContentSource()), new CreateUserMuidImpl(component.createContentSource()), component.createPreferences(), dispatcher);
+        return (T) new MoreSettingsViewModel(new app.account.UserAccount(component.searchRepository.get()), new RefreshUserTokenImpl(component.searchRepository.get()), new LoginUserSocialMediaImpl(component.searchRepository.get()), new LogoutUserImpl(component.searchRepository.get()), new DeleteUserAccountImpl(component.searchRepository.get()), new DeleteMuidImpl(component.createContentSource()), new DeleteMuidLocallyImpl(component.createContentSource()), new CreateUserMuidImpl(component.createContentSource()), component.createPreferences(), dispatcher);
         }
 
         case 6: // tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel 

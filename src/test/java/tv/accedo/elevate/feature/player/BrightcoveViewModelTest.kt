@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.player
 
+import provider.DataSourceProviderImpl
 import account.MemoryStore
 import account.accountDataSource
 import android.net.ConnectivityManager
@@ -112,7 +113,7 @@ class BrightcoveViewModelTest {
         return BrightcoveViewModel(
             Dispatchers.IO, SavedStateHandle(mapOf("KEY_ARG_MEDIA" to media)), ApplicationConfigProvider(control, 0),
             WatchProgressUseCase(favorites, 2), catalog, AppInfo("Elevate", "1.0", "tv.app1001.android"), episodes,
-            auth, preferences, ConnectivityManagerImpl(manager),
+            auth, DataSourceProviderImpl(preferences), ConnectivityManagerImpl(manager),
             LocalMuidRepositoryImpl(account), shows, device, preferences, GetStarzplayContentTokenImpl(subscriptions),
         )
     }

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.player.brightcove
 
+import provider.DataSourceProviderImpl
 import android.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.SavedStateHandle
@@ -11,7 +12,6 @@ import app.auth.MuidRepository
 import app.localization.LocalizationSettings
 import app.localization.toLayoutDirection
 import app.availability.AvailabilityState
-import app.datastore.datasource.PreferencesDataSourceImpl
 import connection.ConnectionStateProvider
 import app.player.PlayerEventHandler
 import app.player.PlayerViewState
@@ -73,7 +73,7 @@ public class BrightcoveViewModel @Inject constructor(
     internal val appInfo: AppInfo,
     private val playerSettings: GetEpisodes,
     authRepository: AuthRepository,
-    private val sessionTracker: PreferencesDataSourceImpl,
+    private val sessionTracker: DataSourceProviderImpl,
     internal val connectivityManager: ConnectionStateProvider,
     private val muidService: MuidRepository,
     private val userSettings: GetShowDetailsUseCase,
