@@ -61,7 +61,7 @@ import icons.menuIconPainter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import loading.LoadingIndicator
-import navigation.MoreNavMenu
+import app.menu.ContentItem
 import app.strings.localizedString
 import systembars.SystemBarsColor
 import app.theme.ElevateTheme
@@ -79,8 +79,8 @@ import userid.CopyableUserId
  */
 @Composable
 fun NavMenuList(
-    moreNavMenus: () -> List<MoreNavMenu>,
-    onNavItemClick: (MoreNavMenu) -> Unit
+    moreNavMenus: () -> List<ContentItem>,
+    onNavItemClick: (ContentItem) -> Unit
 ) {
     Column {
         Spacer(modifier = Modifier.height(36.dp))
@@ -111,7 +111,7 @@ fun NavMenuList(
                     menuIconPainter(item.icon)?.let { painter ->
                         Image(
                             painter = painter,
-                            contentDescription = item.title,
+                            contentDescription = item.label,
                             modifier = Modifier
                                 .size(35.dp)
                                 .padding(4.dp),
@@ -121,7 +121,7 @@ fun NavMenuList(
                     } ?: Spacer(modifier = Modifier.size(35.dp))
                     Spacer(modifier = Modifier.width(7.dp))
                     Text(
-                        text = item.title,
+                        text = item.label,
                         color = ElevateTheme.colors.textPrimary,
                         fontSize = 18.sp
                     )
@@ -138,8 +138,8 @@ fun NavMenuList(
 @Composable
 fun SettingsScreen(
     model: MoreSettingsViewModel = hiltViewModel(),
-    moreNavMenus: List<MoreNavMenu>,
-    onNavItemClick: (MoreNavMenu) -> Unit,
+    moreNavMenus: List<ContentItem>,
+    onNavItemClick: (ContentItem) -> Unit,
     authState: AuthState,
     onLoginClick: () -> Unit,
     onLogoutSuccess: () -> Unit
@@ -217,7 +217,7 @@ fun SettingsScreen(
                         menuIconPainter(item.icon)?.let { painter ->
                             Image(
                                 painter = painter,
-                                contentDescription = item.title,
+                                contentDescription = item.label,
                                 modifier = Modifier
                                     .height(35.dp)
                                     .width(35.dp),
@@ -231,7 +231,7 @@ fun SettingsScreen(
                         )
                         Spacer(modifier = Modifier.width(7.dp))
                         Text(
-                            text = item.title,
+                            text = item.label,
                             color = ElevateTheme.colors.textPrimary,
                             fontSize = 18.sp
                         )

@@ -6,35 +6,35 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
+import app.connectivity.VpnDetector
+import connection.ConnectionStateProvider
 import kotlinx.coroutines.flow.StateFlow
+import player.PlayerState
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.vdk.chromecast.CastDelegate
 import app.ui.main.MainScreen
-import callbacks.CastCallbacks
-import callbacks.PlaybackCallbacks
-import profile.Profile
 import app.di.ApplicationState as AppState
 
 // Render main content
 class AppContentRenderer(
     private val uiState: StateFlow<AppState>,
     private val viewModel: ElevateViewModel,
-    private val playbackCallbacks: PlaybackCallbacks,
-    private val castCallbacks: CastCallbacks,
+    private val connectivityManager: ConnectionStateProvider,
+    private val vpnDetector: VpnDetector,
     private val castDelegate: CastDelegate,
-    private val intentFlow: State<Intent?>,
-    private val authState: StateFlow<AuthState?>,
-    private val profileFlow: StateFlow<Profile?>,
-    private val onProfileSelected: (Profile) -> Unit,
-    private val onMediaSelected: (Media) -> Unit,
-    private val onQuery: (String?) -> Unit,
-    private val onRetry: () -> Unit,
-    private val onProgress: (Long, Long) -> Unit,
-    private val onIntent: (Intent?) -> Unit,
-    private val onToggle: () -> Boolean,
+    private val intentState: State<Intent?>,
+    private val authStateFlow: StateFlow<AuthState>,
+    private val castErrorFlow: StateFlow<PlayerState?>,
+    private val updateCastErrorFlow: (PlayerState?) -> Unit,
+    private val openPlayer: (Media) -> Unit,
+    private val onNewLanguageSet: (String) -> Unit,
+    private val onRetryAppInit: () -> Unit,
+    private val updateBookmark: (Long, Long) -> Unit,
+    private val onLaunchCastExpandedView: (Intent) -> Unit,
+    private val isSubscribed: () -> Boolean,
 ) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
@@ -45,20 +45,19 @@ class AppContentRenderer(
             // Empty menus or a null starting menu also leave the content blank. The !! on
             // startingNavigationMenu below relies on this check.
             if (mainState.navigationMenus.isNotEmpty() && mainState.startingNavigationMenu != null)
-                // onToggle is passed by position, so it binds to the parameter that follows
-                // specialPagesEntries. Reordering MainScreen's parameters changes what it fills.
                 MainScreen(
-                    viewModel = viewModel, playbackCallbacks = playbackCallbacks, castCallbacks = castCallbacks, status = mainState.applicationStatus,
-                    blockVPNConnection = mainState.blockVPNConnection, vpnErrorBarDisableAfter = mainState.vpnErrorBarDisableAfter,
-                    mainNavigationMenu = mainState.startingNavigationMenu!!, navigationMenus = mainState.navigationMenus,
-                    subNavigationRoutes = mainState.subNavigationRoutes, castDelegate = castDelegate, intentFlow = intentFlow,
-                    authState = authState, profileFlow = profileFlow, onProfileSelected = onProfileSelected,
-                    onMediaSelected = onMediaSelected, onQuery = onQuery, onRetry = onRetry,
-                    onProgress = onProgress, onIntent = onIntent, searchEnabled = mainState.searchEnabled,
-                    recommendationsEnabled = mainState.recommendationsEnabled, language = mainState.localeCode,
-                    specialPagesEntries = mainState.specialPagesEntries, onToggle
+                    viewModel = viewModel, connectivityManager = connectivityManager, vpnDetector = vpnDetector,
+                    applicationStatus = mainState.applicationStatus,
+                    showVpnStatus = mainState.blockVPNConnection, vpnDuration = mainState.vpnErrorBarDisableAfter,
+                    startingDestination = mainState.startingNavigationMenu!!, navigationMenuItems = mainState.navigationMenus,
+                    subNavigationItems = mainState.subNavigationRoutes, castDelegate = castDelegate, intentState = intentState,
+                    authStateFlow = authStateFlow, castErrorFlow = castErrorFlow, updateCastErrorFlow = updateCastErrorFlow,
+                    openPlayer = openPlayer, onNewLanguageSet = onNewLanguageSet, onRetryAppInit = onRetryAppInit,
+                    updateBookmark = updateBookmark, onLaunchCastExpandedView = onLaunchCastExpandedView,
+                    autoPlay = mainState.searchEnabled, showSettings = mainState.recommendationsEnabled,
+                    localeCode = mainState.localeCode, specialPagesEntries = mainState.specialPagesEntries,
+                    isSubscribed = isSubscribed
                 )
-                
         }
     }
 }

@@ -45,7 +45,8 @@ class AppNavigator(
     private val resources: Resources,
     coroutineScope: CoroutineScope,
 ) {
-    private val navHelper = AuthNavigator(navController)
+    /** Opens sign-in, phone-number collection or subscription after an auth change. */
+    val authFlowNavigator = AuthNavigator(navController)
 
     init {
         coroutineScope.launch {
@@ -67,14 +68,14 @@ class AppNavigator(
 
         fun applyAuthState(
             navigator: AppNavigator, authState: AuthState,
-            loginEnabled: Boolean, onBoardingEnabled: Boolean, forgotPasswordEnabled: Boolean
+            hasPhoneNumber: Boolean, subscriptionEnabled: Boolean, networkConnected: Boolean
         ) {
             // The last argument is always null from this entry point.
-            navigator.navHelper.navigateAfterAuth(
+            navigator.authFlowNavigator.navigateAfterAuth(
                 authState,
-                loginEnabled,
-                onBoardingEnabled,
-                forgotPasswordEnabled,
+                hasPhoneNumber,
+                subscriptionEnabled,
+                networkConnected,
                 null,
             )
         }
@@ -98,7 +99,7 @@ class AppNavigator(
         }
     }
 
-    fun navigateWithPopUp(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit) {
+    fun navigateToBottomBarRoute(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit) {
         val currentDestinationRoute = navController.currentDestination?.route
         // The route is compared as an exact string against the current destination's route. If
         // they are equal, nothing happens.
@@ -127,7 +128,7 @@ class AppNavigator(
         }
     }
 
-    fun navigateToAsset(
+    fun navigateToDetail(
         asset: Asset
     ) {
         try {
@@ -193,7 +194,7 @@ class AppNavigator(
     }
 
 
-    fun navigateToContainer(container: Container) {
+    fun navigateToSeeAll(container: Container) {
         val type =  container.template.itemType
         // Every branch passes true. ContinueWatching uses a fixed query instead of
         // container.query. Recommendations replace the container title with the localized
@@ -239,7 +240,7 @@ class AppNavigator(
         navController.navigate(route, navOptions(ClearBackStackOptions(clearBackStack)))
     }
 
-    fun handleDeepLink() {
+    fun upPress() {
         // The event is tracked even if navigateUp had nowhere to go, because its result is
         // ignored.
         navController.navigateUp()

@@ -5,6 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import androidx.navigation.navDeepLink
 import app.category.nav.CategoryDestination
 import app.category.nav.CategoryRoute
 import app.category.nav.ViewAllDestination
@@ -19,8 +20,7 @@ import login.navigation.SignInNavRoutes
 import app.navigation.AppNavigator
 import app.navigation.programdetails.ChannelIdNavArg
 import app.navigation.programdetails.EndTimeNavArg
-import app.navigation.programdetails.ProgramChannelIdNavArg
-import app.navigation.programdetails.ProgramDetailsDeepLinks
+import app.navigation.programdetails.ProgramDetailsDeepLink
 import app.navigation.programdetails.ProgramDetailsRoute
 import app.navigation.programdetails.ProgramDetailsScreen
 import app.navigation.programdetails.ProgramIdNavArg
@@ -31,15 +31,15 @@ import app.route.HelpRoute
 import app.route.PageScreen
 import app.route.PrivacyPolicyRoute
 import app.route.TermsAndConditionsRoute
-import app.showdetails.ShowDetailsDestination
 import app.showdetails.ShowDetailsRoute
+import app.showdetails.showDetailsDestination
 import app.subscription2.SubscriptionDeeplinkGraph
 import app.subscription2.SubscriptionDeeplinks
 import app.subscription2.SubscriptionNavigationBuilder
 import app.menu.ContentItem
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import feature.modular.page.ModularPageContent
-import feature.modular.page.NavArgumentSetup
+import feature.modular.page.stringNavArgument
 import movie.AssetIdArgument
 import movie.AutoPlayArgument
 import movie.MovieRoute
@@ -71,7 +71,7 @@ internal class AppNavGraph(
     private val onLanguageSelected: (String) -> Unit,
     private val onRetryAppInit: () -> Unit,
     private val isAuthenticated: State<AuthState>,
-    private val currentRoutes: String,
+    private val localeCode: String,
     private val specialPages: SpecialPagesEntries,
     private val appPages : State<List<ContentItem>>,
 ) : (NavGraphBuilder) -> Unit {
@@ -82,6 +82,23 @@ internal class AppNavGraph(
         val showLanguage = onLanguageSelected
         val isAuthenticated = isAuthenticated
 
+        // The navigator's callbacks, one adapter each, shared by every destination below.
+        val dispatch = PushFunction(appRouter)
+        val upPress = UpPressCallback(appRouter)
+        val openDetail = DetailNavigationAdapter(appRouter)
+        val openSeeAll = SeeAllBinding(appRouter)
+        val showLanguagePicker = LanguageOnAction(appRouter)
+        val launchSearch = SearchNavigation(appRouter)
+        val showSignInDialog = SignInNavigation(appRouter)
+        val goToSignInScreen = SignInAction(appRouter)
+        // Routes playback through the navigator (only episodes and movies play). EPG, downloads
+        // and detail screens receive the raw `openPlayer` instead.
+        val onEventCallback = AssetMediaCallback(appRouter, openPlayer)
+        // Re-runs the auth flow: sign-in when logged out, else the phone number or the plans.
+        val refreshAuthenticationStatus = AuthStateBinding(isAuthenticated, vm, appRouter)
+        // Bound to this `vm` instance when the graph is built.
+        val osnProviderClickHandler = OsnClickListener(vm)
+
         // `root.route` must equal one of the routes registered inside this block, such as a HOME
         // page's "page/<id>", or the nested graph has no start destination to open.
         graph.navigation(
@@ -89,22 +106,10 @@ internal class AppNavGraph(
             route = "navigation_destination"
         ) {
             // Shared by every CMS page registered in this nested graph; the auth flag is read once at build time.
-            val dispatch = appRouter::dispatch
-            val upPress = appRouter::upPress
-            val openDetail = appRouter::openDetail
-            val showLanguagePicker = appRouter::showLanguagePicker
             val isAuthenticatedNow = passedIsAuthenticated()
-            val launchSearch = appRouter::launchSearch
-            val showSignInDialog = appRouter::showSignInDialog
-            val navigateToProfile = appRouter::navigateToProfile
-            val openLanguagePicker = appRouter::showLanguagePicker
-            // Routes playback through the navigator. EPG, downloads and detail screens receive the
-            // raw `openPlayer` instead.
-            val onEventCallback: (Media) -> Unit = { appRouter.openPlayer(it, openPlayer) }
             // Reads `appPages.value` each time it is called, so the More screen sees the current
             // page list rather than the one present when the graph was built.
             val currentAppPages = { appPages.value }
-            val refreshAuthenticationStatus: () -> Unit = { appRouter.refresh(vm, isAuthenticated) }
 
             val onRetryAppInit = onRetryAppInit
             for (pageContent in pages) {
@@ -113,20 +118,21 @@ internal class AppNavGraph(
                     Page.Template.MODULAR -> {
                         composable(
                             route = "page/{pageId}".replace("{pageId}", page.id),
-                            arguments = listOf(navArgument("pageId", NavArgumentSetup)),
+                            arguments = listOf(navArgument("pageId", stringNavArgument)),
                             content = {
                                 ModularPageContent(
-                                    onNavigateToDetail = openDetail,
-                                    onEventCallback = onEventCallback,
-                                    onRetryAppInit = onRetryAppInit,
-                                    showLanguagePicker = showLanguagePicker,
-                                    isChromecastEnabled = showSettings,
-                                    navigateToProfile = navigateToProfile,
-                                    onSearchClickHandler = launchSearch,
-                                    isAuthenticated = isAuthenticated,
-                                    refreshAuthenticationStatus = refreshAuthenticationStatus,
-                                    isAuthenticatedJustSync = isAuthenticatedNow,
-                                    content = page
+                                    backStackEntry = it,
+                                    onItemClick = openDetail,
+                                    onItemPlay = onEventCallback,
+                                    onRetry = onRetryAppInit,
+                                    onSeeAll = openSeeAll,
+                                    showSearch = showSettings,
+                                    onSearchClick = launchSearch,
+                                    onOpenLoginClick = showSignInDialog,
+                                    authState = isAuthenticated,
+                                    onSubscribeClick = refreshAuthenticationStatus,
+                                    showSubscribe = isAuthenticatedNow,
+                                    page = page
                                 )
                             },
                         )
@@ -139,12 +145,12 @@ internal class AppNavGraph(
                     Page.Template.EPG -> {
                         composable(
                             route = "epg",
-                            deepLinks = EpgSections.deepLinks,
-                            content = { EpgPageContent(page, openDetail, openPlayer) },
+                            deepLinks = EpgSections.sections,
+                            content = { EpgPageContent(page, openDetail, openPlayer)(it) },
                         )
                     }
                     Page.Template.PROFILE -> {
-                        this.addProfileNavigation(page, upPress, openLanguagePicker, showLanguage, showSignInDialog)
+                        this.addProfileNavigation(page, upPress, showLanguagePicker, showLanguage, showSignInDialog)
                     }
                     Page.Template.LANGUAGE_SELECTOR -> {
                         this.addLanguageSelector(
@@ -155,20 +161,20 @@ internal class AppNavGraph(
                     Page.Template.TERMS_AND_COND -> {
                         PageScreen(
                             page = page,
-                            onClick = if (specialPages.privacyPage == page.id) {
+                            route = if (specialPages.privacyPage == page.id) {
                                 PrivacyPolicyRoute
                             } else {
                                 TermsAndConditionsRoute
                             },
-                            currentRoute = currentRoutes,
+                            localeCode = localeCode,
                             onBack = upPress
                         )
                     }
                     Page.Template.HELP -> {
                         PageScreen(
                             page = page,
-                            onClick = HelpRoute,
-                            currentRoute = currentRoutes,
+                            route = HelpRoute,
+                            localeCode = localeCode,
                             onBack = upPress
                         )
                     }
@@ -178,7 +184,7 @@ internal class AppNavGraph(
                         composable(
                             route = "settings",
                             content = {
-                                SettingsRouting(pageContent, dispatch, isAuthenticated, launchSearch, showSignInDialog)
+                                SettingsScreenContent(pageContent, dispatch, isAuthenticated, upPress, showSignInDialog)(it)
                             },
                         )
                     }
@@ -187,7 +193,7 @@ internal class AppNavGraph(
                         composable(
                             route = "downloads",
                             deepLinks = DownloadsNavItem.downloadItems,
-                            content = { DownloadsScreen(openPlayer = openPlayer) },
+                            content = { DownloadsScreen(onNavigateBack = openPlayer)(it) },
                         )
                     }
                     else -> {}
@@ -197,7 +203,7 @@ internal class AppNavGraph(
             // Registered unconditionally, after the CMS pages, inside the nested graph.
             composable(
                 route = "more",
-                content = { MoreScreen(currentAppPages, dispatch) },
+                content = { MoreScreenContent(currentAppPages, dispatch)(it) },
             )
         }
 
@@ -212,44 +218,44 @@ internal class AppNavGraph(
                 // callback.
                 Page.Template.MY_CONTENT -> graph.show(
                     pageMenu.page,
-                    appRouter::openDetail,
+                    openDetail,
                     {},
-                    appRouter::upPress,
-                    { appRouter.refresh(vm, isAuthenticated) }
+                    upPress,
+                    refreshAuthenticationStatus
                 )
                 Page.Template.PROFILE -> {
                     graph.addProfileNavigation(
                         pageMenu.page,
-                        appRouter::upPress,
-                        appRouter::showLanguagePicker,
+                        upPress,
+                        showLanguagePicker,
                         showLanguage,
-                        appRouter::showSignInDialog
+                        showSignInDialog
                     )
                 }
                 Page.Template.LANGUAGE_SELECTOR -> {
                     graph.addLanguageSelector(
-                        onBackPressCallback = appRouter::upPress,
+                        onBackPressCallback = upPress,
                         onLanguageSelected = showLanguage
                     )
                 }
                 Page.Template.TERMS_AND_COND -> {
-                    app.route.PageScreen(
+                    graph.PageScreen(
                         page = pageMenu.page,
-                        onClick = if (specialPages.privacyPage == pageMenu.page.id) {
+                        route = if (specialPages.privacyPage == pageMenu.page.id) {
                             PrivacyPolicyRoute
                         } else {
                             TermsAndConditionsRoute
                         },
-                        currentRoute = currentRoutes,
-                        onBack = appRouter::upPress
+                        localeCode = localeCode,
+                        onBack = upPress
                     )
                 }
                 Page.Template.HELP -> {
-                    app.route.PageScreen(
+                    graph.PageScreen(
                         page = pageMenu.page,
-                        onClick = HelpRoute,
-                        currentRoute = currentRoutes,
-                        onBack = appRouter::upPress
+                        route = HelpRoute,
+                        localeCode = localeCode,
+                        onBack = upPress
                     )
                 }
                 else -> {}
@@ -262,9 +268,6 @@ internal class AppNavGraph(
             val page = rr.page
             when (rr.route) {
                 ViewAllRoute.routeTemplate -> {
-                    val onNavigateToDetail = appRouter::openDetail
-                    val onBackClick = appRouter::upPress
-                    val onClickItem: (Media) -> Unit = { appRouter.openPlayer(it, openPlayer) }
                     // Auth state is captured once while the graph is built. A later sign-in does
                     // not reach this screen until the graph is built again.
                     val isAuthenticatedNow = passedIsAuthenticated()
@@ -273,19 +276,17 @@ internal class AppNavGraph(
                         arguments = ViewAllRoute.navArguments,
                         content = {
                             ViewAllDestination(
-                                content = page,
-                                onNavigateToDetail = onNavigateToDetail,
-                                onClickItem = onClickItem,
-                                onBackClick = onBackClick,
-                                isAuthenticated = isAuthenticatedNow
-                            )
+                                page = page,
+                                onBack = upPress,
+                                onContinueWatchingClick = onEventCallback,
+                                onAssetClick = openDetail,
+                                hasHeader = isAuthenticatedNow
+                            )(it)
                         }
                     )
                 }
 
                 "category/{categoryId}?type={categoryType}&title={categoryTitle}" -> {
-                    val onBackPress = appRouter::upPress
-                    val onNavigateToDetail = appRouter::openDetail
                     graph.composable(
                         route = "category/{categoryId}?type={categoryType}&title={categoryTitle}",
                         arguments = CategoryRoute.navArguments,
@@ -293,84 +294,64 @@ internal class AppNavGraph(
                         content = {
                             CategoryDestination(
                                 page = page,
-                                onBackPress = onBackPress,
-                                onNavigateToDetail = onNavigateToDetail,
-                            )
+                                onBack = upPress,
+                                onAssetClick = openDetail,
+                            )(it)
                         }
                     )
                 }
 
                 "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}" -> {
-                    val onBackPress = appRouter::upPress
-                    val onNavigateDetail = appRouter::openDetail
-                    val onRequestLogin = appRouter::goToSignInScreen
-                    val refreshAuthenticationStatus: () -> Unit = { appRouter.refresh(vm, isAuthenticated) }
-                    val navigateToProfile = appRouter::navigateToProfile
-                    // Bound to this `vm` instance when the graph is built.
-                    val osnProviderClickHandler = vm::osnClickHandler
+                    val showDetails = showDetailsDestination(
+                        page = page,
+                        onBackClick = upPress,
+                        onAssetClick = openDetail,
+                        onMediaClick = openPlayer,
+                        onSeasonClick = goToSignInScreen,
+                        onEpisodeClick = refreshAuthenticationStatus,
+                        onContainerClick = openSeeAll,
+                        comingSoon = autoPlay,
+                        onRetryClick = osnProviderClickHandler
+                    )
                     graph.composable(
                         route = "show/{assetId}?season={seasonId}&episode={episodeId}&autoPlay={autoPlay}&comingSoon={comingSoon}",
                         arguments = ShowDetailsRoute.arguments,
-                        deepLinks = ShowDetailsRoute.deepLinks,
-                        content = {
-                            ShowDetailsDestination(
-                                page = page,
-                                onBackPress = onBackPress,
-                                onNavigateDetail = onNavigateDetail,
-                                onEventCallback = openPlayer,
-                                onRequestLogin = onRequestLogin,
-                                refreshAuthenticationStatus = refreshAuthenticationStatus,
-                                navigateToProfile = navigateToProfile,
-                                autoPlay = autoPlay,
-                                osnProviderClickHandler = osnProviderClickHandler
-                            )
-                        }
+                        deepLinks = ShowDetailsRoute.deepLinks.map { navDeepLink { uriPattern = it } },
+                        content = { showDetails(it) }
                     )
                 }
 
                 "program/{channelId}?program={programId}&startTime={start}&endTime={end}" -> {
-                    val onBackPress = appRouter::upPress
-                    val navigateToProfile = appRouter::navigateToProfile
-                    val onRequestLogin = appRouter::goToSignInScreen
-                    val refreshAuthenticationStatus: () -> Unit = { appRouter.refresh(vm, isAuthenticated) }
-                    val onNavigateToDetail = appRouter::openDetail
                     // Captured at build time like the other auth snapshots in this method.
                     val isAuthenticatedNow = passedIsAuthenticated()
-                    val osnProviderClickHandler = vm::osnClickHandler
                     graph.composable(
                         route = "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
                         arguments = listOf(
-                            navArgument("channelId", ProgramChannelIdNavArg),
+                            navArgument("channelId", ChannelIdNavArg),
                             navArgument("programId", ProgramIdNavArg),
                             navArgument("start", StartTimeNavArg),
                             navArgument("end", EndTimeNavArg)
                         ),
-                        deepLinks = ProgramDetailsDeepLinks.deepLinks,
+                        deepLinks = ProgramDetailsDeepLink.routeArguments,
                         content = {
                             ProgramDetailsRoute(
-                                onBackPress = onBackPress,
-                                onRequestLogin = onRequestLogin,
-                                refreshAuthenticationStatus = refreshAuthenticationStatus,
-                                osnProviderClickHandler = osnProviderClickHandler,
-                                navigateToProfile = navigateToProfile,
-                                onEventCallback = openPlayer,
-                                onNavigateToDetail = onNavigateToDetail,
-                                pageContent = page,
-                                autoPlay = autoPlay,
-                                isAuthenticated = isAuthenticatedNow
-                            )
+                                onBack = upPress,
+                                onShare = goToSignInScreen,
+                                onOpenChannel = refreshAuthenticationStatus,
+                                onReminder = osnProviderClickHandler,
+                                onAssetClick = openDetail,
+                                onMediaClick = openPlayer,
+                                onContainerClick = openSeeAll,
+                                page = page,
+                                showHeader = autoPlay,
+                                showDetails = isAuthenticatedNow
+                            )(it)
                         }
                     )
                 }
 
                 "movie/{assetId}?autoPlay={autoPlay}" -> {
-                    val onBackPress = appRouter::upPress
-                    val navigateToProfile = appRouter::navigateToProfile
-                    val onRequestLogin = appRouter::goToSignInScreen
-                    val refreshAuthenticationStatus: () -> Unit = { appRouter.refresh(vm, isAuthenticated) }
-                    val onNavigateToDetail = appRouter::openDetail
                     val isAuthenticatedNow = passedIsAuthenticated()
-                    val osnProviderClickHandler = vm::osnClickHandler
                     graph.composable(
                         route = "movie/{assetId}?autoPlay={autoPlay}",
                         arguments = listOf(
@@ -380,50 +361,50 @@ internal class AppNavGraph(
                         deepLinks = MovieRoute.arguments,
                         content = {
                             MovieScreen(
-                                onBackPress = onBackPress,
-                                onRequestLogin = onRequestLogin,
-                                refreshAuthenticationStatus = refreshAuthenticationStatus,
-                                osnProviderClickHandler = osnProviderClickHandler,
-                                navigateToProfile = navigateToProfile,
-                                onEventCallback = openPlayer,
-                                onNavigateToDetail = onNavigateToDetail,
-                                pageContent = page,
+                                page = page,
+                                onBack = upPress,
+                                onPlayAction = openDetail,
+                                onMediaAction = openPlayer,
+                                onFavoriteAction = goToSignInScreen,
+                                onShareAction = refreshAuthenticationStatus,
+                                onContainerAction = { container -> container?.let(openSeeAll) },
                                 autoPlay = autoPlay,
-                                isAuthenticated = isAuthenticatedNow
-                            )
+                                onRetryAction = osnProviderClickHandler,
+                                canDownload = isAuthenticatedNow
+                            )(it)
                         }
                     )
                 }
 
                 "my-content" -> graph.show(
                     page,
-                    appRouter::openDetail,
+                    openDetail,
                     {},
-                    appRouter::upPress,
-                    { appRouter.refresh(vm, isAuthenticated) }
+                    upPress,
+                    refreshAuthenticationStatus
                 )
                 "profile/languageSelection" -> graph.addLanguageSelector(
-                    onBackPressCallback = appRouter::upPress,
+                    onBackPressCallback = upPress,
                     onLanguageSelected = onLanguageSelected
                 )
                 TermsAndConditionsRoute.ROUTE -> {
-                    app.route.PageScreen(
+                    graph.PageScreen(
                         page = page,
-                        onClick = if (specialPages.privacyPage == page.id) {
+                        route = if (specialPages.privacyPage == page.id) {
                             PrivacyPolicyRoute
                         } else {
                             TermsAndConditionsRoute
                         },
-                        currentRoute = currentRoutes,
-                        onBack = appRouter::upPress
+                        localeCode = localeCode,
+                        onBack = upPress
                     )
                 }
                 HelpRoute.ROUTE -> {
-                    app.route.PageScreen(
+                    graph.PageScreen(
                         page = page,
-                        onClick = HelpRoute,
-                        currentRoute = currentRoutes,
-                        onBack = appRouter::upPress
+                        route = HelpRoute,
+                        localeCode = localeCode,
+                        onBack = upPress
                     )
                 }
             }
@@ -434,40 +415,34 @@ internal class AppNavGraph(
         val channelPage = modularScreens.find { r ->
             r.page.template == Page.Template.PROGRAM_DETAIL
         }?.page ?: Page.EMPTY
-        val onBackPress = appRouter::upPress
-        val navigateToProfile = appRouter::navigateToProfile
-        val onNavigateToDetail = appRouter::openDetail
         // Captured at build time like the other auth snapshots in this method.
         val isAuthenticatedNow = passedIsAuthenticated()
-        val osnProviderClickHandler = vm::osnClickHandler
-        val onRequestLogin = appRouter::goToSignInScreen
-        val refreshAuthenticationStatus: () -> Unit = { appRouter.refresh(vm, isAuthenticated) }
         graph.composable(
             route = "channel/{channelId}",
             arguments = listOf(navArgument("channelId", ChannelIdNavArg)),
             content = {
                 ProgramDetailsScreen(
-                    onBackPress = onBackPress,
-                    onRequestLogin = onRequestLogin,
-                    refreshAuthenticationStatus = refreshAuthenticationStatus,
-                    osnProviderClickHandler = osnProviderClickHandler,
-                    navigateToProfile = navigateToProfile,
-                    onEventCallback = openPlayer,
-                    onNavigateToDetail = onNavigateToDetail,
-                    pageContent = channelPage,
-                    autoPlay = autoPlay,
-                    isAuthenticated = isAuthenticatedNow
-                )
+                    onBack = upPress,
+                    onShare = goToSignInScreen,
+                    onOpenChannel = refreshAuthenticationStatus,
+                    onReminder = osnProviderClickHandler,
+                    onAssetClick = openDetail,
+                    onMediaClick = openPlayer,
+                    onContainerClick = openSeeAll,
+                    page = channelPage,
+                    showHeader = autoPlay,
+                    showDetails = isAuthenticatedNow
+                )(it)
             }
         )
 
-        // Reached by route "search" or its deep links; the builder only receives detail and back
+        // Reached by route "search" or its deep links; the builder only receives back and detail
         // callbacks.
         graph.navigation(
             startDestination = "search_destination",
             route = "search",
             deepLinks = SearchDestinations.destinations,
-            builder = SearchNavGraph(appRouter::openDetail, appRouter::upPress),
+            builder = SearchNavGraph(upPress, openDetail),
         )
 
         // The subscription flow gets the controller directly, in addition to the navigator's back
@@ -484,15 +459,13 @@ internal class AppNavGraph(
             )
         )
 
-        // A separate graph for subscription deep links; it only refreshes auth state when OSN
-        // authentication finishes.
+        // A separate graph for subscription deep links; on arrival it pops back when online, or
+        // starts the auth flow towards the plans.
         graph.navigation(
             startDestination = "subscription_destination_deeplink",
             route = "subscription_deeplink",
             deepLinks = SubscriptionDeeplinks.DEEP_LINKS,
-            builder = SubscriptionDeeplinkGraph(
-                onOSNAuthenticated = { appRouter.refresh(vm, isAuthenticated) },
-            ),
+            builder = SubscriptionDeeplinkGraph(SubscriptionDeeplinkAction(vm, isAuthenticated, appRouter)),
         )
 
         // Modular screens come before CMS pages, so a SIGN_IN modular screen wins. With no SIGN_IN
@@ -506,19 +479,19 @@ internal class AppNavGraph(
             startDestination = "sign-in_destination",
             route = "sign-in?proceed_to_subscription={proceed_to_subscription}",
             arguments = SignInNavRoutes.signInArguments,
-            deepLinks = SignInNavRoutes.signInDeepLinks,
+            deepLinks = listOf(SignInNavRoutes.signInDeepLinks),
             builder = AuthNavGraphBuilder(
-                signInContent = signInPage,
-                onNavigateToOtpValidation = { fullPhone, phoneNumber, countryCode, proceedToSubscription ->
+                page = signInPage,
+                onSignInSuccess = { fullPhone, phoneNumber, countryCode, proceedToSubscription ->
                     val route = "otp-validation/{full_number}/{phone_number}/{country_code}?proceed_to_subscription={proceed_to_subscription}"
                         .replace("{full_number}", fullPhone)
                         .replace("{phone_number}", phoneNumber)
-                        .replace("{country_code}", countryCode)
+                        .replace("{country_code}", countryCode.orEmpty())
                         .replace("{proceed_to_subscription}", proceedToSubscription.toString())
                     appRouter.navigateToRoute(route, false)
                 },
-                onAuthenticated = { appRouter.refresh(vm, isAuthenticated, appPages.value) },
-                onBack = appRouter::upPress,
+                onOtpProceed = { refreshAuthenticationStatus() },
+                onSignInBack = upPress,
             ),
         )
 
@@ -530,10 +503,16 @@ internal class AppNavGraph(
             startDestination = "collect-phoneNumber-destination",
             route = "collectPhoneNumber",
             builder = CollectNumberNavigationBuilder(
-                content = collectNumberPage,
-                onNavigateToOtpValidation = appRouter::navigateToOtpPage,
-                onAuthenticated = { appRouter.refresh(vm, isAuthenticated) },
-                onBack = appRouter::upPress,
+                page = collectNumberPage,
+                onSubmit = { fullPhone, phoneNumber, countryCode ->
+                    val route = "collect_number-otp-validation/{full_number}/{phone_number}/{country_code}"
+                        .replace("{full_number}", fullPhone)
+                        .replace("{phone_number}", phoneNumber)
+                        .replace("{country_code}", countryCode)
+                    appRouter.navigateToRoute(route, false)
+                },
+                onBack = upPress,
+                onOtpVerified = refreshAuthenticationStatus,
             ),
         )
     }

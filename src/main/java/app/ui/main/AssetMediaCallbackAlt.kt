@@ -12,6 +12,6 @@ class AssetMediaCallbackAlt(
      * Passes the captured onMediaSelected along with the asset to playAsset on every call.
      */
     override fun invoke(asset: Asset) {
-        navigator.playAsset(onMediaSelected = onMediaSelected, it = asset)
+        AppNavigator.playAsset(onMediaSelected, asset)
     }
 }

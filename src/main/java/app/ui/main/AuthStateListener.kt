@@ -22,8 +22,8 @@ class AuthStateListener(
         val connected = viewModel.isNetworkConnected()
         AppNavigator.applyAuthState(
             navigator = navigator,
-            user = current,
-            phoneNumberAvailable = hasPhoneNumber,
+            authState = current,
+            hasPhoneNumber = hasPhoneNumber,
             subscriptionEnabled = subscriptionEnabled,
             networkConnected = connected
         )

@@ -14,9 +14,9 @@ class AuthStateSyncAlt(
         // State is read when invoke runs, not at construction. hasPhone is true only for a
         // non-empty phone number.
         AppNavigator.applyAuthState(
-            navController = navigator,
+            navigator = navigator,
             authState = authState.value,
-            hasPhone = viewModel.getPhoneNumber().isNotEmpty(),
+            hasPhoneNumber = viewModel.phoneNumber.isNotEmpty(),
             subscriptionEnabled = viewModel.isSubscriptionFlowEnabled(),
             networkConnected = viewModel.isNetworkConnected()
         )

@@ -4,7 +4,7 @@ import app.navigation.AppNavigator
 
 class LanguageOffAction(private val navigator: AppNavigator) : Function0<Unit> {
     override fun invoke() {
-        // Differs from LanguageOnAction only in passing false to push.
-        navigator.push("language", false)
+        // Differs from LanguageOnAction only in passing false to navigateToRoute.
+        navigator.navigateToRoute("language", false)
     }
 }

@@ -4,9 +4,9 @@ import app.navigation.AppNavigator
 
 class LanguageOnAction(private val navigator: AppNavigator) : Function0<Unit> {
     /**
-     * Differs from LanguageOffAction only in passing true to push.
+     * Differs from LanguageOffAction only in passing true to navigateToRoute.
      */
     override fun invoke() {
-        navigator.push("language", true)
+        navigator.navigateToRoute("language", true)
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.material.FabPosition
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -26,40 +27,42 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.google.accompanist.insets.ui.BottomNavigation
+import androidx.compose.material.BottomNavigation
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import kotlinx.coroutines.flow.StateFlow
 import app.navigation.AppNavigator
+import app.strings.localizedString
 import app.cast.MiniControllerView
-import app.cast.model.CastConnectionState
-import app.cast.model.CastMediaInfo
-import app.cast.model.CastPlayerState
 import app.compose.row.Scaffold as ElevateScaffold
-import app.connectivity.ConnectivityManager
+import app.availability.AvailabilityState
 import app.connectivity.VpnDetector
-import app.ui.dialog.AlertDialog
+import app.di.setSystemBarColors
+import app.ui.dialog.showAlertDialog
+import connection.ConnectionStateProvider
 import app.menu.ContentItem
 import snackbar.SnackbarManager
 import app.menu.MoreMenuItem
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
-import app.network.ConnectionState
-import app.player.PlayerState
+import player.PlayerState
 import app.theme.ElevateLocals
-import app.theme.accentColorOf
 import app.ui.status.ConnectivityStatus
 import app.ui.status.VpnStatus
 import tv.accedo.elevate.app.ElevateViewModel
-import tv.accedo.elevate.app.SystemBarsColor
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.elevate.domain.model.cms.SpecialPagesEntries
 import tv.accedo.vdk.chromecast.CastDelegate
+import tv.accedo.vdk.chromecast.ConnectionState as CastConnectionState
+import tv.accedo.vdk.chromecast.MediaInfoState
+import tv.accedo.vdk.chromecast.PlayerState as CastPlayerState
 import tv.app1001.android.R
 
 @OptIn(ExperimentalMaterialNavigationApi::class)
@@ -68,7 +71,7 @@ fun MainScreen(
 
     viewModel: ElevateViewModel,
 
-    connectivityManager: ConnectivityManager,
+    connectivityManager: ConnectionStateProvider,
 
     vpnDetector: VpnDetector,
 
@@ -81,8 +84,8 @@ fun MainScreen(
     castDelegate: CastDelegate,
     intentState: State<Intent?>,
     authStateFlow: StateFlow<AuthState>,
-    castErrorFlow: StateFlow<PlayerState>,
-    updateCastErrorFlow: (PlayerState) -> Unit,
+    castErrorFlow: StateFlow<PlayerState?>,
+    updateCastErrorFlow: (PlayerState?) -> Unit,
     openPlayer: (Media) -> Unit,
     onNewLanguageSet: (String) -> Unit,
     onRetryAppInit: () -> Unit,
@@ -95,7 +98,7 @@ fun MainScreen(
     isSubscribed: () -> Boolean
 ) {
     val elevateColorPalette = ElevateLocals.LocalElevateColorPalette.current
-    SystemBarsColor(navigationBarColor = elevateColorPalette.navigationBarBackground)
+    setSystemBarColors(navigationBarColor = elevateColorPalette.navigationBarBackground)
 
     // The Unit key makes this run once each time the screen enters composition, not on every
     // recomposition.
@@ -137,17 +140,17 @@ fun MainScreen(
         )
     }
 
-    val castState by castDelegate.castState.collectAsState()
+    val castState by castDelegate.mediaStateFlow.collectAsState()
 
     // Observe connectivity and VPN states
-    val connectionState by connectivityManager.state().collectAsState(connectivityManager.initialState())
+    val connectionState by connectivityManager.connectionState.collectAsState(connectivityManager.currentState)
     val isVpnDetected by vpnDetector.state().collectAsState(vpnDetector.initialState())
 
     val authState = authStateFlow.collectAsState()
     val castError by castErrorFlow.collectAsState()
 
     var castMedia by remember {
-        mutableStateOf(CastMediaInfo.Empty)
+        mutableStateOf(MediaInfoState.EMPTY)
     }
 
     // The visible items are rebuilt whenever the auth state or the menu list changes. An item
@@ -159,8 +162,8 @@ fun MainScreen(
             derivedStateOf {
                 // keep the items that match the current login state
                 val visibleItems = navigationMenuItems.filter { item ->
-                    item.loggedInOnly && authState.value.isLoggedIn ||
-                            item.guestOnly && !authState.value.isLoggedIn ||
+                    item.loggedInOnly && authState.value.isLoggedIn() ||
+                            item.guestOnly && !authState.value.isLoggedIn() ||
                             !item.loggedInOnly && !item.guestOnly
                 }.let { items ->
                     if (items.size > 5) {
@@ -215,14 +218,14 @@ fun MainScreen(
         modifier = Modifier.fillMaxSize().systemBarsPadding(),
         scaffoldState = elevateAppNavigator.scaffoldState,
         bottomBar = {
-            if (connectionState is ConnectionState.Connected && applicationStatus == ApplicationStatus.ACTIVE) {
+            if (connectionState is AvailabilityState.Available && applicationStatus == ApplicationStatus.ACTIVE) {
                 Column {
                     MiniControllerView(
                         modifier = Modifier.fillMaxWidth(),
                         castDelegate = castDelegate,
-                        onLaunchExpandedView = onLaunchCastExpandedView
+                        onLaunchCastExpandedView = onLaunchCastExpandedView
                     )
-                    BottomNavItemsComposable(
+                    BottomNavigationBar(
                         elevateAppNavigator,
                         showBottomMenuBar.value
                     )
@@ -236,7 +239,7 @@ fun MainScreen(
                     onClick = { openSubscription(authState.value, viewModel, elevateAppNavigator) },
                     modifier = Modifier.size(246.dp, 47.dp),
                     shape = RoundedCornerShape(50),
-                    backgroundColor = accentColorOf(ElevateLocals.LocalElevateColorPalette.current.navigationBarContent),
+                    backgroundColor = ElevateLocals.LocalElevateColorPalette.current.accent,
                     content = { SubscribeButtonContent() }
                 )
             }
@@ -267,21 +270,21 @@ fun MainScreen(
                 showBottomMenuBar
             )(this)
         }
-        ConnectivityStatus(innerPaddingModifier, connectionState is ConnectionState.Connected)
+        ConnectivityStatus(innerPaddingModifier, connectionState is AvailabilityState.Available)
         VpnStatus(innerPaddingModifier, isVpnDetected && showVpnStatus, vpnDuration)
         // Dismissing or confirming either dialog resets the cast error to None. This stops the
         // dialog from showing again on the next composition.
-        if (castError == PlayerState.Geoblocked) {
-            AlertDialog(
+        if (castError == PlayerState.GeoBlocked) {
+            showAlertDialog(
                 R.string.geoblockContentErrorDescription,
-                onDismiss = { updateCastErrorFlow(PlayerState.None) },
-                onConfirm = { updateCastErrorFlow(PlayerState.None) }
+                onDismiss = { updateCastErrorFlow(null) },
+                onConfirm = { updateCastErrorFlow(null) }
             )
-        } else if (castError == PlayerState.ContentUnavailable) {
-            AlertDialog(
+        } else if (castError == PlayerState.Error) {
+            showAlertDialog(
                 R.string.videoPlayerContentUnavailable,
-                onDismiss = { updateCastErrorFlow(PlayerState.None) },
-                onConfirm = { updateCastErrorFlow(PlayerState.None) }
+                onDismiss = { updateCastErrorFlow(null) },
+                onConfirm = { updateCastErrorFlow(null) }
             )
         }
     }
@@ -290,11 +293,11 @@ fun MainScreen(
 
     // Cast media is copied only when it is non-empty or the player state is UNKNOWN. Otherwise a
     // transient empty value would not clear what is shown.
-    LaunchedEffect(castState.playback.media) {
-        if (castState.playback.media != CastMediaInfo.Empty ||
-            castState.playback.playerState == CastPlayerState.UNKNOWN
+    LaunchedEffect(castState.playbackInfo.mediaInfo) {
+        if (castState.playbackInfo.mediaInfo != MediaInfoState.EMPTY ||
+            castState.playbackInfo.playerState == CastPlayerState.UNKNOWN
         ) {
-            castMedia = castState.playback.media
+            castMedia = castState.playbackInfo.mediaInfo
         }
     }
 
@@ -302,19 +305,19 @@ fun MainScreen(
     LaunchedEffect(castState.session) {
         // Progress is saved only after the session is gone and both position and duration are
         // above zero. A zero duration or an unstarted playback writes no bookmark.
-        if (castState.session == null && castState.playback.position > 0L && castState.playback.duration > 0L) {
-            updateBookmark(castState.playback.position, castState.playback.duration)
+        if (castState.session == null && castState.playbackInfo.progressMs > 0L && castState.playbackInfo.durationMs > 0L) {
+            updateBookmark(castState.playbackInfo.progressMs, castState.playbackInfo.durationMs)
         }
     }
 
-    LaunchedEffect(castState.connectionState, castState.session, castState.playback.playerState) {
+    LaunchedEffect(castState.connectionState, castState.session, castState.playbackInfo.playerState) {
         // A fully disconnected state clears the media. A suspended or disconnected session clears
         // it only when something was playing.
         if (castState.connectionState == CastConnectionState.NOT_CONNECTED && castState.session == null) {
-            castMedia = CastMediaInfo.Empty
+            castMedia = MediaInfoState.EMPTY
         } else if (castState.session?.isSuspended == true || castState.session?.isDisconnected == true) {
-            if (castMedia != CastMediaInfo.Empty && castState.playback.playerState == CastPlayerState.PLAYING) {
-                castMedia = CastMediaInfo.Empty
+            if (castMedia != MediaInfoState.EMPTY && castState.playbackInfo.playerState == CastPlayerState.PLAYING) {
+                castMedia = MediaInfoState.EMPTY
             }
         }
     }
@@ -326,7 +329,7 @@ fun MainScreen(
  * current route.
  */
 @Composable
-fun BottomNavItemsComposable(
+fun BottomNavigationBar(
     elevateAppNavigator: AppNavigator,
     showBottomMenuBar: List<ContentItem>
 ) {
@@ -345,7 +348,7 @@ fun BottomNavItemsComposable(
             if (index <= 4) index else -1
         }
     }
-    val isRouteSelected: (String) -> Boolean = { route -> currentRoute.contains(route) }
+    val isRouteSelected: (ContentItem) -> Boolean = { item -> currentRoute.contains(item.route) }
 
     // The bar is shown only while the current route maps to one of the first five slots. Entries
     // after the More slot, and routes outside the bar, hide it.
@@ -355,12 +358,38 @@ fun BottomNavItemsComposable(
             backgroundColor = ElevateLocals.LocalElevateColorPalette.current.navigationBarBackground,
             contentColor = ElevateLocals.LocalElevateColorPalette.current.navigationBarContent
         ) {
-            BottomNavItems(
+            BottomNavItemsComposable(
                 showBottomMenuBar,
                 isRouteSelected,
                 elevateAppNavigator,
                 localContext
-            )
+            )()
         }
     }
+}
+
+/**
+ * The main screen's subscribe button: opens the subscription flow for the current user the way an
+ * auth change does (sign-in first when logged out, the phone number when it is missing, else the
+ * plans).
+ */
+fun openSubscription(authState: AuthState, viewModel: ElevateViewModel, navigator: AppNavigator) {
+    AppNavigator.applyAuthState(
+        navigator = navigator,
+        authState = authState,
+        hasPhoneNumber = viewModel.phoneNumber.isNotEmpty(),
+        subscriptionEnabled = viewModel.isSubscriptionFlowEnabled(),
+        networkConnected = viewModel.isNetworkConnected()
+    )
+}
+
+/** The label of the main screen's subscribe button. */
+@Composable
+fun SubscribeButtonContent() {
+    Text(
+        text = localizedString(R.string.subscribe),
+        color = ElevateLocals.LocalElevateColorPalette.current.colorOnAccent,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold
+    )
 }

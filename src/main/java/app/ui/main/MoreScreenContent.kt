@@ -17,8 +17,8 @@ class MoreScreenContent(
         // items is passed as a function. Unlike Settings, items with empty ids are not filtered
         // here.
         NavMenuList(
-            items = items,
-            onItemSelected = remember(onItemSelect) { MoreSelectHandler(onItemSelect) }
+            moreNavMenus = items,
+            onNavItemClick = remember(onItemSelect) { MoreSelectHandler(onItemSelect) }
         )
 
         // This runs on every composition of this screen.

@@ -4,9 +4,9 @@ import app.navigation.AppNavigator
 
 class PushFunction(private val navigator: AppNavigator) : Function2<String, Boolean, Unit> {
     /**
-     * Both arguments pass to push unchanged and in the same order.
+     * Both arguments pass to navigateToRoute unchanged and in the same order.
      */
     override fun invoke(p1: String, p2: Boolean) {
-        navigator.push(p1, p2)
+        navigator.navigateToRoute(p1, p2)
     }
 }

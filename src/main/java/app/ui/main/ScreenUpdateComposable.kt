@@ -12,6 +12,6 @@ fun ScreenUpdateComposable(
     items: List<ContentItem>,
 ): @Composable () -> Unit = {
     BottomNavigationBar(
-        navigator = navigator, items = items
+        elevateAppNavigator = navigator, showBottomMenuBar = items
     )
 }

@@ -7,6 +7,6 @@ class SearchNavigation(private val navigator: AppNavigator) : Function0<Unit> {
      * Pushes the search route with the push flag set to false.
      */
     override fun invoke() {
-        navigator.push("search", false)
+        navigator.navigateToRoute("search", false)
     }
 }

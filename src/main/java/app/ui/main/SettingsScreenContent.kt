@@ -28,11 +28,11 @@ class SettingsScreenContent(
 
         // remember keyed on onItemSelect keeps one handler until the callback changes.
         SettingsScreen(
-            items = navItems,
-            onItemSelected = remember(onItemSelect) { MenuItemSelectHandler(onItemSelect) },
+            moreNavMenus = navItems,
+            onNavItemClick = remember(onItemSelect) { MenuItemSelectHandler(onItemSelect) },
             authState = authState.value,
-            onBackClick = onBackClick,
-            onSignInClick = onSignInClick
+            onLoginClick = onSignInClick,
+            onLogoutSuccess = onBackClick
         )
 
         // This runs on every composition of this screen.

@@ -10,6 +10,6 @@ class SignInCallback(
 ) : () -> Unit {
 
     override fun invoke() {
-        navigator.navigateToRoute("sign-in", clearBack = true)
+        navigator.navigateToRoute("sign-in", clearBackStack = true)
     }
 }

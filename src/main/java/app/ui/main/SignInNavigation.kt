@@ -7,6 +7,6 @@ class SignInNavigation(private val navigator: AppNavigator) : Function0<Unit> {
      * Pushes the sign-in destination with the push flag set to false.
      */
     override fun invoke() {
-        navigator.push("sign-in_destination", false)
+        navigator.navigateToRoute("sign-in_destination", false)
     }
 }

@@ -18,7 +18,7 @@ class SubscriptionDeeplinkAction(
             navigator.popBackStackIfNeeded()
         } else {
             // Hands the auth flow over with the deeplink as its source
-            navigator.authFlowNavigator.navigate(
+            navigator.authFlowNavigator.navigateAfterAuth(
                 authState.value,
                 viewModel.phoneNumber.isNotEmpty(),
                 viewModel.isSubscriptionFlowEnabled(),
