@@ -56,16 +56,18 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.GoogleAuthProvider
-import dialogs.ConfirmationDialog
-import icons.menuIconPainter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import loading.LoadingIndicator
 import app.menu.ContentItem
+import app.compose.row.LoadingComposables
+import app.di.setSystemBarColors
+import app.fonts.painterResourceByName
 import app.strings.localizedString
-import systembars.SystemBarsColor
+import app.theme.Accent
+import app.theme.ColorOnBackground
+import app.theme.mutedColor
+import app.ui.dialog.showAlertDialog
 import app.theme.ElevateTheme
-import theme.Palette
 import timber.log.Timber
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 import tv.accedo.elevate.domain.model.AuthState
@@ -89,7 +91,7 @@ fun NavMenuList(
             modifier = Modifier
                 .padding(horizontal = 42.dp)
                 .statusBarsPadding(),
-            color = Palette.emphasized(ElevateTheme.colors.primary),
+            color = ElevateTheme.colors.primary,
             fontSize = 24.sp,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.displayMedium
@@ -108,7 +110,7 @@ fun NavMenuList(
                 ) {
                     // An entry without an icon gets an empty 35dp box, so its title lines up with
                     // titles that have icons.
-                    menuIconPainter(item.icon)?.let { painter ->
+                    painterResourceByName(item.icon)?.let { painter ->
                         Image(
                             painter = painter,
                             contentDescription = item.label,
@@ -144,7 +146,7 @@ fun SettingsScreen(
     onLoginClick: () -> Unit,
     onLogoutSuccess: () -> Unit
 ) {
-    SystemBarsColor(
+    setSystemBarColors(
         statusBarColor = Color.Black,
         navigationBarColor = ElevateTheme.colors.surface
     )
@@ -199,7 +201,7 @@ fun SettingsScreen(
                 modifier = Modifier
                     .padding(horizontal = 42.dp)
                     .statusBarsPadding(),
-                color = Palette.emphasized(ElevateTheme.colors.primary),
+                color = ElevateTheme.colors.primary,
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.displayMedium
@@ -214,7 +216,7 @@ fun SettingsScreen(
                             .height(52.dp),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        menuIconPainter(item.icon)?.let { painter ->
+                        painterResourceByName(item.icon)?.let { painter ->
                             Image(
                                 painter = painter,
                                 contentDescription = item.label,
@@ -337,10 +339,10 @@ fun SettingsScreen(
     // On confirm, the three calls start as separate coroutines with no ordering between them.
     // Because they run in viewModelScope, they outlive this screen.
     if (showLogoutDialog) {
-        ConfirmationDialog(
-            messageRes = R.string.detailedLogoutQuestion,
-            dismissTextRes = R.string.cancel,
-            confirmTextRes = R.string.logout,
+        showAlertDialog(
+            titleResId = R.string.detailedLogoutQuestion,
+            messageResId = R.string.cancel,
+            buttonResId = R.string.logout,
             onDismiss = { showLogoutDialog = false },
             onConfirm = {
                 showLogoutDialog = false
@@ -352,9 +354,9 @@ fun SettingsScreen(
     }
 
     if (showDeleteAccountDialog) {
-        ConfirmationDialog(
-            messageRes = R.string.deleteProfileDescription,
-            dismissTextRes = R.string.cancel,
+        showAlertDialog(
+            titleResId = R.string.deleteProfileDescription,
+            messageResId = R.string.cancel,
             onDismiss = { showDeleteAccountDialog = false },
             onConfirm = {
                 showDeleteAccountDialog = false
@@ -366,9 +368,8 @@ fun SettingsScreen(
     // onDismiss does nothing, so these single-button dialogs close only through their confirm
     // button.
     if (showAccountNotExistsDialog) {
-        ConfirmationDialog(
-            messageRes = R.string.accountNotExistsErrorDescription,
-            singleButton = true,
+        showAlertDialog(
+            titleResId = R.string.accountNotExistsErrorDescription,
             onDismiss = {},
             onConfirm = { showAccountNotExistsDialog = false }
         )
@@ -377,9 +378,8 @@ fun SettingsScreen(
     // Confirming any of the next three dialogs calls onLogoutSuccess, the delete-error dialog
     // included.
     if (showAccountNoLongerValidDialog) {
-        ConfirmationDialog(
-            messageRes = R.string.accountNoLongerValid,
-            singleButton = true,
+        showAlertDialog(
+            titleResId = R.string.accountNoLongerValid,
             onDismiss = {},
             onConfirm = {
                 showAccountNoLongerValidDialog = false
@@ -389,9 +389,8 @@ fun SettingsScreen(
     }
 
     if (showAccountDeletedDialog) {
-        ConfirmationDialog(
-            messageRes = R.string.accountSuccessfullyDeleted,
-            singleButton = true,
+        showAlertDialog(
+            titleResId = R.string.accountSuccessfullyDeleted,
             onDismiss = {},
             onConfirm = {
                 showAccountDeletedDialog = false
@@ -401,9 +400,8 @@ fun SettingsScreen(
     }
 
     if (showDeleteAccountErrorDialog) {
-        ConfirmationDialog(
-            messageRes = R.string.errorDeletingAccount,
-            singleButton = true,
+        showAlertDialog(
+            titleResId = R.string.errorDeletingAccount,
             onDismiss = {},
             onConfirm = {
                 showDeleteAccountErrorDialog = false
@@ -413,7 +411,7 @@ fun SettingsScreen(
     }
 
     if (uiState.isLoading) {
-        LoadingIndicator()
+        LoadingComposables.loadingSpinnerContent()
     }
 
     // Navigates away only when logout succeeded and authState no longer reports a login. The check
@@ -488,7 +486,7 @@ fun copyIndicatorAlpha(copyTimer: Int): Float = if (copyTimer <= 0) 0.0f else 1.
 /**
  * Same threshold as the alpha: a positive timer gives highlight, and 0 or below gives muted.
  */
-fun copyIndicatorColor(copyTimer: Int): Color = if (copyTimer <= 0) Palette.muted else Palette.highlight
+fun copyIndicatorColor(copyTimer: Int): Color = if (copyTimer <= 0) mutedColor(ColorOnBackground) else Accent
 
 @Composable
 fun screenHorizontalPadding(): Dp {
