@@ -64,7 +64,7 @@ class ElevateActivity : HiltBaseActivity() {
      * Lazy, so the CastDelegate is built on the first playMedia call rather than when the activity
      * is constructed.
      */
-    private val castDelegate = lazy { CastDelegate(this) }
+    internal val castDelegate = lazy { CastDelegate(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // installSplashScreen must run before super.onCreate, or the splash theme is not applied

@@ -1,6 +1,7 @@
 package tv.accedo.elevate.app
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -21,12 +22,19 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.lifecycle.viewModelScope
+import app.connectivity.VpnDetectorImpl
 import app.di.ApplicationState
+import app.di.changeLanguage
+import app.di.updateBookmark
+import app.navigation.MainDestinationBuilder
 import app.navigation.AuthNavigator
 import app.status.ApplicationStatusRoute
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import dialog.OsnContentDialog
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.app.ElevateActivity.Companion.playMedia
 import tv.accedo.elevate.domain.model.OsnActivationState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.app1001.android.R
@@ -66,7 +74,23 @@ fun ElevateContent(
                 viewModel.reloadConfigurationAsync()
             }(entry)
         }
-        MainDestinationBuilder(activity, pendingIntent, profileState)(this)
+        MainDestinationBuilder(
+            uiState = viewModel.uiState,
+            viewModel = viewModel,
+            connectivityManager = viewModel.connectivityMonitor,
+            vpnDetector = VpnDetectorImpl(activity.getSystemService(ConnectivityManager::class.java)!!),
+            castDelegate = activity.castDelegate.value,
+            intentState = pendingIntent,
+            authStateFlow = viewModel.authState,
+            castErrorFlow = viewModel.playerState,
+            updateCastErrorFlow = viewModel::setState,
+            openPlayer = { activity.playMedia(it) },
+            onNewLanguageSet = { code -> viewModel.viewModelScope.launch { viewModel.changeLanguage(code) } },
+            onRetryAppInit = viewModel::reloadConfigurationAsync,
+            updateBookmark = { position: Long, duration: Long -> viewModel.viewModelScope.launch { viewModel.updateBookmark(position, duration) } },
+            onLaunchCastExpandedView = { intent -> activity.startActivity(intent) },
+            isSubscribed = viewModel.preferencesRepository::isUserSubscribed,
+        )(this)
     }
     OsnContentDialog(
         activity.viewModel.osnActivationState.value.showOsnContentDialog,

@@ -242,5 +242,5 @@ class ElevateViewModel(
         }
     }
 
-    fun setState(state: PlayerState) = _playerState.update { state }
+    fun setState(state: PlayerState?) = _playerState.update { state }
 }
