@@ -3,9 +3,8 @@ package app.subscription2
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import app.ui.main.SubscriptionDeeplinkAction
 
-class SubscriptionDeeplinkGraph(private val onDeeplink: SubscriptionDeeplinkAction): (NavGraphBuilder) -> Unit {
+class SubscriptionDeeplinkGraph(private val onDeeplink: () -> Unit): (NavGraphBuilder) -> Unit {
 
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("subscription_destination_deeplink") {

@@ -6,6 +6,8 @@ import deeplink.DeepLinkable
 
 class SubscriptionDeeplinks: DeepLinkable {
 
+    override val uri: String = "subscription_deeplink"
+
     companion object {
         /**
          * Exposes the list as a static getter for Java callers.

@@ -5,17 +5,14 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.subscription.ui.SubscriptionScreen
-import app.ui.main.PrivacyPageAction
-import app.ui.main.TermsPageAction
-import app.ui.main.UpPressCallback
 
 /**
  * Registers the subscription destination when invoked on a graph builder.
  */
 class SubscriptionNavigationBuilder(
-    private val onBack: UpPressCallback,
-    private val onSubscribe: PrivacyPageAction,
-    private val onPlans: TermsPageAction,
+    private val onBack: () -> Unit,
+    private val onSubscribe: () -> Unit,
+    private val onPlans: () -> Unit,
     private val navState: NavHostController
 ) : (NavGraphBuilder) -> Unit {
 
@@ -23,9 +20,9 @@ class SubscriptionNavigationBuilder(
 
         builder.composable("subscription_destination") {
             SubscriptionScreen(
-                onExit = {
+                navigateUp = {
                     val tileIsShowOrMovie = navState
-                        .backQueue
+                        .currentBackStack.value
                         .any(ShowOrMovieRoutePredicate)
                     //special log when a show or movie is on the back stack
                     if(tileIsShowOrMovie) {
@@ -40,9 +37,9 @@ class SubscriptionNavigationBuilder(
 
                     onBack.invoke()
                 },
-                onBack = onBack,
-                onSubscribe = onSubscribe,
-                onPlans = onPlans
+                subscribeSucceeded = onBack,
+                openPrivacyAndPolicy = onSubscribe,
+                openTermsOfService = onPlans
             )
             // This is called from composable content, so it repeats on each recomposition.
             Analytics.trackScreen("Subscription", "subscription")

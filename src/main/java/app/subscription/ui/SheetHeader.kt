@@ -12,8 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppTheme
-import app.theme.resolveThemeValue
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.graphics.Color
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.app1001.android.R
 
 /**
@@ -30,16 +32,16 @@ fun SheetHeader(
             .size(22.dp, 22.dp)
             .clip(CircleShape)
             .clickable(onClick = remember(onDismiss) { { onDismiss() } })
-        val theme = LocalAppTheme.current
+        val theme = LocalElevateColorPalette.current
         Box(
-            androidx.activity.r_2.j(clickableModifier, resolveThemeValue(theme.iconBackground))
+            clickableModifier.background(theme.colorOnBackground)
         ) {
 
             Icon(
                 painter = painterResource(R.drawable.close),
                 contentDescription = null,
-                modifier = w.v1_2.h(Modifier.size(15.dp, 15.dp)).align(Alignment.Center),
-                tint = c1.u_2.b
+                modifier = Modifier.size(15.dp, 15.dp).wrapContentSize().align(Alignment.Center),
+                tint = Color.Black
             )
         }
     }

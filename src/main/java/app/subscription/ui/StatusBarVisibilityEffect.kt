@@ -12,6 +12,6 @@ class StatusBarVisibilityEffect(private val controller: SystemUiController): Dis
      * visible.
      */
     override fun dispose() {
-        controller.setStatusBarVisible(true)
+        controller.isStatusBarVisible = true
     }
 }

@@ -123,9 +123,9 @@ fun SubscriptionScaffold(
     // The top bar is always laid out left to right
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
       TopBar(
-          navigationIcon = { BackButton(onClick = onBack) },
+          navigationIcon = { BackButton(onBack)() },
           title = {},
-          actions = { CloseButton(viewState = viewState, onClick = onDismiss) },
+          actions = { SheetHeader(uiState = viewState, onDismiss = onDismiss) },
       )
     }
   }
@@ -322,7 +322,7 @@ fun SubscriptionScreen(
   // Any missing level yields an empty list, so the plan list renders no rows.
   val plansOptions = viewState.subscriptionOptions?.subscriptionOptions?.options ?: emptyList()
   val isVoucherDialogVisible = model.isVoucherDialogVisible.collectAsStateWithLifecycle()
-  val voucherMessage = model.appConfig.voucherMessage()
+  val voucherMessage = model.userMuid()
 
   SetSystemBarColors(
       navigationBarColor = LocalElevateColorPalette.current.surface,
@@ -341,14 +341,15 @@ fun SubscriptionScreen(
   }
 
   if (isVoucherDialogVisible.value) {
-    VoucherSheet(
-        sheetState = sheetState,
-        message = voucherMessage,
+    VoucherScreen(
+        viewModel = model,
+        modalBottomSheetState = sheetState,
+        userMuid = voucherMessage,
         onDismiss = {
-          Analytics.get().track(VoucherDismissedTracker)
+          Analytics.get().track(VoucherScreenLeftEvent)
           model.setVoucherDialogVisible(false)
         },
-        onRedeemed = {
+        redeemSucceeded = {
           model.viewModelScope.launch { model.onVoucherRedeemed(subscribeSucceeded) }
         },
         openPrivacyAndPolicy = openPrivacyAndPolicy,
@@ -380,11 +381,11 @@ fun SubscriptionScreen(
           modifier = Modifier.navigationBarsPadding(),
           onOptionSelected = { plan ->
             if (plan.type == OptionType.redeemVoucher) {
-              Analytics.get().track(RedeemVoucherSelectedTracker)
+              Analytics.get().track(VoucherSelectedEvent)
             } else {
-              Analytics.get().track(PlanSelectedTracker(plan))
+              Analytics.get().track(PlanSelectedEvent(plan))
             }
-            model.mutableUiState.update { it.copy(selectedPlan = plan) }
+            model.uiState.update { it.copy(selectedPlan = plan) }
           },
       )
       Button(
@@ -392,18 +393,18 @@ fun SubscriptionScreen(
             val selectedType = viewState.selectedPlan?.type
             if (selectedType == OptionType.redeemVoucher) {
               model.setVoucherDialogVisible(true)
-              Analytics.get().track(RedeemVoucherClickedTracker)
+              Analytics.get().track(VoucherSelectedTracker)
             } else {
               // Loading is set before the purchase starts, so the button is disabled on the next
               // composition and the previous error is cleared.
-              model.mutableUiState.update { it.copy(isLoading = true, hasError = false) }
+              model.uiState.update { it.copy(isLoading = true, isError = false) }
               // Reads the live state rather than the composed snapshot. A plan must already be
               // selected; with none, the !! throws.
               val selectedPlan = model.uiState.value.selectedPlan!!
               model.billingManager.launchPurchase(activity, selectedPlan)
               // The State itself is passed, so the tracker reads the value when it runs, not at
               // this moment.
-              Analytics.get().track(SubscribeClickedTracker(uiState))
+              Analytics.get().track(PlanConfirmedEvent(uiState))
             }
           },
           modifier = Modifier
@@ -439,27 +440,27 @@ fun SubscriptionScreen(
 
   // Keyed on the status, so it tracks once each time the status changes to Success rather than on
   // every recomposition.
-  LaunchedEffect(viewState.paymentStatus) {
-    if (viewState.paymentStatus is PaymentStatus.Success) {
+  LaunchedEffect(viewState.subscriptionStatus) {
+    if (viewState.subscriptionStatus is PaymentState.PaymentCompleted) {
       Analytics.get().track(StoreSuccessTracker(uiState))
     }
   }
 
-  PaymentStatusDialog(
-      viewState.showPaymentStatusDialog,
-      viewState.paymentStatus,
+  VoucherScreen(
+      viewState.showSubscriptionPaymentStatus,
+      viewState.subscriptionStatus,
       viewState.isLoading,
       model::clearPaymentStatus,
       navigateUp,
       {
         // Hides the dialog, clears the error and shows loading before retrying, the same as the
         // Subscribe button does.
-        model.mutableUiState.update {
-          it.copy(isLoading = true, showPaymentStatusDialog = false, hasError = false)
+        model.uiState.update {
+          it.copy(isLoading = true, showSubscriptionPaymentStatus = false, isError = false)
         }
-        val purchase = model.uiState.value.purchase
+        val purchase = model.uiState.value.tempPurchase
         // Process the stored purchase again instead of starting a new one
-        if (model.uiState.value.paymentStatus == PaymentStatus.PurchaseNotVerified && purchase != null) {
+        if (model.uiState.value.subscriptionStatus == PaymentState.PaymentRetry && purchase != null) {
           model.viewModelScope.launch { model.verifyPurchase(purchase) }
         } else {
           // Any other status starts a fresh purchase of the selected plan, which again must be

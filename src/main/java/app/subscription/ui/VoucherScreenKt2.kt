@@ -34,7 +34,7 @@ fun VoucherScreen(
 
     // Keyed on result and visible, so the status bar is hidden again after every change to either.
     DisposableEffect(result, visible) {
-        systemUiController.setStatusBarVisible(false) // Hide status bar when composable is active
+        systemUiController.isStatusBarVisible = false // Hide status bar when composable is active
 
         StatusBarVisibilityEffect(systemUiController)
     }

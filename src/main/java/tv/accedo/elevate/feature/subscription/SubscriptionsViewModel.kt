@@ -20,6 +20,8 @@ import app.datastore.datasource.PreferencesDataSourceImpl
 import timber.log.Timber
 import billing.BillingClientManager
 import app.subscription.ActivateVoucherBlock
+import app.subscription.InnerSetActiveSubscriptionBlock
+import com.android.billingclient.api.Purchase
 import app.subscription.PaymentStatusFlow
 import app.subscription.validateVoucherActiveSubscriptions
 import app.subscription.ui.SubscriptionViewState
@@ -121,6 +123,14 @@ class SubscriptionsViewModel(
     /** After a redeemed voucher: reads the active subscription, then [onComplete]. */
     suspend fun onVoucherRedeemed(onComplete: () -> Unit) {
         validateVoucherActiveSubscriptions(onComplete)
+    }
+
+    /** The user's middleware id, written into the voucher sheet's contact-us mail. */
+    fun userMuid(): String = repository.getMuid()
+
+    /** Sends the stored store purchase to the middleware again, then revalidates the subscription. */
+    suspend fun verifyPurchase(purchase: Purchase) {
+        InnerSetActiveSubscriptionBlock(this, purchase).invoke()
     }
 
     fun clearPaymentStatus() {
