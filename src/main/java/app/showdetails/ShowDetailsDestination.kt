@@ -9,8 +9,9 @@ import androidx.navigation.NavBackStackEntry
 import app.analytics.trackScreen
 import app.contentdetail.show.ShowDetailsScreen
 import app.contentdetail.show.ShowDetailsViewModel
-import app.contentdetail.show.ShowDetailsViewModelProviderFactory
-import app.di.ViewModelFactoryProvider
+import app.contentdetail.show.ShowDetailsViewModelFactory
+import app.viewmodel.FactoryProvider
+import dagger.hilt.android.EntryPointAccessors
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Container
@@ -43,14 +44,14 @@ fun showDetailsDestination(
     }
   // The assisted factory comes from the activity's entry point
   val assistedFactory =
-    b5.f_2.l(ViewModelFactoryProvider::class.java, LocalContext.current as Activity)
-      .showDetailsViewModelFactory()
+    EntryPointAccessors.fromActivity(LocalContext.current as Activity, FactoryProvider::class.java)
+      .getPlayerFactory()
   val viewModel: ShowDetailsViewModel =
     viewModel(
       viewModelStoreOwner = viewModelStoreOwner,
       key = page.id,
       factory =
-        ShowDetailsViewModelProviderFactory(
+        ShowDetailsViewModelFactory(
           assistedFactory,
           page,
           assetId,
@@ -60,15 +61,15 @@ fun showDetailsDestination(
         ),
     )
   ShowDetailsScreen(
-    viewModel = viewModel,
-    onBackClick = onBackClick,
-    onAssetClick = onAssetClick,
-    onMediaClick = onMediaClick,
-    onSeasonClick = onSeasonClick,
-    onEpisodeClick = onEpisodeClick,
-    onContainerClick = onContainerClick,
-    comingSoon = comingSoon,
-    onRetryClick = onRetryClick,
+    viewModel,
+    onBackClick,
+    onAssetClick,
+    onMediaClick,
+    onSeasonClick,
+    onEpisodeClick,
+    onContainerClick,
+    comingSoon,
+    onRetryClick,
   )
   trackScreen("Show Details", "details")
 }

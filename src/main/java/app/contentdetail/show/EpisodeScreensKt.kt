@@ -34,12 +34,10 @@ import com.google.accompanist.placeholder.placeholder
 import app.compose.row.LinearProgressIndicator
 import app.compose.row.ToggleSwitch
 import app.compose.row.loadImage
-import images.findImage
-import share.shareAsset
+import app.cache2.AppUtils.shareAsset
+import app.domain.imageFor
 import app.strings.localizedString
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import theme.defaultColorPalette
-import theme.overlayBrush
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Image
 import tv.app1001.android.R
@@ -89,7 +87,7 @@ fun episodeThumbnail(
       .aspectRatio(16 / 9f)
   ) {
     loadImage(
-      image = findImage(episode.images, Image.Type.BackdropClean),
+      imageUrl = episode.images.imageFor(Image.Type.BackdropClean)?.url,
       null,
       modifier = Modifier
         .matchParentSize()
@@ -120,7 +118,7 @@ fun loadingPlaceholder() {
         .height(52.dp)
         .aspectRatio(16 / 9f)
         .placeholder(
-          visible = true, color = colors.colorOnPrimary(),
+          visible = true, color = colors.colorOnPrimary,
         )
     )
 
@@ -137,7 +135,7 @@ fun loadingPlaceholder() {
         "S.1 E.2",
         modifier = Modifier
           .placeholder(
-            visible = true, color = defaultColorPalette.colorOnPrimary()
+            visible = true, color = LocalElevateColorPalette.current.colorOnPrimary
           ),
         style = MaterialTheme.typography.subtitle1,
       )
@@ -147,7 +145,7 @@ fun loadingPlaceholder() {
         "34 Mins.",
         modifier = Modifier
           .placeholder(
-            visible = true, color = defaultColorPalette.colorOnPrimary()
+            visible = true, color = LocalElevateColorPalette.current.colorOnPrimary
           ),
         style = MaterialTheme.typography.subtitle1,
       )
@@ -188,13 +186,13 @@ fun episodeItem(
           modifier = Modifier
             .height(52.dp)
             .aspectRatio(16 / 9f)
-            .background(overlayBrush(colors.colorOverlay()))
+            .background(colors.colorOverlay)
         )
         Icon(
           painter = painterResource(R.drawable.premium_crown),
           contentDescription = "premium content",
           modifier = Modifier.align(Alignment.Center),
-          tint = colors.colorAccent(),
+          tint = colors.colorAccent,
         )
       }
     }
@@ -235,9 +233,9 @@ fun episodeItem(
 
       ToggleSwitch(
         expanded.value,
-        drawable1 = R.drawable.arrow_down,
-        drawable2 = R.drawable.arrow_up,
-        { expanded.value = !expanded.value },
+        uncheckedIcon = R.drawable.arrow_down,
+        checkedIcon = R.drawable.arrow_up,
+        onCheckedChange = { expanded.value = !expanded.value },
         modifier = Modifier
           .clearAndSetSemantics { },
         alpha = ContentAlpha.medium,

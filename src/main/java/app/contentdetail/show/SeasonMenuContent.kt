@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuBoxScope
-import app.style.appColors
+import app.theme.ElevateTheme
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.Season
 
@@ -27,7 +27,7 @@ internal fun ExposedDropdownMenuBoxScope.SeasonMenuContent(
         onDismissRequest = remember(expanded) { CloseDropdownAction(expanded) },
         modifier = Modifier
             .fillMaxWidth()
-            .background(appColors().surface)
+            .background(ElevateTheme.colors.surface)
     ) {
         // An empty list opens an empty menu.
         seasons.forEach { season ->

@@ -1,6 +1,6 @@
 package app.contentdetail.show
 
-import app.contentdetail.TrackingEvent
+import app.analytics.TrackingEvent
 import tv.accedo.elevate.domain.model.Episode
 
 /**

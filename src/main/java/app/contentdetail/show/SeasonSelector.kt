@@ -13,9 +13,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.layout.ScreenHorizontalPadding
+import app.theme.ElevateDimens
 import app.strings.StringResources
-import app.style.appColors
+import app.theme.ElevateTheme
 import tv.accedo.elevate.domain.model.Season
 import tv.app1001.android.R
 
@@ -40,7 +40,7 @@ fun SeasonSelector(
         onExpandedChange = { expanded.value = !expanded.isExpanded() },
         modifier = Modifier
             .padding(top = 24.dp)
-            .padding(horizontal = ScreenHorizontalPadding)
+            .padding(horizontal = ElevateDimens.horizontalPadding())
             .fillMaxWidth()
     ) {
         // Read-only, with edits discarded, so the field only mirrors selectedSeason and tapping it
@@ -52,11 +52,11 @@ fun SeasonSelector(
             readOnly = true,
             trailingIcon = { DropdownArrowIcon(expanded = expanded) },
             colors = ExposedDropdownMenuDefaults.textFieldColors(
-                textColor = appColors().content,
-                trailingIconColor = appColors().content,
+                textColor = ElevateTheme.colors.content,
+                trailingIconColor = ElevateTheme.colors.content,
                 backgroundColor = Color.Transparent,
-                focusedIndicatorColor = appColors().accent,
-                unfocusedIndicatorColor = appColors().accent
+                focusedIndicatorColor = ElevateTheme.colors.accent,
+                unfocusedIndicatorColor = ElevateTheme.colors.accent
             )
         )
 

@@ -12,14 +12,15 @@ import app.analytics.analyticsTracker
 import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewState
 import app.contentdetail.ProgramDetailsLayout
-import app.images.findImage
-import app.labels.getShowGenres
-import app.labels.getShowRating
-import app.labels.getShowReleaseYear
-import app.labels.getShowSeasonsInfo
-import app.labels.getShowSubtitle
+import app.contentdetail.LoadingIndicator
+import app.contentdetail.getShowGenres
+import app.contentdetail.getShowRating
+import app.contentdetail.getShowReleaseYear
+import app.contentdetail.getShowSeasonsInfo
+import app.contentdetail.getShowSubtitle
 import app.cache2.AppUtils
-import app.ui.loading.LoadingIndicator
+import app.domain.imageFor
+import kotlinx.coroutines.launch
 import app.util.debounced
 import kotlinx.coroutines.CoroutineScope
 import tv.accedo.elevate.domain.model.Action
@@ -66,7 +67,7 @@ fun ShowDetailsScreen(
     logWatchingEvent: (Boolean, Boolean, String) -> Unit,
 ) {
     // The backdrop uses the clean backdrop image type from the show's images.
-    val image = findImage(show.images, Image.Type.BackdropClean)
+    val image = show.images.imageFor(Image.Type.BackdropClean)
 
     ProgramDetailsLayout(
         onBackPressed,
@@ -80,37 +81,39 @@ fun ShowDetailsScreen(
         image,
         0f,
         title = show.title,
-        subtitle = getShowSubtitle(show),
-        buttonActions = buttonActions,
-        onClickAction = onClickAction,
+        metadata = getShowSubtitle(show),
+        listOfActions = buttonActions,
+        onAction = onClickAction,
         description = show.description,
         genres = getShowGenres(show),
         releaseYear = getShowReleaseYear(show),
         country = show.country,
         rating = getShowRating(show),
         seasonsInfo = getShowSeasonsInfo(show),
-        actionsViewState = actionsViewState,
+        state = actionsViewState,
         isPremiumContent = show.isPremiumContent,
-        logWatchingEvent = logWatchingEvent,
-        showPremiumContent = showPremiumContent,
-        assetId = show.id,
-        isOsnContent = show.isOsnContent,
-        isStarzplayContent = show.isStarzplayContent,
+        onOriginClick = logWatchingEvent,
+        isOsnUserLogged = showPremiumContent,
+        id = show.id,
+        isOSNContent = show.isOsnContent,
+        isStarzPlayContent = show.isStarzplayContent,
         content = {
-            ShowDetailsBody(
+            // Recommendations get their tab for signed-in users; premium episodes unlock for
+            // subscribers.
+            ShowDynamicView(
                 show = show,
-                isOsnEnabled = isOsnEnabled,
+                isPlaying = isAuthenticated,
                 recommendationsContainers = recommendationsContainers,
                 selectedSeason = selectedSeason,
                 isLoading = isLoading,
-                isAuthenticated = isAuthenticated,
+                isPremium = true,
                 onSeasonSelected = onSeasonSelected,
                 onRecommendationsClick = onRecommendationsClick,
                 onClickEpisodePlay = onClickEpisodePlay,
                 onClickEpisodeDownloadAdd = onClickEpisodeDownloadAdd,
                 onClickEpisodeDownloadPause = onClickEpisodeDownloadPause,
                 onSeeAll = onSeeAll,
-                showPremiumContent = showPremiumContent,
+                hasFocus = showPremiumContent,
             )
         },
     )
@@ -135,9 +138,9 @@ fun ShowDetailsScreen(
     // The debounced click handler uses this scope, so pending debounced actions are tied to this
     // composition's lifetime.
     val scope: CoroutineScope = rememberCoroutineScope()
-    val authState: State<BaseDetailsViewState> = viewModel.authState.collectAsState()
-    val showDetailsState: ShowDetailViewState by viewModel.detailsState.collectAsState()
-    val uiState: State<ActionsState> = viewModel.uiState.collectAsState()
+    val authState: State<BaseDetailsViewState> = viewModel.authStateFlow.collectAsState()
+    val showDetailsState: ShowDetailViewState by viewModel.stateSnapshot.collectAsState()
+    val uiState: State<ActionsState> = viewModel.detailsStateFlow.collectAsState()
     // This is read once per composition and then used for OsnContentPlay and showPremiumContent.
     // The episode play paths query userSession again at click time instead.
     val isUserSubscribed = viewModel.userSession.isUserSubscribed()
@@ -159,18 +162,15 @@ fun ShowDetailsScreen(
             if (showDetailsState.show.isPremiumContent && !viewModel.userSession.isUserSubscribed()) {
                 // Unsubscribed taps on premium episodes are tracked separately from plays, and
                 // then redirect to subscribe.
-                analyticsTracker().track(PremiumEpisodeClickTracking(episode))
+                analyticsTracker().track(PremiumTitleClickEvent(episode))
                 goToSubscribeScreen()
             } else {
-                val media: Media = createMedia(
-                    streamApi = showDetailsState.show,
-                    streamableAsset = episode
-                )
+                val media: Media = createMedia(showDetailsState.show, episode)
                 openPlayer(media)
-                analyticsTracker().track(EpisodePlayTracking(episode))
+                analyticsTracker().track(SeasonSelectEvent(episode))
             }
         },
-        updateDownloadOnMobileData = viewModel::updateDownloadOnMobileData,
+        updateDownloadOnMobileData = { scope.launch { viewModel.updateDownloadOnMobileData() } },
         onClickAction = debounced(scope) { action: Action ->
             when (action) {
                 is Action.Download -> {
@@ -193,7 +193,7 @@ fun ShowDetailsScreen(
                     if (asset != null) {
                         viewModel.updateFavorite(
                             asset,
-                            isFavorite = !asset.isFavorite
+                            add = !asset.isFavorite
                         )
                     }
                     analyticsTracker().track {
@@ -204,10 +204,7 @@ fun ShowDetailsScreen(
                 is Action.Play -> {
                     // The media is built before the subscription check. The Episode cast therefore
                     // runs even when the user is sent to the subscribe screen.
-                    val media: Media = createMedia(
-                        streamApi = showDetailsState.show,
-                        streamableAsset = action.asset as Episode
-                    )
+                    val media: Media = createMedia(showDetailsState.show, action.asset as Episode)
                     // Premium shows need a subscription. Without one, the user goes to the
                     // subscribe screen and the player is never opened.
                     if (showDetailsState.show.isPremiumContent && !viewModel.userSession.isUserSubscribed()) {
@@ -236,7 +233,7 @@ fun ShowDetailsScreen(
             }
         },
         onSeasonSelected = { season ->
-            viewModel.selectSeason(selectedSeason = season)
+            viewModel.selectSeason(season)
         },
         onRecommendationsClick = { asset: Asset ->
             analyticsTracker().track {
@@ -287,8 +284,8 @@ fun ShowDetailsScreen(
                     viewModel.hasResolvedShow = false
                     openPlayer(
                         createMedia(
-                            streamApi = showDetailsState.show,
-                            streamableAsset = showDetailsState.episodeToPlayFromLink ?: showDetailsState.latestWatchedEpisode!!
+                            showDetailsState.show,
+                            showDetailsState.episodeToPlayFromLink ?: showDetailsState.latestWatchedEpisode!!
                         )
                     )
                 }

@@ -13,12 +13,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import app.components.AssetGrid
-import app.dimens.ScreenHorizontalPadding
-import app.loading.LoadingIndicator
+import app.contentdetail.LoadingIndicator
+import app.contentdetail.largeScreenHorizontalPadding
+import app.contentdetail.largeScreenPadding
 import app.theme.ElevateDimens
 import app.theme.ElevateLocals
-import c1.b0_2
+import app.ui.asset.rowsWithHeader
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
@@ -66,7 +66,7 @@ fun ShowDynamicView(show: Show, isPlaying: Boolean, recommendationsContainers: L
                 Modifier.fillMaxWidth()
                     .padding(top = 26.dp)
                     .background(colors.colorBackground)
-                    .padding(horizontal = ScreenHorizontalPadding)
+                    .padding(horizontal = ElevateDimens.horizontalPadding())
                     .placeholder(visible = isLoading))
             ShowDynamicPagerContent(isPlaying, recommendationsContainers, pagerState,
                     isLoading, show, selectedSeason, isPremium, onSeasonSelected, onRecommendationsClick,
@@ -102,14 +102,14 @@ fun ShowDynamicPagerContent(isPlaying: Boolean, recommendationsContainers: List<
     ) { page ->
         Column(
             modifier = Modifier.fillMaxWidth().then(
-                if (LocalConfiguration.current.screenWidthDp > 904) b0_2.u(Modifier, b0_2.o()) else Modifier
+                if (LocalConfiguration.current.screenWidthDp > 904) Modifier.largeScreenPadding(largeScreenHorizontalPadding()) else Modifier
             )
         ) {
             // Page 0 always shows the season selector above the selected season's episodes.
             if (page == 0) {
                 SeasonSelector(selectedSeason, show.seasons, onSeasonSelected)
-                val list = updateEpisodesShowTitle(selectedSeason.episodes, show.title)
-                EpisodeList(list, isLoading, isPremium, onClickEpisodePlay, onClickEpisodeDownloadAdd,
+                val list = selectedSeason.episodes.updateEpisodesShowTitle(show.title)
+                episodeList(list, isLoading, isPremium, onClickEpisodePlay, onClickEpisodeDownloadAdd,
                     onClickEpisodeDownloadPause, show.isPremiumContent, hasFocus)
             } else if (isPlaying) {
                 // Each container gets its own grid, stacked in list order.
@@ -119,9 +119,9 @@ fun ShowDynamicPagerContent(isPlaying: Boolean, recommendationsContainers: List<
                     // type uses 2.
                     val columns = if (itemType == Container.ItemType.Portrait
                             || itemType == Container.ItemType.MovieRecommendations) 3 else 2
-                    val itemHeight = ElevateDimens.itemHeight(container.template.itemType)
-                    AssetGrid(isLoading, container.items, TabRowContent.getTabRowContent(), columns, itemHeight,
-                        onRecommendationsClick, hasFocus = hasFocus)
+                    val aspectRatio = ElevateDimens.aspectRatioFor(container.template.itemType)
+                    rowsWithHeader(isLoading, container.items, TabRowContent.getTabRowContent(), columns, aspectRatio,
+                        onRecommendationsClick, showSubtitle = hasFocus)
                 }
             }
         }
