@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.compose.row.Surface
-import app.theme.gridColumnCount
+import app.theme.ElevateDimens
 import tv.accedo.elevate.domain.model.Channel
 
 @Composable
@@ -21,7 +21,7 @@ fun ChannelGrid(
 ) {
     // The column count comes from gridColumnCount(), and cells wrap into rows of that size.
     LazyVerticalGrid(
-        columns = GridCells.Fixed(gridColumnCount()),
+        columns = GridCells.Fixed(ElevateDimens.gridColumns()),
         modifier = modifier,
         contentPadding = PaddingValues(16.dp)
     ) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.row.loadImage
-import app.image.imageByType
+import app.domain.imageFor
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
@@ -27,8 +27,8 @@ class ChannelListItem(val selectedIndex: Int,
         val channel = channels[idx]
         // Only the cell whose index equals selectedIndex gets the selected background.
         val backgroundColor =
-            if (selectedIndex == idx) LocalElevateColorPalette.current.selectedBackground() else
-                LocalElevateColorPalette.current.background()
+            if (selectedIndex == idx) LocalElevateColorPalette.current.accent else
+                LocalElevateColorPalette.current.background
         // Remembered per callback and index, so the click handler keeps its identity across
         // recompositions until either of them changes.
         val clickAction = remember(onItemClick, idx) { ItemClickAction(idx, onItemClick) }
@@ -36,7 +36,7 @@ class ChannelListItem(val selectedIndex: Int,
             .background(color = backgroundColor)
             .clickable(onClick = clickAction)) {
             loadImage(
-                image = channel.images.imageByType(Image.Type.BackdropClean),
+                imageUrl = channel.images.imageFor(Image.Type.Logo)?.url,
                 null,
                 modifier = Modifier
                     .aspectRatio(1f)

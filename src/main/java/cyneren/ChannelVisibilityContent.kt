@@ -21,13 +21,13 @@ fun AnimatedVisibilityScope.ChannelVisibilityContent(
 ) {
     val selectedChannel = uiState.value.selectedChannelIndex
     val channels = uiState.value.channels
-    ChannelGrid(
-        selectedChannel = selectedChannel,
+    ChannelSheet(
+        selectedIndex = selectedChannel,
         channels = channels,
         onDismiss = {
             visible.value = false
         },
-        onChannelSelected = {
+        onSelectedChannel = {
             scope.launch {
                 // The scroll is launched because animateScrollToPage suspends and the click
                 // callback cannot.

@@ -27,7 +27,6 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import theme.TabRowHeight
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
@@ -57,23 +56,20 @@ fun CyneRenContent(
             )
         } else {
             Column {
-                ProgramListHeader(
-                    date = uiState.value.date,
-                    onDateClick = { showProgramList.value = true },
-                    onChannelListClick = { showChannelList.value = true }
+                DateHeader(
+                    date = uiState.value.scrollingDate,
+                    onClickCalendar = { showProgramList.value = true },
+                    onClickChannelPicker = { showChannelList.value = true }
                 )
+                // Tapping the current channel's tab plays the programme airing now on it.
                 ChannelPager(
                     pagerState = pagerState,
-                    channels = uiState.value.channels,
+                    items = uiState.value.channels,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(TabRowHeight)
-                ) {
-                    // The click reports the channel at selectedChannelIndex from the UI state
-                    // rather than the pager's page. It throws if that index is outside the channel
-                    // list.
-                    onMediaSelected(uiState.value.channels[uiState.value.selectedChannelIndex])
-                }
+                        .height(TabRowHeight),
+                    openPlayer = CurrentProgramClickAction(uiState, onMediaSelected)
+                )
             }
         }
 
@@ -98,11 +94,11 @@ fun CyneRenContent(
             state = pagerState,
             verticalAlignment = Alignment.Top
         ) { page ->
-            ProgramColumn(
-                selectedChannel = uiState.value.channels[page],
+            ProgramPagerPage(
+                page = page,
                 listState = listState,
-                tabIndex = tabIndex,
-                onProgramSelected = onProgramSelected
+                onProgramClick = onProgramSelected,
+                stateHolder = uiState
             )
         }
 
@@ -131,7 +127,7 @@ fun CyneRenContent(
             exit = fadeOut() + shrinkVertically() + scaleOut()
         ) {
             // Shown when the date header is tapped and hidden through showProgramList.
-            DismissCalendarAction(viewModel, showProgramList, uiState)
+            CalendarOverlayContent(viewModel, showProgramList, uiState)
         }
 
         // Channel list

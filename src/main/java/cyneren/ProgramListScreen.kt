@@ -48,17 +48,10 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
-import components.AppTopBar
-import components.ElevateImage
 import app.compose.row.Surface as ElevateSurface
-import components.ProgressBar
-import format.DATE_TIME_FORMAT
-import format.TIME_FORMAT
-import images.getByType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import placeholder.ImagePlaceholder
 import app.theme.ElevateTheme
 import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.theme.ColorTokens
@@ -133,7 +126,7 @@ fun ChannelPager(
                     modifier = tabModifier,
                     icon = {
                         ElevateImage(
-                            image = item.images?.getByType(Image.Type.Logo) ?: Image(),
+                            image = item.images.getByType(Image.Type.Logo),
                             contentDescription = null
                         )
                     },
@@ -268,19 +261,20 @@ fun ProgramListScreen(
 
     // The page's colour map overrides the palette for everything inside this screen.
     ElevateTheme(
-        LocalElevateColorPalette.current.colorsFor(page.colorsMap)
+        ElevateTheme.colors.withColorsMap(page.colorsMap)
     ) {
         ElevateSurface {
-            ProgramListScreenContent(
-                uiState = uiState,
+            CyneRenContent(
+                isExpanded = isScrolled,
                 pagerState = pagerState,
-                isScrolled = isScrolled,
-                showChannelList = showChannelList,
+                uiState = model.uiState.collectAsState(),
                 showProgramList = showProgramList,
-                coroutineScope = coroutineScope,
-                model = model,
-                onProgramClick = onProgramClick,
-                openPlayer = openPlayer
+                showChannelList = showChannelList,
+                onMediaSelected = openPlayer,
+                tabIndex = pagerState.currentPage,
+                onProgramSelected = onProgramClick,
+                viewModel = model,
+                scope = coroutineScope
             )
         }
     }
@@ -395,7 +389,7 @@ fun ProgramItem(
         programDescription = {
             Text(
                 text = category,
-                color = LocalElevateColorPalette.current.onSurface.dimmed(),
+                color = ColorTokens.dimmed(LocalElevateColorPalette.current.onSurface),
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

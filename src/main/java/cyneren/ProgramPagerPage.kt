@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import theme.screenHorizontalPadding
+import app.theme.ElevateDimens
 import tv.accedo.elevate.domain.model.Program
 
 @Composable
@@ -28,9 +28,9 @@ internal fun ProgramPagerPage(
         ProgramColumn(
             channel = stateHolder.value.channels[stateHolder.value.selectedChannelIndex],
             programs = stateHolder.value.programs,
-            modifier = Modifier.fillMaxSize().padding(horizontal = screenHorizontalPadding()),
-            listState = listState,
-            onProgramClick = { onProgramClick(it) },
+            modifier = Modifier.fillMaxSize().padding(horizontal = ElevateDimens.horizontalPadding()),
+            lazyListState = listState,
+            onClick = { onProgramClick(it) },
         )
         val lastIndex = stateHolder.value.startingProgramIndex
         // Restarts when the starting index changes; the flow also scrolls on later changes without
@@ -40,12 +40,12 @@ internal fun ProgramPagerPage(
                 .filterNotNull()
                 .filter { it > -1 }
                 .collect { scrollIndex ->
-                    listState.e(scrollIndex)
+                    listState.scrollToItem(scrollIndex)
                 }
         }
     } else {
         LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(horizontal = screenHorizontalPadding()),
+            modifier = Modifier.fillMaxSize().padding(horizontal = ElevateDimens.horizontalPadding()),
             userScrollEnabled = false,
         ) {
             // Six fixed skeleton rows; scrolling is off since there is no real content.

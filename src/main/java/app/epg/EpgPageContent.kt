@@ -2,7 +2,7 @@ package app.epg
 
 import app.analytics.Analytics
 import androidx.compose.runtime.Composable
-import p4.h_2
+import androidx.navigation.NavBackStackEntry
 import cyneren.ProgramListScreen
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
@@ -18,11 +18,11 @@ class EpgPageContent(
 ) {
 
     @Composable
-    operator fun invoke(it: h_2) {
+    operator fun invoke(it: NavBackStackEntry) {
         ProgramListScreen(
                 page = page,
-                onAssetClick = onAssetClick,
-                onMediaClick = onMediaClick
+                onProgramClick = onAssetClick,
+                openPlayer = onMediaClick
         )
 
         // Runs on every recomposition, so the EPG event can be tracked more than once while the
