@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Episode
@@ -217,13 +218,19 @@ class ShowDetailsViewModel @AssistedInject constructor(
 		playbackRepository.pauseDownload(asset.id)
 	}
 
+	/** The running episodes load of the selected season. */
+	private var episodesJob: Job? = null
+
 	fun selectSeason(season: Season) {
 		// Kept so the selection can be rolled back if loading episodes fails.
 		val selectedSeason = uiState.value.selectedSeason
 		uiState.update {
 			it.copy(selectedSeason = season)
 		}
-		viewModelScope.launch {
+		// The previous season's episodes are no longer wanted: a late answer for it would fill the
+		// newly selected season with the wrong episodes.
+		episodesJob?.cancel()
+		episodesJob = viewModelScope.launch {
 			seasonRepository.getEpisodes(
 				showId = season.showId,
 				seasonId = season.id,
