@@ -3,12 +3,8 @@ package usecase.impl
 import app.auth.ContentRepository
 import app.auth.ShowRepository
 import data.repository.FavoriteRepositoryImpl
-import data.repository.WatchedAssetIdsFlow
-import data.repository.WatchedAssetsFlatMap
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
 import paging.PagedResult
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
@@ -36,18 +32,11 @@ class GetAssetsFromContainerImpl(
 
     /**
      * Continue watching: the assets watched on this device by the current viewer (signed in or
-     * not), episodes titled with their show, as one page. The favourites repository it is built
-     * with keeps that history.
+     * not), one episode per show titled with its show, as one page. The favourites repository it
+     * is built with keeps that history.
      */
-    fun continueWatchingFlow(): Flow<Result<PagedResult<Asset>>> {
-        val favorites = showRepository as FavoriteRepositoryImpl
-        return WatchedAssetIdsFlow(favorites.localUserAuthDataSource.userCredentialsFlow)
-            .flatMapLatest { id -> flow { WatchedAssetsFlatMap(favorites)(this, id) } }
-            .map { assets ->
-                attachShowTitles(assets)
-                Result.success(PagedResult(assets, 0, false))
-            }
-    }
+    fun continueWatchingFlow(): Flow<Result<PagedResult<Asset>>> =
+        AssetsFromContainerImpl(WatchProgressUseCase(showRepository as FavoriteRepositoryImpl, 1).observeSession(), this)
 
     suspend fun attachShowTitles(rows: List<Any>): List<Episode> {
         // Keeps only Episode rows, one per showId with the first kept, so each show is fetched
