@@ -114,9 +114,9 @@ fun LocaleItem(
         horizontalAlignment = Alignment.Start
     ) {
         SelectableItem(
-            text = localeData.displayName,
-            selected = { selected },
-            onClick = { onSelected(localeData) }
+            label = localeData.displayName,
+            isSelectedItem = { selected },
+            onChangeState = { onSelected(localeData) }
         )
     }
     // Every item draws a divider, including the last one.

@@ -8,15 +8,15 @@ suspend fun ProfileViewModel.LogoutCoroutine() {
         it.copy(isLoading = true)
     }
     // Both branches clear isLoading, so the flag set above never outlives the logout call.
-    preferences.logout().fold(
+    logout.logout().fold(
         onSuccess = {
             mutableUiState.update {
-                it.copy(isLoading = false, isLoggedOut = true)
+                it.copy(isLoading = false, isLogoutSuccess = true)
             }
         },
         onFailure = { error ->
             mutableUiState.update {
-                it.copy(isLoading = false, error = true)
+                it.copy(isLoading = false, isError = true)
             }
         }
     )

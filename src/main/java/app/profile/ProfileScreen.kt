@@ -27,9 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import components.LoadingIndicator
-import theme.LocalPageColorsResolver
-import theme.PageTheme
+import app.compose.row.PlaceholderContent
+import app.theme.ElevateTheme
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 import tv.app1001.android.R
@@ -50,10 +49,9 @@ fun ProfileScreen(
     // when the lifecycle drops below STARTED.
     val profileState by model.result.collectAsStateWithLifecycle()
     val logoutState by model.uiState.collectAsStateWithLifecycle()
-    val pageColorsResolver = LocalPageColorsResolver.current
 
     // The page's colour map decides the theme that everything below is drawn in.
-    PageTheme(pageColorsResolver.resolve(page.colorsMap)) {
+    ElevateTheme(colors = ElevateTheme.colors.withColorsMap(page.colorsMap)) {
         val configuration = LocalConfiguration.current
         val screenWidth = configuration.screenWidthDp
 
@@ -120,14 +118,14 @@ fun ProfileScreen(
             // Drawn after the Column in the same Box, so the indicator sits on top of the settings
             // while logout is loading.
             if (logoutState.isLoading) {
-                LoadingIndicator()
+                PlaceholderContent()
             }
         }
 
         // Keyed on the flag, so onLogoutSuccess runs once when it becomes true, not on every
         // recomposition.
-        LaunchedEffect(logoutState.isLoggedOut) {
-            if (logoutState.isLoggedOut) {
+        LaunchedEffect(logoutState.isLogoutSuccess) {
+            if (logoutState.isLogoutSuccess) {
                 onLogoutSuccess()
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 
-private class ProfileToggle(private val profileViewModel: ProfileViewModel) : (Boolean) -> Unit {
+internal class ProfileToggle(private val profileViewModel: ProfileViewModel) : (Boolean) -> Unit {
 
     override fun invoke(booleanValue: Boolean) {
         // Runs in viewModelScope, so the update is cancelled if the view model is cleared.

@@ -7,14 +7,17 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.repository.UserAppPreferencesDataSource
+import content.ContentRepository
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import tv.accedo.elevate.domain.model.ApplicationPreferences
 
-class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : UserAppPreferencesDataSource {
+class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : UserAppPreferencesDataSource, ContentRepository {
     /**
      * Only an IOException is swallowed here. It is logged, and the fallback preferences pass
      * through the same key lookup below. Any other exception reaches the collector.
@@ -77,6 +80,16 @@ class UserAppPreferencesDataSourceImpl(val dataStore: DataStore<Preferences>) : 
         .map {
             it[isSubscribedKey] ?: false
         }
+
+    /** The locale code and the Wi-Fi-only flag together, as they change. */
+    override val preferences: Flow<ApplicationPreferences> =
+        combine(localeCodeFlow, downloadOnlyOnWifiFlow) { localeCode, downloadOnlyOnWifi ->
+            ApplicationPreferences(localeCode = localeCode, downloadOnlyOnWifi = downloadOnlyOnWifi)
+        }
+
+    override suspend fun setDownloadOverWifi(downloadOverWifi: Boolean) {
+        dataStore.edit(SetDownloadOnlyOnWifiBlock(downloadOverWifi))
+    }
 
     fun getLocaleCode(): String {
        // Blocks the calling thread until one value is read. first() then stops collecting, so this

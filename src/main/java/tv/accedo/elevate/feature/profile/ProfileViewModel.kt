@@ -12,6 +12,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.profile.LogoutState
+import app.profile.ProfileDataCombiner
+import app.profile.ProfileRefresh
+import app.profile.ProfileToggle
 import app.profile.ProfileState
 import repository.PreferencesRepository
 import session.LogoutUseCase
@@ -28,12 +31,12 @@ class ProfileViewModel(
     logout: LogoutUserImpl
 ) : ViewModel() {
 
-    private val repository: PreferencesRepository = repository
+    internal val repository: PreferencesRepository = repository
 
-    private val logout: LogoutUseCase = logout
+    internal val logout: LogoutUseCase = logout
 
-    private val _mutableUiState = MutableStateFlow(LogoutState(false, false, false))
-    val uiState = _mutableUiState.asStateFlow()
+    internal val mutableUiState = MutableStateFlow(LogoutState(false, false, false))
+    val uiState = mutableUiState.asStateFlow()
 
     val result: StateFlow<ProfileState>
 
@@ -46,13 +49,18 @@ class ProfileViewModel(
             (configProvider.repository as ControlRepositoryImpl).configuration.map { it.locales },
             repository.preferences,
         ) { localesList, preferences ->
-            ProfileState(localesList, preferences)
+            ProfileDataCombiner(localesList, preferences).combine()
         }.stateIn(
             viewModelScope,
             SharingStarted.Lazily,
-            ProfileState.DEFAULT
+            ProfileState.Default
         )
 
     }
 
+    /** Saves whether downloads wait for Wi-Fi. */
+    fun setDownloadOnlyOnWifi(downloadOnlyOnWifi: Boolean) = ProfileToggle(this)(downloadOnlyOnWifi)
+
+    /** Logs out; uiState reports the outcome. */
+    fun logout() = ProfileRefresh(this)()
 }
