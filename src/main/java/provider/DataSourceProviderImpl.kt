@@ -1,6 +1,7 @@
 package provider
 
 import app.datastore.datasource.PreferencesDataSourceImpl
+import content.ContentRepository
 import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.domain.model.ApplicationPreferences
 import usecase.impl.ApplicationPreferencesSource
@@ -10,7 +11,7 @@ import usecase.impl.ApplicationPreferencesSource
  * (locale code and download-only-on-Wi-Fi) as they change.
  */
 class DataSourceProviderImpl(private val preferenceDatasource: PreferencesDataSourceImpl) :
-    ApplicationPreferencesSource {
+    ApplicationPreferencesSource, ContentRepository by preferenceDatasource {
 
     fun providePreferenceDatasource(): PreferencesDataSourceImpl = preferenceDatasource
 

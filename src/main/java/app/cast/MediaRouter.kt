@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import tv.accedo.vdk.chromecast.CastDelegate
-import caststate.ConnectionState
+import tv.accedo.vdk.chromecast.ConnectionState
 
 @Composable
 fun RouteButton(
@@ -39,9 +39,9 @@ fun RouteButton(
 @Composable
 fun MiniControllerView(
     modifier: Modifier = Modifier,
-    containerColor: Color = MaterialTheme.colors.j(),
+    containerColor: Color = MaterialTheme.colors.primaryVariant,
     contentColor: Color = contentColorFor(containerColor),
-    surfaceColor: Color = MaterialTheme.colors.f(),
+    surfaceColor: Color = MaterialTheme.colors.onPrimary,
     dividerColor: Color = surfaceColor.copy(alpha = 0.24f),
     castDelegate: CastDelegate, onLaunchCastExpandedView: (Intent) -> Unit
 ) {
@@ -68,7 +68,7 @@ fun MiniControllerView(
             elevation = 4.dp
         ) {
             // Receives the same state and scope instances that drive visibility here.
-            OnToggleMute(
+            MiniControllerContent(
                 onLaunchCastExpandedView,
                 context,
                 castDelegate,
