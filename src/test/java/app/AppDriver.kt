@@ -109,4 +109,14 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
         else -> emptyList()
     }
+
+    companion object {
+        /**
+         * Gives the device its id (Settings.Secure android_id), as a real device has one; runs
+         * before the application is created (tests with a lazy application).
+         */
+        fun identifyDevice() {
+            android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
+        }
+    }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import stubs.StubServer
 
 /**
@@ -21,14 +22,16 @@ import stubs.StubServer
  * the init-error screen, and a launch deep link.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class AppStartTest {
     private val server = StubServer.start()
 
     @Before
     fun pointAtServer() {
         System.setProperty("cms.baseUrl", server.cmsBaseUrl)
+        AppDriver.identifyDevice()
     }
 
     @After
