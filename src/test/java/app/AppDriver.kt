@@ -118,5 +118,13 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         fun identifyDevice() {
             android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
         }
+
+        /** Gives the device a network with internet access (Robolectric's default network has none). */
+        fun connect(context: android.content.Context) {
+            val manager = context.getSystemService(android.net.ConnectivityManager::class.java)
+            val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            org.robolectric.Shadows.shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        }
     }
 }

@@ -43,6 +43,7 @@ class AppStartTest {
     private fun start(intent: Intent): AppDriver {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is ElevateApplication)
+        AppDriver.connect(app)
         return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
     }
 
