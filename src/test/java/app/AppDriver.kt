@@ -121,7 +121,7 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
 
         /** Gives the device a network with internet access (Robolectric's default network has none). */
         fun connect(context: android.content.Context) {
-            val manager = context.getSystemService(android.net.ConnectivityManager::class.java)
+            val manager = context.getSystemService(android.net.ConnectivityManager::class.java)!!
             val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
             org.robolectric.Shadows.shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
             org.robolectric.Shadows.shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
