@@ -1,7 +1,6 @@
 package app.movie.detail
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
@@ -14,13 +13,13 @@ private class DetailsScreenContent(
     private val onContainerClick: (Container) -> Unit,
     private val onAssetClick: (Asset) -> Unit,
     private val isPlayable: Boolean,
-    private val changedFlags: Int,
-) : (Composer, Int) -> Unit {
+) {
 
     /**
      * Replays ContainerRows with the values captured when the scope was first composed.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         ContainerRows(
             isFullscreen,
             containers,
@@ -29,8 +28,6 @@ private class DetailsScreenContent(
             onContainerClick,
             onAssetClick,
             isPlayable,
-            composer,
-            updateChangedFlags(changedFlags or 1),
         )
     }
 }
