@@ -24,7 +24,7 @@ class AudioTrackSelectedHandler(
             }
 
             baseVideoView.start()
-            trackSelectionDialog.dismiss()
+            trackSelectionDialog.removeDialogView()
         }
     }
 }

@@ -22,7 +22,7 @@ class CaptionSelectedHandler(
             )
         }
         baseVideoView.start()
-        trackSelectionDialog.dismiss()
+        trackSelectionDialog.removeDialogView()
     }
     }
 }

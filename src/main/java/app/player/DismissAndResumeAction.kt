@@ -9,7 +9,7 @@ class DismissAndResumeAction(
      * Closes the track selection dialog, then resumes the video view.
      */
     override fun invoke() {
-        activity.trackSelectionDialog.dismiss()
+        activity.trackSelectionDialog.removeDialogView()
         activity.baseVideoView.start()
     }
 }

@@ -12,8 +12,8 @@ internal class DownloadsScreenBody(
     private val downloadsState: State<DownloadsViewState>,
     private val onMediaClick: (Media) -> Unit,
     private val viewModel: DownloadsScreenViewModel,
-) : (PaddingValues) -> Unit {
-    @Composable override fun invoke(padding: PaddingValues) {
+) {
+    @Composable operator fun invoke(padding: PaddingValues) {
         val state = downloadsState.value
         // A non-empty filteringShowDetailId swaps the full list for that single show's episodes,
         // grouped by season.

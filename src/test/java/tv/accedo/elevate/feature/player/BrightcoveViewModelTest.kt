@@ -32,10 +32,15 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+import tv.app1001.android.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -158,5 +163,26 @@ class BrightcoveViewModelTest {
         assertEquals(PlaybackResult.Loading, viewModel(MovieMedia(Movie(id = "m-missing"))).apply { startPlayback() }.awaitStream())
         online()
         assertEquals(PlaybackResult.Empty, viewModel(MovieMedia(Movie(id = "m-missing"))).apply { startPlayback() }.awaitStream())
+    }
+
+    @Test
+    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark() = runBlocking {
+        val viewModel = viewModel(MovieMedia(Movie(id = "m-desert-road", title = "The Desert Road", duration = 6_240_000)))
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Elevate)
+        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + BrightcoveViewModel::class.java.canonicalName, viewModel)
+        val activity = controller.setup().get()
+        repeat(300) { if (activity.baseVideoView.currentVideo == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals("m-desert-road", activity.baseVideoView.currentVideo?.properties?.get("id"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(activity.baseVideoView.isPlaying)
+        assertTrue(activity.baseVideoView.currentPositionLong in 2_500L..3_000L)
+
+        controller.pause()
+        assertFalse(activity.baseVideoView.isPlaying)
+        val watched = WatchProgressUseCase(favorites, 2)
+        var listed = watched.observeSession().first()
+        repeat(100) { if (listed.isEmpty()) { Thread.sleep(20); listed = watched.observeSession().first() } }
+        assertEquals(listOf("m-desert-road"), listed.map { it.id })
     }
 }

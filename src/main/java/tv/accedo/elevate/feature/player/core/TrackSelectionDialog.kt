@@ -4,20 +4,22 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.activity.r_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.t3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import app.theme.AppColors
 import app.theme.ElevateLocals
-import app.theme.Locales
-import app.theme.ThemeProvider
+import app.theme.ElevateTheme
+import app.theme.appTypography
+import app.theme.arabicTypography
+import app.theme.defaultTypography
 import app.ui.trackSelectionPanel
-import w.v1_2
-import x0.f_2
 
 /**
  * Frame that hosts the track selection panel, which is built lazily and reused for every show.
@@ -110,21 +112,20 @@ class TrackSelectionDialog(context: Context, attrs: AttributeSet?) :
         var onClickVideoSize: (Int) -> Unit by mutableStateOf(VideoSizeIndexHandler)
 
         init {
-            setViewCompositionStrategy(t3_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.Default)
         }
 
         @Composable
         override fun Content() {
             // The theme map starts empty and is never assigned in this class.
-            val colors = AppColors().withTheme(theme)
-            val localeState = Locales.localeState
+            val colors = AppColors().withColorsMap(theme)
+            val localeState = appTypography
             // Arabic uses its own typography
-            localeState.typography.value =
-                if (localeCode == "ar") Locales.arabicTypography else Locales.defaultTypography
-            ThemeProvider(colors, localeState) {
+            localeState.typography =
+                if (localeCode == "ar") arabicTypography else defaultTypography
+            ElevateTheme(colors, localeState) {
                 trackSelectionPanel(
-                    modifier = r_2.j(
-                        v1_2.f(f_2.a_2.a),
+                    modifier = Modifier.fillMaxSize().background(
                         ElevateLocals.LocalElevateColorPalette.current.background
                     ),
                     audioTrackSelectedIndex,

@@ -1,0 +1,222 @@
+package tv.accedo.elevate.feature.player.brightcove
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
+import app.player.AdPlayToggle
+import app.player.AdsControls
+import app.player.BrightcoveEventHandler
+import app.player.PlayerActivityEventListener
+import app.player.PlayerClickListener
+import app.player.PlayerController
+import app.player.PlayerEventHandler
+import app.player.PlayerEventListener
+import app.player.PlayerViewState
+import app.player.ProgressEventListener
+import app.player.SeekControls
+import app.player.SeekToLambda
+import app.theme.ElevateTheme
+import app.theme.appColors
+import com.brightcove.ima.GoogleIMAComponent
+import com.brightcove.player.event.EventEmitter
+import com.brightcove.player.model.DeliveryType
+import com.brightcove.player.model.Source
+import com.brightcove.player.model.SourceCollection
+import com.brightcove.player.model.Video
+import com.brightcove.player.view.BaseVideoView
+import com.brightcove.player.view.BrightcoveExoPlayerVideoView
+import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
+import tv.app1001.android.R
+
+/**
+ * The player screen that ElevateActivity.playMedia starts (the manifest meta-data
+ * "tv.accedo.elevate.player.intent.LAUNCH" names it). Its view model reads the Media extra
+ * KEY_ARG_MEDIA and the theme extra KEY_ARG_THEME. It hosts the video view, the ad close button,
+ * the track selection panel and the Compose controls, registers the player's event listeners,
+ * plays the stream its view model resolves (catalogue video or partner-token stream), and saves
+ * the watch position when it pauses.
+ */
+class PlayerActivity : AppCompatActivity() {
+    val viewModel: BrightcoveViewModel by viewModels()
+
+    lateinit var baseVideoView: BaseVideoView
+        private set
+    lateinit var adCloseButton: View
+        private set
+    lateinit var trackSelectionDialog: TrackSelectionDialog
+        private set
+    lateinit var playerController: PlayerController
+        private set
+
+    /** The ad plugin, set up by [enableAdsPlayback] once the video is ready. */
+    var imaPlugin: GoogleIMAComponent? = null
+    val imaSdkFactory: ImaSdkFactory = ImaSdkFactory.getInstance()
+    var errorDialog: Dialog? = null
+
+    val eventEmitter: EventEmitter get() = baseVideoView.eventEmitter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = FrameLayout(this)
+        baseVideoView = BrightcoveExoPlayerVideoView(this)
+        // The view model's emits (analytics base params, cue points, markers) go to this view.
+        viewModel.eventEmitter = baseVideoView.eventEmitter
+        playerController = PlayerController(baseVideoView, lifecycleScope, onHide = {
+            viewModel.playerStateFlow.update { it.copy(mediaControlVisibility = false) }
+        })
+        adCloseButton = ImageView(this).apply {
+            setImageResource(R.drawable.close)
+            contentDescription = "close ad"
+            visibility = View.GONE
+            setOnClickListener { AdPlayToggle(this@PlayerActivity).invoke() }
+        }
+        trackSelectionDialog = TrackSelectionDialog(this, null)
+        val controls = ComposeView(this).apply {
+            setContent {
+                ElevateTheme(appColors) {
+                    val state: PlayerViewState by viewModel.playerState.collectAsState()
+                    SeekControls(playerViewState = state, seekVideoTo = SeekToLambda(this@PlayerActivity))
+                    AdsControls(playerViewState = state, toggleAdsPlayPause = AdPlayToggle(this@PlayerActivity),
+                        toggleAdsMuteUnMute = { playerController.toggleMute?.invoke() })
+                }
+            }
+        }
+        root.addView(baseVideoView, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        root.addView(controls, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        root.addView(adCloseButton, FrameLayout.LayoutParams(96, 96))
+        root.addView(trackSelectionDialog, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        setContentView(root)
+
+        registerListeners()
+        lifecycleScope.launch { viewModel.streamState.collect(::onStream) }
+        viewModel.startPlayback()
+    }
+
+    private fun registerListeners() {
+        val emitter = eventEmitter
+        listOf("progress", "videoDurationChanged").forEach { emitter.on(it, ProgressEventListener(baseVideoView, playerController, 1)) }
+        emitter.on("readyToPlay", PlayerEventListener(this, 1))
+        emitter.on("adBreakCompleted", PlayerEventListener(this, 3))
+        emitter.on("adsRequestForVideo", PlayerEventListener(this, 4))
+        emitter.on("didSetSource", PlayerActivityEventListener(this, 0))
+        emitter.on("readyToPlay", PlayerActivityEventListener(this, 1))
+        emitter.on("didResumeContent", PlayerActivityEventListener(this, 3))
+        emitter.on("adBreakStarted") { adCloseButton.visibility = View.VISIBLE }
+        emitter.on("didPlay", PlayerEventHandler(viewModel, 1))
+        emitter.on("didSeekTo", PlayerEventHandler(viewModel, 3))
+        emitter.on("error", PlayerEventHandler(viewModel, 4))
+        emitter.on("videoDurationChanged", PlayerEventHandler(viewModel, 5))
+        emitter.on("progress", PlayerEventHandler(viewModel, 6))
+        emitter.on("audioTracks", PlayerEventHandler(viewModel, 9))
+        emitter.on("completed", PlayerEventHandler(viewModel, 10))
+        emitter.on("completed", BrightcoveEventHandler(viewModel, 0))
+        emitter.on("didPause", BrightcoveEventHandler(viewModel, 1))
+        emitter.on("didSeekTo", BrightcoveEventHandler(viewModel, 2))
+        emitter.on("adStarted", BrightcoveEventHandler(viewModel, 4))
+        emitter.on("adCompleted", BrightcoveEventHandler(viewModel, 5))
+        emitter.on("adBreakCompleted", BrightcoveEventHandler(viewModel, 6))
+        emitter.on("adResumed", BrightcoveEventHandler(viewModel, 7))
+        emitter.on("captionsLanguages", BrightcoveEventHandler(viewModel, 9))
+    }
+
+    /** Plays a resolved stream, fetches a partner token, or shows why nothing plays. */
+    private fun onStream(result: PlaybackResult) {
+        when (result) {
+            is PlaybackResult.Success -> {
+                baseVideoView.add(result.video)
+                baseVideoView.start()
+            }
+            is PlaybackResult.StreamReady -> lifecycleScope.launch { StarzplayTokenCoroutine(viewModel, result.details).invoke() }
+            is PlaybackResult.SuccessStarzplay -> {
+                val source = Source(result.performVideoUrl.orEmpty(), DeliveryType.DASH)
+                val asset = viewModel.mediaAsset
+                baseVideoView.add(Video(mapOf("id" to asset?.id.orEmpty(), "duration" to (asset?.duration ?: 0L)),
+                    setOf(SourceCollection(setOf(source), DeliveryType.DASH)), emptyList()))
+                baseVideoView.start()
+            }
+            // Played to the end with nothing next.
+            PlaybackResult.Pending -> finish()
+            PlaybackResult.Expired -> Unit
+            PlaybackResult.Loading, PlaybackResult.Empty, PlaybackResult.Cancelled, PlaybackResult.Unavailable -> showError(result)
+        }
+    }
+
+    private fun showError(result: PlaybackResult) {
+        errorDialog?.dismiss()
+        val message = when (result) {
+            PlaybackResult.Cancelled -> getString(R.string.geoblockContentErrorDescription)
+            PlaybackResult.Loading -> getString(R.string.noInternetErrorDescription)
+            else -> getString(R.string.contentDetailUnavailable)
+        }
+        errorDialog = AlertDialog.Builder(this).setMessage(message).create().also { dialog ->
+            dialog.setOnDismissListener { finish() }
+            dialog.show()
+            dialog.window?.decorView?.setOnClickListener(PlayerClickListener(this, 0))
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pauseAndSavePosition(this)
+    }
+
+    /** Applies the chosen quality: the stand-in view offers no renditions, so only the index is kept. */
+    fun applyVideoSizeLimit(index: Int, state: PlayerViewState) {
+        viewModel.playerStateFlow.update { it.copy(selectedVideoQualityIndex = index.coerceAtMost(state.qualityTracks.lastIndex)) }
+    }
+
+    companion object {
+        fun getBaseVideoView(activity: PlayerActivity): BaseVideoView = activity.baseVideoView
+
+        /** The video's renditions as quality options; the stand-in view reports none. */
+        fun updateQualityOptions(activity: PlayerActivity) {
+            activity.viewModel.playerStateFlow.update { it.copy(qualityTracks = emptyList(), selectedVideoQualityIndex = -1) }
+        }
+
+        /** Resumes where the user left off, when the media carries a watched position. */
+        fun seekToWatchedPosition(activity: PlayerActivity) {
+            val position = activity.viewModel.media?.watchedPosition ?: 0L
+            if (position > 0L) activity.baseVideoView.seekTo(position)
+        }
+
+        fun restartVideoAfterAd(activity: PlayerActivity) {
+            activity.adCloseButton.visibility = View.GONE
+            activity.baseVideoView.seekTo(0L)
+            activity.baseVideoView.start()
+        }
+
+        fun resumeAfterAd(activity: PlayerActivity) {
+            activity.adCloseButton.visibility = View.GONE
+            activity.baseVideoView.start()
+        }
+
+        /** The stand-in video view measures no bandwidth, so there is nothing to attach. */
+        @Suppress("UNUSED_PARAMETER")
+        fun attachBandwidthListener(activity: PlayerActivity) = Unit
+
+        /** Sets up the ad plugin on the video view, once. */
+        fun enableAdsPlayback(activity: PlayerActivity) {
+            if (activity.imaPlugin == null) activity.imaPlugin = GoogleIMAComponent(activity.baseVideoView, activity.eventEmitter)
+        }
+
+        /** Pauses playback and stores the position as the bookmark. */
+        fun pauseAndSavePosition(activity: PlayerActivity) {
+            val view = activity.baseVideoView
+            view.pause()
+            if (view.currentVideo != null) activity.viewModel.updateBookmark(view.currentPositionLong, view.durationLong)
+        }
+    }
+}
