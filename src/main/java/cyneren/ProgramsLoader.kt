@@ -1,7 +1,6 @@
 package cyneren
 
 import app.util.DateTimeUtils
-import java.time.ZoneOffset
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Program
@@ -49,12 +48,12 @@ class ProgramsLoader(
                     // it.
                     val startIndex = programs.indexOfFirst { program ->
 
-                        val millis = if (viewModel.selectedDate.value.dayOfYear -
-                            viewModel.currentDate.dayOfYear == 0
-                        ) {
+                        // Today means now; another day means its local midnight, as the date picker
+                        // takes it.
+                        val millis = if (viewModel.selectedDate.value == viewModel.currentDate.toLocalDate()) {
                             DateTimeUtils.currentTimeMillis()
                         } else {
-                            viewModel.selectedDate.value.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli()
+                            DateTimeUtils.toEpochMillis(viewModel.selectedDate.value.atStartOfDay())
                         }
 
                         // The start is inclusive and the end exclusive, so at 10:00 a 09:00–10:00
