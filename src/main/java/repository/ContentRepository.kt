@@ -112,17 +112,17 @@ class ContentRepository(
     override suspend fun getRecommendations(channelId: String, startTimeMillis: Long, endTimeMillis: Long): Result<List<Program>> =
         contentDataSource.fetchPrograms(channelId, startTimeMillis, endTimeMillis)
 
-    /** Search for movies: [searchText] through the search service, movies only. */
+    /** Search for movies: [query] through the search service, movies only ([searchText] is the locale). */
     override suspend fun fetchSeasons(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Movie>(page, searchText)
+        searchOf<Movie>(page, query)
 
     /** Search for series. */
     override suspend fun fetchRelatedAssets(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Show>(page, searchText)
+        searchOf<Show>(page, query)
 
     /** Search for shows. */
     override suspend fun fetchShowDetails(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Show>(page, searchText)
+        searchOf<Show>(page, query)
 
     override fun getCacheSize(): Int = getPageSize()
 

@@ -36,7 +36,7 @@ import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 /** The repositories the details view models are built on, as AppComponent builds them, against the stand-in server. */
 class DetailsFixture(val server: StubServer, val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
     val context = RuntimeEnvironment.getApplication()
-    private val configStore = DataStoreFactory.create(ConfigurationSerializer, scope = scope, produceFile = ControlConfigProvider(context))
+    val configStore = DataStoreFactory.create(ConfigurationSerializer, scope = scope, produceFile = ControlConfigProvider(context))
     val config = ApplicationConfigurationDataSourceImpl(Dispatchers.IO, configStore)
     val preferences = PreferencesDataSourceImpl(PreferenceDataStoreFactory.create(scope = scope, produceFile = PreferencesDataStoreProvider(context)))
     val users = LocalUserAuthDataSourceImpl(context)
