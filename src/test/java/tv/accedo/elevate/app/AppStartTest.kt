@@ -55,7 +55,7 @@ class AppStartTest {
     @Test
     fun startShowsTheMainScreenWithTheMenuOfTheCms() {
         val texts = start(launchIntent()).texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Home", "TV Guide", "Search", "My content")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home", "TV Guide", "Search", "More")))
     }
 
     @Test
