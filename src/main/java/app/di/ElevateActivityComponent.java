@@ -177,7 +177,7 @@ public final class ElevateActivityComponent extends PlayerController
 
   /** The rows of a page: assets per container, over the favourites and the app preferences. */
   @Override
-  public ContainersViewModel.AssistedFactory getAssistedFactory() {
+  public ContainersViewModel.ContainersViewModelFactory getAssistedFactory() {
     return containers -> new ContainersViewModel(containers,
         new GetAssetsFromContainerImpl(appComponent.createUserContentRepository(), appComponent.contentRepository.get(),
             appComponent.createCmsDataSource()), appComponent.createPreferences());
