@@ -72,8 +72,8 @@ class AppStartTest {
     @Test
     fun aLaunchDeepLinkOpensItsRoute() {
         val intent = launchIntent().setAction(Intent.ACTION_VIEW)
-            .setData(Uri.parse("https://www.streaming.example/search"))
+            .setData(Uri.parse("https://www.streaming.example/terms-and-conditions"))
         val texts = start(intent).texts()
-        assertTrue(texts.toString(), texts.any { it.contains("Search") })
+        assertTrue(texts.toString(), texts.any { it.startsWith("These are the terms") })
     }
 }
