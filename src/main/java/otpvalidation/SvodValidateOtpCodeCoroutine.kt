@@ -28,7 +28,7 @@ class SvodValidateOtpCodeCoroutine(
             previous.code
         ).fold(
             onSuccess = {
-                viewModel.configProvider.updatePhoneNumber(code)
+                viewModel.configProvider.updatePhoneNumber(previous.code)
                 state.update { old ->
                     old.copy(
                         isLoading = false,

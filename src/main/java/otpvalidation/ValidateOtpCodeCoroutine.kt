@@ -29,7 +29,7 @@ class ValidateOtpCodeCoroutine(
             previous.code
         ).fold(
             onSuccess = {
-                viewModel.configProvider.updatePhoneNumber(code)
+                viewModel.configProvider.updatePhoneNumber(previous.code)
                 state.update { old ->
                     old.copy(
                         isLoading = false,

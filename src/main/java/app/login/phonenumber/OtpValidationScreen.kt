@@ -38,14 +38,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.compose.row.HeadlineRow
 import app.compose.row.Scaffold as AppScaffold
-import app.components.AppTopBar
 import app.login2.LoginScreen
 import app.strings.localizedString
 import app.theme.ElevateTheme
-import app.theme.disabledVariant
-import app.theme.mutedVariant
-import app.util.debounced
+import app.theme.ColorTokens.darken
+import app.theme.mutedColor
+import app.ui.components.DebounceLauncherNoArg
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import otpvalidation.OtpScreenContent
 import otpvalidation.OtpValidationState
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 import tv.app1001.android.R
@@ -82,20 +85,20 @@ fun collectPhoneNumberScreen(
         viewModel.resendAttempts = 0
         viewModel.requestCodeAgain()
         pollForVerificationCompletion.value =
-            viewModel.verificationStateFlow.value.isVerificationInProgress
+            viewModel.verificationStateFlow.value.isLoading
     }
 
     LoginScreen(
-        actions = {
+        buttonContent = {
             Column(
                 modifier = modifier.fillMaxWidth()
             ) {
                 // Focus is cleared before the validate callback, so the OTP field is no longer
                 // focused when validation starts.
-                val onValidateClick = coroutineScope.debounced {
+                val onValidateClick = DebounceLauncherNoArg(remember { Ref.ObjectRef<Job?>() }, coroutineScope, {
                     focusManager.clearFocus()
                     onValidateOtpCodeClicked()
-                }
+                }, 500L)
 
                 Button(
                     onClick = onValidateClick,
@@ -103,11 +106,11 @@ fun collectPhoneNumberScreen(
                         .height(45.dp)
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
-                    enabled = state.otpCode.length == 6,
+                    enabled = state.code.length == 6,
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
-                        disabledContentColor = MaterialTheme.colors.g().disabledVariant(),
-                        disabledBackgroundColor = MaterialTheme.colors.c().disabledVariant(),
+                        disabledContentColor = darken(MaterialTheme.colors.onSurface),
+                        disabledBackgroundColor = darken(MaterialTheme.colors.primary),
                     ),
                 ) {
                     Text(text = localizedString(R.string.validate))
@@ -134,15 +137,15 @@ fun collectPhoneNumberScreen(
                     border = BorderStroke(
                         1.dp,
                         if (!attemptCount) {
-                            MaterialTheme.colors.c()
+                            MaterialTheme.colors.primary
                         } else {
-                            MaterialTheme.colors.c().mutedVariant()
+                            mutedColor(MaterialTheme.colors.primary)
                         }
                     ),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        backgroundColor = MaterialTheme.colors.d(),
-                        contentColor = MaterialTheme.colors.g(),
-                        disabledContentColor = MaterialTheme.colors.g().copy(alpha = ContentAlpha.disabled),
+                        backgroundColor = MaterialTheme.colors.surface,
+                        contentColor = MaterialTheme.colors.onSurface,
+                        disabledContentColor = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
                     ),
                 ) {
                     // While a resend is pending the remaining seconds are shown next to the label
@@ -173,23 +176,23 @@ fun collectPhoneNumberScreen(
                 }
             }
         },
-        header = {
+        headerContent = {
             fullNumberPrompt(fullNumber = fullNumber)
         },
-        content = {
+        textFiledContent = {
             Column(
                 modifier = modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // OTP digits are always entered left to right, also in RTL locales
                 CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-                    OtpInputFieldContent(
+                    OtpScreenContent(
                         state = state,
-                        onValueChange = onOtpCodeChanged,
+                        onCodeChange = onOtpCodeChanged,
                         keyboardController = keyboardController,
-                        focusManager = focusManager,
+                        clickHandler = focusManager,
                         viewModel = viewModel,
-                    )
+                    )()
                 }
 
                 Spacer(modifier = Modifier.height(10.dp))
@@ -224,10 +227,10 @@ fun otpValidationBottomSheet(
     AppScaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            AppTopBar(
+            HeadlineRow(
                 modifier = Modifier.statusBarsPadding(),
-                title = localizedString(R.string.enhanceYourExperience),
-                navigationIcon = {
+                headlineText = localizedString(R.string.enhanceYourExperience),
+                leadingContent = {
                     IconButton(onClick = onDismiss) {
                         Icon(imageVector = Icons.Default.Close, contentDescription = null)
                     }
@@ -245,10 +248,11 @@ fun otpValidationBottomSheet(
             onChangeYourPhoneNumberClicked = onChangeYourPhoneNumberClicked,
         )
 
-        // Keyed on isPhoneValidated, so the effect reruns only when that value changes. Null and
-        // false skip the callback, and onPhoneValidated fires once per change to true.
-        LaunchedEffect(otpValidationState.isPhoneValidated) {
-            if (otpValidationState.isPhoneValidated == true) {
+        // Keyed on isLoggedIn (a correct code; isPhoneValidated only means a code was sent), so the
+        // effect reruns only when that value changes, and onPhoneValidated fires once per change
+        // to true.
+        LaunchedEffect(otpValidationState.isLoggedIn) {
+            if (otpValidationState.isLoggedIn) {
                 onPhoneValidated()
             }
         }
@@ -267,7 +271,7 @@ fun fullNumberPrompt(modifier: Modifier = Modifier, fullNumber: String) {
             text = localizedString(R.string.enterTheDigits) + "\n" + fullNumber,
             color = ElevateTheme.colors.textPrimary,
             fontSize = 16.sp,
-            fontWeight = FontWeight.i,
+            fontWeight = FontWeight.W900,
         )
 
         Spacer(modifier = Modifier.height(10.dp))

@@ -3,6 +3,16 @@ package tv.accedo.elevate.feature.login
 import account.MemoryStore
 import account.accountDataSource
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import app.AppDriver
+import app.login.navigation.ConfirmOtpClickHandler
+import app.login.navigation.ResendOtpHandler
+import app.login.phonenumber.otpValidationBottomSheet
+import app.theme.AppColors
+import app.theme.ElevateTheme
+import org.robolectric.Robolectric
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.datastore.preferences.core.emptyPreferences
 import app.api.client.OneApiClient
@@ -156,6 +166,34 @@ class PhoneSignInTest {
         assertTrue(otp.verificationStateFlow.value.isError)
         assertFalse(otp.verificationStateFlow.value.isLoggedIn)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun collectNumberSheetMovesOnAfterTheRightCode() {
+        val login = loginViewModel()
+        requestCode(login, "7701234567")
+        val full = login.uiStateFlow.value.phoneNumber
+        val otp = otpViewModel()
+        var verified = false
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ElevateTheme(AppColors()) {
+                otpValidationBottomSheet(
+                    viewModel = otp, otpValidationState = otp.otpInputFlow.collectAsState().value, fullNumber = full,
+                    onPhoneValidated = { verified = true }, onDismiss = {}, onChangeYourPhoneNumberClicked = {},
+                    onValidateOtpCodeClicked = ConfirmOtpClickHandler(otp, full),
+                    onRequestCodeAgainClicked = ResendOtpHandler(otp, "7701234567", "+964"),
+                )
+            }
+        }
+        val driver = AppDriver(activity)
+        driver.settle()
+        driver.type(server.otpFor(full)!!)
+        driver.waitFor()
+        driver.tap("Validate")
+        repeat(100) { if (!verified) driver.waitFor(100) }
+        assertTrue(verified)
+        assertEquals("u9647701234567", FirebaseAuth.getInstance().currentUser!!.uid)
     }
 
     @Test
