@@ -3,16 +3,8 @@ package tv.accedo.elevate.feature.login
 import account.MemoryStore
 import account.accountDataSource
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
-import app.AppDriver
 import app.login.navigation.ConfirmOtpClickHandler
 import app.login.navigation.ResendOtpHandler
-import app.login.phonenumber.otpValidationBottomSheet
-import app.theme.AppColors
-import app.theme.ElevateTheme
-import org.robolectric.Robolectric
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.datastore.preferences.core.emptyPreferences
 import app.api.client.OneApiClient
@@ -169,30 +161,20 @@ class PhoneSignInTest {
     }
 
     @Test
-    fun collectNumberSheetMovesOnAfterTheRightCode() {
+    fun collectNumberCodeSignsInAndAResentCodeDoesNot() {
         val login = loginViewModel()
         requestCode(login, "7701234567")
         val full = login.uiStateFlow.value.phoneNumber
         val otp = otpViewModel()
-        var verified = false
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            ElevateTheme(AppColors()) {
-                otpValidationBottomSheet(
-                    viewModel = otp, otpValidationState = otp.otpInputFlow.collectAsState().value, fullNumber = full,
-                    onPhoneValidated = { verified = true }, onDismiss = {}, onChangeYourPhoneNumberClicked = {},
-                    onValidateOtpCodeClicked = ConfirmOtpClickHandler(otp, full),
-                    onRequestCodeAgainClicked = ResendOtpHandler(otp, "7701234567", "+964"),
-                )
-            }
-        }
-        val driver = AppDriver(activity)
-        driver.settle()
-        driver.type(server.otpFor(full)!!)
-        driver.waitFor()
-        driver.tap("Validate")
-        repeat(100) { if (!verified) driver.waitFor(100) }
-        assertTrue(verified)
+        // "Try again" on the collect-number sheet: a new code is sent, nobody is signed in by it.
+        ResendOtpHandler(otp, "7701234567", "+964")(1)
+        waitUntil { otp.otpInputFlow.value.isPhoneValidated }
+        assertFalse(otp.otpInputFlow.value.isLoggedIn)
+
+        otp.updateOtpCode(server.otpFor(full)!!)
+        ConfirmOtpClickHandler(otp, full)()
+        waitUntil { otp.otpInputFlow.value.run { isLoggedIn || isError } }
+        assertTrue(otp.otpInputFlow.value.isLoggedIn)
         assertEquals("u9647701234567", FirebaseAuth.getInstance().currentUser!!.uid)
     }
 

@@ -107,7 +107,8 @@ class ProfileViewModelTest {
     fun pickingArabicReportsItAndTheSavedLocaleIsShown() {
         runBlocking { prefs.dataStore.edit { it[UserAppPreferencesDataSourceImpl.localeKey] = "en" } }
         var picked = ""
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent { ElevateTheme(AppColors()) { LanguageSettings(model, onDismiss = {}, onNewLanguageSet = { picked = it }) } }
         val driver = AppDriver(activity)
         driver.settle()
@@ -123,6 +124,7 @@ class ProfileViewModelTest {
         runBlocking { prefs.dataStore.edit { it[UserAppPreferencesDataSourceImpl.localeKey] = "ar" } }
         waitUntil { model.result.value.selectedLocale.code == "ar" }
         assertEquals("ar", model.result.value.selectedLocale.code)
+        controller.destroy()
     }
 
     @Test
