@@ -3,6 +3,8 @@ package tv.accedo.elevate.feature.login
 import account.MemoryStore
 import account.accountDataSource
 import android.os.Looper
+import app.login.navigation.ConfirmOtpClickHandler
+import app.login.navigation.ResendOtpHandler
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.datastore.preferences.core.emptyPreferences
 import app.api.client.OneApiClient
@@ -156,6 +158,24 @@ class PhoneSignInTest {
         assertTrue(otp.verificationStateFlow.value.isError)
         assertFalse(otp.verificationStateFlow.value.isLoggedIn)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun collectNumberCodeSignsInAndAResentCodeDoesNot() {
+        val login = loginViewModel()
+        requestCode(login, "7701234567")
+        val full = login.uiStateFlow.value.phoneNumber
+        val otp = otpViewModel()
+        // "Try again" on the collect-number sheet: a new code is sent, nobody is signed in by it.
+        ResendOtpHandler(otp, "7701234567", "+964")(1)
+        waitUntil { otp.otpInputFlow.value.isPhoneValidated }
+        assertFalse(otp.otpInputFlow.value.isLoggedIn)
+
+        otp.updateOtpCode(server.otpFor(full)!!)
+        ConfirmOtpClickHandler(otp, full)()
+        waitUntil { otp.otpInputFlow.value.run { isLoggedIn || isError } }
+        assertTrue(otp.otpInputFlow.value.isLoggedIn)
+        assertEquals("u9647701234567", FirebaseAuth.getInstance().currentUser!!.uid)
     }
 
     @Test
