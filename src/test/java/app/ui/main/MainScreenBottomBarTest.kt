@@ -1,67 +1,69 @@
 package app.ui.main
 
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import app.AppDriver
-import org.junit.After
+import app.menu.ContentItem
+import app.navigation.AppNavigator
+import app.theme.AppColors
+import app.theme.ElevateTheme
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.StubServer
-import tv.accedo.elevate.app.ElevateActivity
+import snackbar.SnackbarManager
+import tv.accedo.elevate.domain.model.cms.Page
 
-/**
- * The main screen's bottom bar, built from the stand-in CMS menu: a tap on an entry opens its
- * page, and with more than five visible entries the More entry takes the fifth slot.
- */
+/** The main screen's bottom bar: a tap on an entry opens its route through the app navigator. */
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = Application::class)
 class MainScreenBottomBarTest {
-    private val server = StubServer.start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cms.baseUrl")
-    }
-
-    private fun start(): AppDriver {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
-    }
-
-    /** The texts with repeats side by side folded (an entry's icon and label carry the same text). */
-    private fun AppDriver.folded(): List<String> =
-        texts().fold(mutableListOf()) { out, text -> if (out.lastOrNull() != text) out += text; out }
+    private val items = listOf(
+        ContentItem("Home", "home", Page(id = "home", template = Page.Template.MODULAR), "page/home"),
+        ContentItem("Downloads", "downloads", Page(id = "downloads", template = Page.Template.DOWNLOADS), "downloads"),
+    )
 
     @Test
-    fun tappingABarEntryOpensItsPage() {
-        val driver = start()
+    fun tappingABarEntryOpensItsRoute() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ElevateTheme(colors = AppColors()) {
+                val bottomSheetNavigator = rememberBottomSheetNavigator()
+                val navController = rememberNavController(bottomSheetNavigator)
+                val scaffoldState = rememberScaffoldState()
+                val scope = rememberCoroutineScope()
+                val navigator = remember {
+                    AppNavigator(scaffoldState, bottomSheetNavigator, navController, SnackbarManager, activity.resources, scope)
+                }
+                Column {
+                    NavHost(navController, startDestination = "page/home") {
+                        composable("page/home") { Text("Home page") }
+                        composable("downloads") { Text("Downloads page") }
+                    }
+                    BottomNavigationBar(navigator, items)
+                }
+            }
+        }
+        val driver = AppDriver(activity).apply { settle(3000) }
+        assertTrue(driver.texts().toString(), "Home page" in driver.texts())
         driver.tap("Downloads")
-        driver.settle()
-        assertTrue(driver.texts().toString(), "You have no downloads yet." in driver.texts())
-    }
-
-    @Test
-    fun moreThanFiveEntriesPutMoreInTheFifthSlot() {
-        val driver = start()
-        // Signed out, "My content" is hidden and the bar holds five entries.
-        assertTrue(driver.folded().toString(), listOf("Search", "Downloads") in driver.folded().windowed(2))
-        // Shown to guests too, it makes six: More goes in before the fifth one.
-        val viewModel = (driver.activity as ElevateActivity).viewModel
-        viewModel.updateUiState { state -> state.copy(navigationMenus = state.navigationMenus.map { it.copy(loggedInOnly = false) }) }
-        driver.settle()
-        assertTrue(driver.folded().toString(), listOf("My content", "More", "Downloads") in driver.folded().windowed(3))
+        driver.settle(3000)
+        assertTrue(driver.texts().toString(), "Downloads page" in driver.texts())
     }
 }

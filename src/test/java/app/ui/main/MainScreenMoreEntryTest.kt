@@ -1,0 +1,56 @@
+package app.ui.main
+
+import app.AppDriver
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubServer
+import tv.accedo.elevate.app.ElevateActivity
+
+/**
+ * The started app's bottom bar, built from the stand-in CMS menu: with more than five visible
+ * entries the More entry takes the fifth slot.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainScreenMoreEntryTest {
+    private val server = StubServer.start()
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("cms.baseUrl")
+    }
+
+    /** The visible texts with repeats side by side folded (an entry's icon and label carry the same text). */
+    private fun AppDriver.folded(): List<String> =
+        texts().fold(mutableListOf()) { out, text -> if (out.lastOrNull() != text) out += text; out }
+
+    @Test
+    fun moreThanFiveEntriesPutMoreInTheFifthSlot() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get())
+        driver.settle()
+        // Signed out, "My content" is hidden and the bar holds five entries.
+        assertTrue(driver.folded().toString(), listOf("Search", "Downloads") in driver.folded().windowed(2))
+        // Shown to guests too, it makes six: More goes in before the fifth one.
+        val viewModel = (driver.activity as ElevateActivity).viewModel
+        viewModel.updateUiState { state -> state.copy(navigationMenus = state.navigationMenus.map { it.copy(loggedInOnly = false) }) }
+        driver.settle()
+        assertTrue(driver.folded().toString(), listOf("My content", "More", "Downloads") in driver.folded().windowed(3))
+    }
+}
