@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import tv.accedo.elevate.domain.model.cms.Page
 
 class ProgramDetailsViewModelProvider(
-    private val factory: ProgramDetailsViewModel.ProgramDetailsViewModelFactory,
+    private val factory: ProgramDetailsViewModel.Factory,
     private val page: Page,
     private val contentKey: String,
     private val contentType: String,
@@ -22,10 +22,10 @@ class ProgramDetailsViewModelProvider(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(
             page = page,
-            focusedItem = contentKey,
-            contentType = contentType,
-            startPosition = startPosition,
-            duration = duration
+            channelId = contentKey,
+            programId = contentType,
+            fromTime = startPosition,
+            toTime = duration
         ) as T
     }
 }
