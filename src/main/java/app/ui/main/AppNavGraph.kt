@@ -1,6 +1,7 @@
 package app.ui.main
 
 import androidx.compose.runtime.State
+import androidx.navigation.NavDeepLink
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
@@ -332,7 +333,7 @@ internal class AppNavGraph(
                             navArgument("start", StartTimeNavArg),
                             navArgument("end", EndTimeNavArg)
                         ),
-                        deepLinks = ProgramDetailsDeepLink.routeArguments,
+                        deepLinks = ProgramDetailsDeepLink.routeArguments.filterIsInstance<NavDeepLink>(),
                         content = {
                             ProgramDetailsRoute(
                                 onBack = upPress,
