@@ -1,5 +1,9 @@
 package tv.accedo.elevate.feature.player.brightcove
 
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
@@ -49,8 +53,17 @@ import tv.app1001.android.R
  * plays the stream its view model resolves (catalogue video or partner-token stream), and saves
  * the watch position when it pauses.
  */
-class PlayerActivity : AppCompatActivity() {
+class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     val viewModel: BrightcoveViewModel by viewModels()
+
+    /** The activity's component, built on first use as Hilt's generated activity base does. */
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** The view model comes from the app's view-model factories (ViewModelFactories). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     lateinit var baseVideoView: BaseVideoView
         private set
