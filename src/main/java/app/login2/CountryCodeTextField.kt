@@ -41,7 +41,7 @@ internal class CountryCodeTextField(
         // parent allows. maxLines 1 keeps the query on a single line.
         TextField(
             value = textState.value,
-            onValueChange = OnSeekForward(textState, itemsState, items),
+            onValueChange = CountryFilterLambda(textState, itemsState, items),
             modifier =
                 Modifier
                     .background(color = Color(0xFF1E1E2C), shape = RectangleShape)

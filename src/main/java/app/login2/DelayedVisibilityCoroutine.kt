@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  */
 internal class DelayedVisibilityCoroutine(
     private val visibleState: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If the scope is cancelled during the delay, the state is never set.
         delay(100L)

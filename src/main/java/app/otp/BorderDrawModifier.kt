@@ -1,24 +1,23 @@
 package app.otp
 
-import b1.h_2
-import s.q_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.unit.Dp
 
-internal class BorderDrawModifier(private val width: Float, private val stroke: q_2) : Function1<e1.c_2, Unit> {
-    override fun invoke(cacheDrawScope: e1.c_2) {
-        cacheDrawScope.P0()
+internal class BorderDrawModifier(private val width: Float, private val stroke: BorderStroke) : Function1<ContentDrawScope, Unit> {
+    override fun invoke(cacheDrawScope: ContentDrawScope) {
+        cacheDrawScope.drawContent()
         // A zero width draws nothing; otherwise width is multiplied by density.
-        if (!l2.e_2.b(width, 0f)) {
+        if (Dp(width) != Dp(0f)) {
             val strokePx = cacheDrawScope.density * width
             // Subtracts half the stroke, e.g. width 2 at density 3 gives 6 px and a 3 px offset.
-            val x = (h_2.c(cacheDrawScope.b()) - strokePx / 2)
-            e1.e_2.j0(
-                cacheDrawScope,
-                stroke.b,
-                b1.d_2.f(0.0f, x),
-                b1.d_2.f(h_2.e(cacheDrawScope.b()), x),
+            val x = (cacheDrawScope.size.height - strokePx / 2)
+            cacheDrawScope.drawLine(
+                stroke.brush,
+                Offset(0.0f, x),
+                Offset(cacheDrawScope.size.width, x),
                 strokePx,
-                0f,
-                496
             )
         }
 
