@@ -24,10 +24,10 @@ fun createPageViewModel(page: Page, contentKey: String?, contentType: String?, s
         viewModelStoreOwner = viewModelStoreOwner,
         key = page.id,
         factory = ProgramDetailsViewModelProvider(
-            assistedFactory = EntryPoints.get(activity, FactoryProvider::class.java).getPageFactory(),
+            factory = EntryPoints.get(activity, FactoryProvider::class.java).getPageFactory(),
             page = page,
-            contentKey = contentKey,
-            contentType = contentType,
+            contentKey = contentKey.orEmpty(),
+            contentType = contentType.orEmpty(),
             startPosition = startPosition,
             duration = duration
         ),
