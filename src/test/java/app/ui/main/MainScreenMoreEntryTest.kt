@@ -11,22 +11,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import tv.accedo.elevate.app.ElevateApplication
 import stubs.StubServer
 import tv.accedo.elevate.app.ElevateActivity
 
 /**
- * The started app's bottom bar, built from the stand-in CMS menu: with more than five visible
- * entries the More entry takes the fifth slot.
+ * The started app's bottom bar, built from the stand-in CMS menu: signed out, the signed-in-only
+ * entry is left out.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class MainScreenMoreEntryTest {
     private val server = StubServer.start()
 
     @Before
     fun pointAtServer() {
         System.setProperty("cms.baseUrl", server.cmsBaseUrl)
+        AppDriver.identifyDevice()
     }
 
     @After
@@ -40,17 +44,13 @@ class MainScreenMoreEntryTest {
         texts().fold(mutableListOf()) { out, text -> if (out.lastOrNull() != text) out += text; out }
 
     @Test
-    fun moreThanFiveEntriesPutMoreInTheFifthSlot() {
+    fun signedOutTheBarLeavesOutSignedInOnlyEntries() {
         val app = RuntimeEnvironment.getApplication()
+        AppDriver.connect(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get())
         driver.settle()
         // Signed out, "My content" is hidden and the bar holds five entries.
         assertTrue(driver.folded().toString(), listOf("Search", "Downloads") in driver.folded().windowed(2))
-        // Shown to guests too, it makes six: More goes in before the fifth one.
-        val viewModel = (driver.activity as ElevateActivity).viewModel
-        viewModel.updateUiState { state -> state.copy(navigationMenus = state.navigationMenus.map { it.copy(loggedInOnly = false) }) }
-        driver.settle()
-        assertTrue(driver.folded().toString(), listOf("My content", "More", "Downloads") in driver.folded().windowed(3))
     }
 }

@@ -21,8 +21,9 @@ class AlSharFirebaseMessagingServiceTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.buildService(AlSharFirebaseMessagingService::class.java).create().get()
-        // gcm.notification.* keys make the notification payload
+        // gcm.n.e and the gcm.notification.* keys make the notification payload
         val bundle = android.os.Bundle().apply {
+            putString("gcm.n.e", "1")
             putString("gcm.notification.title", "New episode")
             putString("gcm.notification.body", "Watch it now")
         }

@@ -1,5 +1,8 @@
 package tv.accedo.elevate.feature.player
 
+import app.AppDriver
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 import provider.DataSourceProviderImpl
 import account.MemoryStore
 import account.accountDataSource
@@ -51,6 +54,7 @@ import session.SessionRepository
 import session.SessionStore
 import session.SessionUseCase
 import stubs.StubServer
+import tv.accedo.elevate.app.ElevateApplication
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
 import tv.accedo.elevate.data.local.di.LocalModule_Companion_ProvideLocalAssetDaoFactory
@@ -72,7 +76,13 @@ import usecase.impl.WatchProgressUseCase
 
 /** Playback through the player's view model: the video from the stand-in's playback API, and the bookmark. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = ElevateApplication::class)
 class BrightcoveViewModelTest {
+    init {
+        AppDriver.identifyDevice()
+    }
+
     private val server = StubServer.start()
     private val context = RuntimeEnvironment.getApplication()
     private val users = LocalUserAuthDataSourceImpl(context)
