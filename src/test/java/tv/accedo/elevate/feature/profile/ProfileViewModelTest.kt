@@ -125,6 +125,7 @@ class ProfileViewModelTest {
         waitUntil { model.result.value.selectedLocale.code == "ar" }
         assertEquals("ar", model.result.value.selectedLocale.code)
         controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
