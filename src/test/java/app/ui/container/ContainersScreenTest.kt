@@ -73,6 +73,8 @@ class ContainersScreenTest {
         }
         val driver = AppDriver(activity)
         driver.settle()
+        // Each row loads on its own; wait for the movies row too.
+        repeat(50) { if ("The Desert Road" !in driver.texts()) driver.waitFor(200) }
         val texts = driver.texts()
         assertTrue(texts.toString(), "Trending movies" in texts && "Shows" in texts)
         assertTrue(texts.toString(), "The Desert Road" in texts)
