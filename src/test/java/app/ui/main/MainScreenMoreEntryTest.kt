@@ -18,7 +18,7 @@ import tv.accedo.elevate.app.ElevateActivity
 
 /**
  * The started app's bottom bar, built from the stand-in CMS menu: signed out, the signed-in-only
- * entry is left out.
+ * entry is left out; with more than five visible entries the More entry takes the fifth slot.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,12 +39,12 @@ class MainScreenMoreEntryTest {
         System.clearProperty("cms.baseUrl")
     }
 
-    /** The visible texts with repeats side by side folded (an entry's icon and label carry the same text). */
+    /** The visible non-blank texts with repeats side by side folded (an entry's icon and label carry the same text). */
     private fun AppDriver.folded(): List<String> =
-        texts().fold(mutableListOf()) { out, text -> if (out.lastOrNull() != text) out += text; out }
+        texts().filter { it.isNotBlank() }.fold(mutableListOf()) { out, text -> if (out.lastOrNull() != text) out += text; out }
 
     @Test
-    fun signedOutTheBarLeavesOutSignedInOnlyEntries() {
+    fun moreThanFiveEntriesPutMoreInTheFifthSlot() {
         val app = RuntimeEnvironment.getApplication()
         AppDriver.connect(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -52,5 +52,10 @@ class MainScreenMoreEntryTest {
         driver.settle()
         // Signed out, "My content" is hidden and the bar holds five entries.
         assertTrue(driver.folded().toString(), listOf("Search", "Downloads") in driver.folded().windowed(2))
+        // Shown to guests too, it makes six: More goes in before the fifth one.
+        val viewModel = (driver.activity as ElevateActivity).viewModel
+        viewModel.updateUiState { state -> state.copy(navigationMenus = state.navigationMenus.map { it.copy(loggedInOnly = false) }) }
+        driver.settle()
+        assertTrue(driver.folded().toString(), listOf("My content", "More", "Downloads") in driver.folded().windowed(3))
     }
 }
