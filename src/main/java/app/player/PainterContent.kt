@@ -20,12 +20,12 @@ class PainterContent(val painter: Painter) {
         val colorFilter: ColorFilter =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 BlendModeColorFilter(
-                    ElevateLocals.LocalElevateColorPalette.current.color().toArgb(),
+                    ElevateLocals.LocalElevateColorPalette.current.color.toArgb(),
                     BlendMode.SRC_IN
                 )
             } else {
                 PorterDuffColorFilter(
-                    ElevateLocals.LocalElevateColorPalette.current.color().toArgb(),
+                    ElevateLocals.LocalElevateColorPalette.current.color.toArgb(),
                     PorterDuff.Mode.SRC_IN
                 )
             }

@@ -1,11 +1,13 @@
 package app.subscription.ui
 
+import androidx.compose.foundation.text.KeyboardActionScope
+
 /**
  * Ignores its scope argument and only runs the wrapped action.
  */
-class ActionInvoker(private val action: () -> Unit) : (e0.u0_2) -> Unit {
+class ActionInvoker(private val action: () -> Unit) : (KeyboardActionScope) -> Unit {
     override operator fun invoke(
-        scope: e0.u0_2,
+        scope: KeyboardActionScope,
     ) {
         action.invoke()
     }

@@ -36,7 +36,7 @@ object ButtonComposables {
     val placeholderTextContent: @Composable () -> Unit = {
         Text(
             text = resolveString(R.string.voucherPlaceHolder),
-            color = Color.c
+            color = Color.DarkGray
         )
     }
 

@@ -10,11 +10,11 @@ fun OptionItemContent(
     onSelectedSubscription: (Int) -> Unit,
     index: Int
 ) {
-    // index must lie within optionItems. onSelectedSubscription is forwarded to PlanItem as is.
+    // index must lie within optionItems. A click on the plan hands its index to onSelectedSubscription.
     val option = optionItems[index]
     PlanItem(
         option,
         selectedSubscription,
-        onSelectedSubscription
+        { onSelectedSubscription(index) }
     )
 }

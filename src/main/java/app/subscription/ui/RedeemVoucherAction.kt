@@ -26,7 +26,7 @@ internal class RedeemVoucherAction(
             softwareKeyboard?.hide()
             // Read before launching, so edits made while the coroutine runs do not change the code
             // being redeemed.
-            val currentCode = kotlin.jvm.internal.k_2.a(voucherCodeState.value)
+            val currentCode = voucherCodeState.value
             // Runs in viewModelScope, so the redeem keeps going after this composable leaves and
             // stops only with the view model.
             viewModel.viewModelScope.launch {

@@ -16,7 +16,7 @@ object SubscriptionComposables {
             painterResource(id = R.drawable.logo_1001),
             contentDescription = "",
             modifier = Modifier.size(35.dp, 35.dp),
-            tint = Color.b
+            tint = Color.Black
         )
     }
 
@@ -24,12 +24,12 @@ object SubscriptionComposables {
     }
 
     val planListPreviewContent: @Composable () -> Unit = {
-        val options = previewPlanOptions()
-        PlanOptionList(options, options.random(), Modifier, NoOpOptionHandler)
+        val options = previewOptions()
+        PlanList(options, options.random(), Modifier, NoOpOptionHandler)
     }
 
     val planItemPreviewContent: @Composable () -> Unit = {
-        val option = previewPlanOptions().first()
-        PlanOptionItem(option, option, OptionIgnoreHandler)
+        val option = previewOptions().first()
+        PlanItem(option, option, OptionIgnoreHandler)
     }
 }

@@ -10,7 +10,7 @@ class UserBlockedAction(
     override operator fun invoke() {
         // Only the exact string "USER_BLOCKED" takes the blocked path; any other code, including
         // null, goes to onOtherError.
-        when (viewState.readViewState().errorCode) {
+        when (viewState.value.errorCode) {
             "USER_BLOCKED" -> onUserBlocked()
             else -> onOtherError()
         }

@@ -33,9 +33,9 @@ object VoucherScreenComposables {
      * handlers are needed.
      */
     val paymentStatusPreviewContent: @Composable () -> Unit = {
-        PaymentStatusContent(
+        VoucherScreen(
             true,
-            PaymentState.Success,
+            PaymentState.PaymentCompleted,
             false,
             EmptyAction,
             EmptyAction2,
