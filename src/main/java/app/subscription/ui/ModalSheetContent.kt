@@ -2,26 +2,33 @@ package app.subscription.ui
 
 import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.unit.dp
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 
 /**
  * Builds the redeem and contact-us actions and hands them, with every state holder, to
- * SubscriptionScaffold inside a full-width, horizontally centred lazy column.
+ * VoucherLazyColumnContent inside a full-width, horizontally centred lazy column; selectedIndex is
+ * the lock countdown in seconds that the redeem button shows.
  */
 @Composable
 fun ColumnScope.ModalSheetContent(
     uiState: State<SubscriptionViewState>,
     isCheckBoxSelected: MutableState<Boolean>,
     isAllowRedeemOption: Boolean,
-    navController: a1.j_2,
-    context: androidx.compose.ui.platform.j3_2,
+    navController: FocusManager,
+    context: SoftwareKeyboardController?,
     purchaseViewModel: SubscriptionsViewModel,
     errorMessage: MutableState<String>,
     appContext: Context,
@@ -33,8 +40,8 @@ fun ColumnScope.ModalSheetContent(
     onSubscribe: () -> Unit,
     onRestorePurchase: () -> Unit,
     onPrivacyPolicy: () -> Unit,
-    colors: a1.s_2,
-    bottomSheetState: v.l_2,
+    colors: FocusRequester,
+    bottomSheetState: MutableInteractionSource,
     isProcessing: MutableState<Boolean>
 ) {
 
@@ -52,20 +59,17 @@ fun ColumnScope.ModalSheetContent(
     )
     val contactUsEmailAction = ContactUsEmailAction(
         context = appContext,
-        supportMessage = supportMessage,
-        supportEmail = supportEmailMessage,
-        contactUsTitle = contactUsLabel
+        recipient = supportEmailMessage,
+        subject = contactUsLabel,
+        body = supportMessage
     )
     LazyColumn(
-        modifier = androidx.activity.r_2.H(
-            Modifier.fillMaxWidth().align(Alignment.CenterHorizontally),
-            15
-        ),
+        modifier = Modifier.fillMaxWidth().align(Alignment.CenterHorizontally).padding(15.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        SubscriptionScaffold(
+        VoucherLazyColumnContent(
             onDismiss,
-            selectedIndex,
+            0,
             uiState,
             onSubscribe,
             contactUsEmailAction,
@@ -76,8 +80,9 @@ fun ColumnScope.ModalSheetContent(
             errorMessage,
             bottomSheetState,
             isProcessing,
+            selectedIndex,
             isCheckBoxSelected,
             purchaseViewModel
-        )
+        ).invoke(this)
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import theme.elevateColors
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import app.phone.PhoneFormatter
 
 /**
@@ -40,7 +40,7 @@ class VoucherCardContent(
 
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        val voucherCode = queryState.readVoucherCode()
+        val voucherCode = queryState.value
 
         // Keyed on the inputs, so a new onSubmitClick or queryState yields a new handler instead
         // of keeping a stale one.
@@ -53,11 +53,11 @@ class VoucherCardContent(
             )
         }
 
-        val textColor = elevateColors()
+        val textColor = LocalElevateColorPalette.current
         // The error state only changes the container tint; isError is always false and the typed
         // text stays textColor.text.
         val textStyleColor =
-            if (viewState.readViewState().isError) textColor.error else textColor.text
+            if (viewState.value.isError) textColor.error else textColor.text
         // The container tint is the chosen color at 20% opacity.
         val textStyleColor50 = textStyleColor.copy(alpha = 0.2f)
 
@@ -82,7 +82,7 @@ class VoucherCardContent(
             textStyle = TextStyle(
                 color = textColor.text
             ),
-            placeholder = { VoucherPlaceholder() },
+            placeholder = { ButtonComposables.placeholderTextContent() },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done
@@ -93,7 +93,7 @@ class VoucherCardContent(
             interactionSource = colors,
             colors = textFields,
             trailingIcon = {
-                if (queryState.readVoucherCode().isNotEmpty() && viewState.readViewState().isError) {
+                if (queryState.value.isNotEmpty() && viewState.value.isError) {
                     // Shown only when there is text and the view is in error; tapping empties
                     // queryState, which hides the icon again.
                     Icon(

@@ -36,8 +36,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.strings.resolveString
-import app.theme.appColors
-import app.theme.disabledVariant
+import app.theme.ColorTokens
+import app.theme.ElevateLocals.LocalElevateColorPalette
 import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
 import tv.app1001.android.R
 
@@ -68,18 +68,18 @@ internal class VoucherContentItem(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The result content replaces the voucher form
-            if (state.value.showResult) {
-                VoucherResultContent(modifier = Modifier, onBack = onBack)
+            if (state.value.isRedeemedSuccess) {
+                RedeemSuccessContent(modifier = Modifier, redeemSucceeded = onBack)
             } else {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     IconButton(
-                        onClick = remember(onRedeem) { RedeemClickCallback(onRedeem) },
+                        onClick = remember(onRedeem) { InvokeCallback(onRedeem) },
                         modifier = Modifier
                             .wrapContentSize()
                             .clip(CircleShape)
-                            .background(appColors().primary)
+                            .background(LocalElevateColorPalette.current.primary)
                             .size(30.dp)
                             .align(Alignment.CenterVertically)
                     ) {
@@ -88,7 +88,7 @@ internal class VoucherContentItem(
                     Text(
                         text = resolveString(R.string.redeemVoucher),
                         modifier = Modifier.weight(1f, fill = true),
-                        color = appColors().text,
+                        color = LocalElevateColorPalette.current.text,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
@@ -105,7 +105,7 @@ internal class VoucherContentItem(
                 Text(
                     text = resolveString(R.string.flipVoucher),
                     modifier = Modifier.padding(horizontal = 20.dp),
-                    color = appColors().text,
+                    color = LocalElevateColorPalette.current.text,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
@@ -114,7 +114,7 @@ internal class VoucherContentItem(
                 Text(
                     text = resolveString(R.string.forSubscriptions),
                     modifier = Modifier.padding(horizontal = 10.dp),
-                    color = appColors().text,
+                    color = LocalElevateColorPalette.current.text,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Center
@@ -138,12 +138,12 @@ internal class VoucherContentItem(
                             queryState = voucherCode,
                             onSubmitClick = onSubmit,
                             focusRequester = focusState,
-                            interactionSource = interactionSource,
+                            colors = interactionSource,
                             viewState = state
-                        )
+                        )(this)
                     }
                     // Recomputed from the current code and view state on every recomposition.
-                    VoucherStatus(voucherCode.value, state.value)
+                    VoucherErrorMessage(voucherCode.value, state.value)
                     Spacer(modifier = Modifier.height(10.dp))
 
                     // An empty code always disables the button, whatever isSubmitEnabled holds.
@@ -152,7 +152,7 @@ internal class VoucherContentItem(
 
                     Button(
                         onClick = remember(state, onContactUs, onSubmit) {
-                            SubmitVoucherClick(onContactUs, onSubmit, state)
+                            UserBlockedAction(onContactUs, onSubmit, state)
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -161,18 +161,18 @@ internal class VoucherContentItem(
                         enabled = submitEnabled,
                         shape = RoundedCornerShape(5.dp),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = appColors().primary,
-                            contentColor = appColors().primary,
-                            disabledBackgroundColor = disabledVariant(appColors().primary)
+                            backgroundColor = LocalElevateColorPalette.current.primary,
+                            contentColor = LocalElevateColorPalette.current.primary,
+                            disabledBackgroundColor = ColorTokens.darken(LocalElevateColorPalette.current.primary)
                         )
                     ) {
                         // Gets the mutable holders rather than their values, so it reads the
                         // latest loading and enabled flags when it recomposes.
-                        SubmitButtonContent(buttonChanged, isLoading, state, viewModel, isSubmitEnabled)
+                        RedeemButtonContent(buttonChanged, isLoading, state, viewModel, isSubmitEnabled)(this)
                     }
                     Spacer(modifier = Modifier.height(20.dp))
                     // The footer shares the same onContactUs action as the submit click.
-                    VoucherFooter(onContactUs = onContactUs, onRetry = onRetry, onSkip = onSkip)
+                    VoucherHelpFooter(contactUs = onContactUs, openPrivacyAndPolicy = onRetry, openTermsOfService = onSkip)
                 }
             }
         }
