@@ -2,9 +2,19 @@ package app.subscription
 
 import account.MemoryStore
 import account.accountDataSource
+import account.signIn
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.emptyPreferences
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import app.subscription.ui.ModalSheetContent
 import app.AppDriver
 import app.api.client.OneApiClient
 import app.control.ControlRepositoryImpl
@@ -16,6 +26,7 @@ import app.theme.ElevateTheme
 import app.theme.appColors
 import cmsclient.OneApiService
 import com.android.billingclient.api.BillingClient
+import com.google.firebase.auth.FirebaseAuth
 import data.repository.SubscriptionRepositoryImpl
 import events.EventPublisherImpl
 import kotlinx.coroutines.Dispatchers
@@ -52,11 +63,11 @@ class SubscriptionScreenTest {
     @After
     fun stop() {
         server.stop()
+        FirebaseAuth.reset()
         System.clearProperty("cms.baseUrl")
     }
 
-    @Test
-    fun plansFromTheConfigurationAndAnUnpaidPurchaseShowsPaymentFailed() {
+    private fun model(): SubscriptionsViewModel {
         System.setProperty("cms.baseUrl", server.cmsBaseUrl)
         val context = RuntimeEnvironment.getApplication()
         val client = OneApiClient("app-key", "device-1")
@@ -65,13 +76,24 @@ class SubscriptionScreenTest {
         val control = ControlRepositoryImpl(context, Dispatchers.IO, client, OneApiService(client), EventPublisherImpl(context, OneApiService(client)),
             ApplicationConfigurationDataSourceImpl(Dispatchers.IO, MemoryStore(ApplicationConfiguration())), preferences, sessions, SessionPolicy(sessions))
         runBlocking { PreferencesAccessor(control, 0).readFlow() }
-        val subscriptions = SubscriptionRepositoryImpl(accountDataSource(server, LocalUserAuthDataSourceImpl(context)), preferences)
-        val model = SubscriptionsViewModel(preferences, ActivateVoucherImpl(subscriptions), SetActiveSubscriptionImpl(subscriptions),
+        val users = LocalUserAuthDataSourceImpl(context)
+        val account = accountDataSource(server, users)
+        runBlocking { users.updateUser(signIn(server, account)) }
+        val subscriptions = SubscriptionRepositoryImpl(account, preferences)
+        return SubscriptionsViewModel(preferences, ActivateVoucherImpl(subscriptions), SetActiveSubscriptionImpl(subscriptions),
             GetActiveSubscriptionImpl(subscriptions), ApplicationConfigProvider(control, 0), context)
+    }
 
+    private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_Elevate)
-        val activity = controller.setup().get()
+        return controller.setup().get()
+    }
+
+    @Test
+    fun plansFromTheConfigurationAndAnUnpaidPurchaseShowsPaymentFailed() {
+        val model = model()
+        val activity = activity()
         var left = false
         activity.setContent {
             ElevateTheme(appColors) {
@@ -92,5 +114,37 @@ class SubscriptionScreenTest {
         assertEquals(PaymentState.PaymentFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE), model.uiState.value.subscriptionStatus)
         assertTrue(driver.texts().contains("Payment failed"))
         assertFalse(left)
+    }
+
+    @Test
+    fun wrongVouchersCountDownToALockWhoseTimerRunsOnTheRedeemButton() {
+        val model = model()
+        val activity = activity()
+        activity.setContent {
+            ElevateTheme(appColors) {
+                Column {
+                    ModalSheetContent(
+                        model.uiStateFlow.collectAsState(), remember { mutableStateOf(false) }, false, LocalFocusManager.current,
+                        LocalSoftwareKeyboardController.current, model, remember { mutableStateOf("") }, activity, "body", "help@example.com",
+                        "Contact us", {}, model.lockCountdownSeconds.collectAsState().value, {}, {}, {}, remember { FocusRequester() },
+                        remember { MutableInteractionSource() }, remember { mutableStateOf(true) },
+                    )
+                }
+            }
+        }
+        val driver = AppDriver(activity)
+        driver.settle()
+        driver.type("99999999999999999999")
+        repeat(4) {
+            driver.tap("Redeem")
+            driver.settle()
+            assertEquals("INVALID_VOUCHER_CODE", model.uiState.value.errorCode)
+        }
+        driver.tap("Redeem")
+        driver.settle()
+        assertEquals("TOO_MANY_ATTEMPTS", model.uiState.value.errorCode)
+        assertTrue(model.isVoucherLocked.value)
+        assertTrue(model.lockCountdownSeconds.value in 290..300)
+        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("Try again in 00 : 0") })
     }
 }
