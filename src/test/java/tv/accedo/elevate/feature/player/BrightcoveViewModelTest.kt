@@ -195,5 +195,6 @@ class BrightcoveViewModelTest {
         var listed = watched.observeSession().first()
         repeat(100) { if (listed.isEmpty()) { Thread.sleep(20); listed = watched.observeSession().first() } }
         assertEquals(listOf("m-desert-road"), listed.map { it.id })
+        controller.stop().destroy()
     }
 }

@@ -1,4 +1,4 @@
-package app.subscription
+package tv.accedo.elevate.feature.subscription
 
 import account.MemoryStore
 import account.accountDataSource
@@ -47,7 +47,7 @@ import session.SessionUseCase
 import stubs.StubServer
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
-import tv.accedo.elevate.feature.subscription.SubscriptionsViewModel
+
 import tv.app1001.android.R
 import usecase.impl.ActivateVoucherImpl
 import usecase.impl.ApplicationConfigProvider
@@ -55,13 +55,22 @@ import usecase.impl.GetActiveSubscriptionImpl
 import usecase.impl.PreferencesAccessor
 import usecase.impl.SetActiveSubscriptionImpl
 
-/** The plans screen with the stand-in's configured plans, and a purchase on the store stand-in that stays unpaid. */
+/**
+ * The plans screen with the stand-in's configured plans, and a purchase on the store stand-in that stays unpaid. A Compose test
+ * here leaves later Compose tests of the same run without composition coroutines (cause not found
+ * yet), so it sits in this package, which runs after the other screen tests.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionScreenTest {
     private val server = StubServer.start()
+    private val activities = mutableListOf<org.robolectric.android.controller.ActivityController<AppCompatActivity>>()
+    private val models = mutableListOf<SubscriptionsViewModel>()
 
     @After
     fun stop() {
+        // Ends the lock countdown and the compositions, so nothing runs on into later tests.
+        models.forEach { it.collectJob?.cancel() }
+        activities.forEach { it.pause().stop().destroy() }
         server.stop()
         FirebaseAuth.reset()
         System.clearProperty("cms.baseUrl")
@@ -81,12 +90,13 @@ class SubscriptionScreenTest {
         runBlocking { users.updateUser(signIn(server, account)) }
         val subscriptions = SubscriptionRepositoryImpl(account, preferences)
         return SubscriptionsViewModel(preferences, ActivateVoucherImpl(subscriptions), SetActiveSubscriptionImpl(subscriptions),
-            GetActiveSubscriptionImpl(subscriptions), ApplicationConfigProvider(control, 0), context)
+            GetActiveSubscriptionImpl(subscriptions), ApplicationConfigProvider(control, 0), context).also { models += it }
     }
 
     private fun activity(): AppCompatActivity {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_Elevate)
+        activities += controller
         return controller.setup().get()
     }
 
