@@ -177,7 +177,7 @@ class BrightcoveViewModelTest {
     }
 
     @Test
-    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark() = runBlocking {
+    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark(): Unit = runBlocking {
         val viewModel = viewModel(MovieMedia(Movie(id = "m-desert-road", title = "The Desert Road", duration = 6_240_000)))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java)
         controller.get().setTheme(R.style.Theme_Elevate)

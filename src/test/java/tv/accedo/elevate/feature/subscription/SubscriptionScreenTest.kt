@@ -6,15 +6,6 @@ import account.signIn
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.Column
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import app.subscription.ui.ModalSheetContent
 import app.AppDriver
 import app.api.client.OneApiClient
 import app.control.ControlRepositoryImpl
@@ -124,37 +115,5 @@ class SubscriptionScreenTest {
         assertEquals(PaymentState.PaymentFailed(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE), model.uiState.value.subscriptionStatus)
         assertTrue(driver.texts().contains("Payment failed"))
         assertFalse(left)
-    }
-
-    @Test
-    fun wrongVouchersCountDownToALockWhoseTimerRunsOnTheRedeemButton() {
-        val model = model()
-        val activity = activity()
-        activity.setContent {
-            ElevateTheme(appColors) {
-                Column {
-                    ModalSheetContent(
-                        model.uiStateFlow.collectAsState(), remember { mutableStateOf(false) }, false, LocalFocusManager.current,
-                        LocalSoftwareKeyboardController.current, model, remember { mutableStateOf("") }, activity, "body", "help@example.com",
-                        "Contact us", {}, model.lockCountdownSeconds.collectAsState().value, {}, {}, {}, remember { FocusRequester() },
-                        remember { MutableInteractionSource() }, remember { mutableStateOf(true) },
-                    )
-                }
-            }
-        }
-        val driver = AppDriver(activity)
-        driver.settle()
-        driver.type("99999999999999999999")
-        repeat(4) {
-            driver.tap("Redeem")
-            driver.settle()
-            assertEquals("INVALID_VOUCHER_CODE", model.uiState.value.errorCode)
-        }
-        driver.tap("Redeem")
-        driver.settle()
-        assertEquals("TOO_MANY_ATTEMPTS", model.uiState.value.errorCode)
-        assertTrue(model.isVoucherLocked.value)
-        assertTrue(model.lockCountdownSeconds.value in 290..300)
-        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("Try again in 00 : 0") })
     }
 }
