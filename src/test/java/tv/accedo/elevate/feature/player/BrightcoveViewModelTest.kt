@@ -177,7 +177,7 @@ class BrightcoveViewModelTest {
     }
 
     @Test
-    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark() = runBlocking {
+    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark(): Unit = runBlocking {
         val viewModel = viewModel(MovieMedia(Movie(id = "m-desert-road", title = "The Desert Road", duration = 6_240_000)))
         val controller = Robolectric.buildActivity(PlayerActivity::class.java)
         controller.get().setTheme(R.style.Theme_Elevate)
@@ -195,5 +195,6 @@ class BrightcoveViewModelTest {
         var listed = watched.observeSession().first()
         repeat(100) { if (listed.isEmpty()) { Thread.sleep(20); listed = watched.observeSession().first() } }
         assertEquals(listOf("m-desert-road"), listed.map { it.id })
+        controller.stop().destroy()
     }
 }
