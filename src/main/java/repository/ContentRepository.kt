@@ -98,12 +98,12 @@ class ContentRepository(
     override suspend fun fetchAssetDetails(id: String, language: String): Result<List<Asset>?> =
         contentDataSource.fetchAssetRecommendations(null, id, language)
 
-    /** Movies whose search matches [genre], up to [pageSize]. */
-    override suspend fun getMoviesByCategory(genre: String, pageSize: Int): Result<PagedResult<Asset>> =
-        contentDataSource.fetchSearch(null, genre, "").map { found ->
-            val movies = found.filterIsInstance<Movie>()
-            PagedResult(movies.take(pageSize), 0, false)
-        }
+    /**
+     * A page of the movies whose search matches [genre], from [offset] (the category screen asks
+     * with the offset its last page handed back); the page tells the next offset.
+     */
+    override suspend fun getMoviesByCategory(genre: String, offset: Int): Result<PagedResult<Asset>> =
+        contentDataSource.fetchSearch(null, genre, "").map { found -> pageFrom(found.filterIsInstance<Movie>(), offset) }
 
     /** The guide's channels. */
     override suspend fun getHomeFeed(): Result<List<Channel>> = contentDataSource.fetchChannels()
@@ -126,11 +126,15 @@ class ContentRepository(
 
     override fun getCacheSize(): Int = getPageSize()
 
-    /** Shows whose search matches [categoryId], up to [limit]. */
-    override suspend fun getFeaturedContent(categoryId: String, limit: Int): Result<PagedResult<Asset>> =
-        contentDataSource.fetchSearch(null, categoryId, "").map { found ->
-            PagedResult(found.filterIsInstance<Show>().take(limit), 0, false)
-        }
+    /** A page of the shows whose search matches [categoryId], from [offset], as for movies. */
+    override suspend fun getFeaturedContent(categoryId: String, offset: Int): Result<PagedResult<Asset>> =
+        contentDataSource.fetchSearch(null, categoryId, "").map { found -> pageFrom(found.filterIsInstance<Show>(), offset) }
+
+    /** The configured page size of [all] from [offset], with the offset after it. */
+    private fun pageFrom(all: List<Asset>, offset: Int): PagedResult<Asset> {
+        val items = all.drop(offset).take(getPageSize())
+        return PagedResult(items, offset + items.size, offset + items.size < all.size)
+    }
 
     /** The recommendation lane [categoryIdOrName] in [language]. */
     override suspend fun searchAssets(categoryIdOrName: String, language: String): Result<PagedResult<Asset>?> =

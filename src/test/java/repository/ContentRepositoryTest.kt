@@ -79,8 +79,10 @@ class ContentRepositoryTest {
         assertEquals(listOf(1, 2), show.seasons.map { it.seasonNumber })
         assertEquals(2, show.seasonCount)
 
-        // A category is searched by its genre; only its movies are kept.
-        val drama = repository.getMoviesByCategory("Drama", 10).getOrThrow().items
-        assertEquals(true, drama.isNotEmpty() && drama.all { it is Movie })
+        // A category is searched by its genre; only its movies are kept, a page from the offset asked.
+        val drama = repository.getMoviesByCategory("Drama", 0).getOrThrow()
+        assertEquals(true, drama.items.size == 2 && drama.items.all { it is Movie })
+        assertEquals(2 to false, drama.offset to drama.hasMore)
+        assertEquals(true, repository.getMoviesByCategory("Drama", drama.offset).getOrThrow().items.isEmpty())
     }
 }
