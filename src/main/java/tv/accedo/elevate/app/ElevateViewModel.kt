@@ -105,10 +105,8 @@ class ElevateViewModel(
     val authState: StateFlow<AuthState> = sessionHelper.authStateFlow
 
     val _loading = MutableStateFlow(false)
-    val loading: StateFlow<Boolean> = _loading.asStateFlow()
 
     val _onSubscriptionFetched = MutableSharedFlow<OnSubscriptionFetched>()
-    val onSubscriptionFetched: SharedFlow<OnSubscriptionFetched> = _onSubscriptionFetched.asSharedFlow()
 
     val logoutState = MutableStateFlow(LogoutState())
 
