@@ -7,7 +7,6 @@ import provider.DataSourceProviderImpl
 import account.MemoryStore
 import account.accountDataSource
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
 import androidx.datastore.preferences.core.emptyPreferences
@@ -47,7 +46,6 @@ import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.app1001.android.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import session.SessionPolicy
 import session.SessionRepository
@@ -101,9 +99,7 @@ class BrightcoveViewModelTest {
         shadowOf(manager).setActiveNetworkInfo(
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED),
         )
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        AppDriver.connect(context)
     }
 
     private fun viewModel(media: Media): BrightcoveViewModel {
