@@ -70,7 +70,7 @@ internal class Middleware(private val server: StubServer) {
         otp.sends.removeIf { now - it > SEND_WINDOW }
         if (otp.sends.size >= MAX_SENDS) return fail(429, "TOO_MANY_REQUESTS", "retryAfter" to (otp.sends.first() + SEND_WINDOW - now) / 1000)
         val known = Json.parseToJsonElement(server.cms.metadata.str("countryCodes")!!).jsonArray
-            .any { full.startsWith(it.str("phone_code")!!) }
+            .any { full.startsWith("+" + it.str("phone_code")) }
         val sid = "VE" + UUID.randomUUID().toString().replace("-", "")
         // A number outside the served countries can't get an SMS: the answer names no recipient.
         val to = if (known) full else ""

@@ -1,6 +1,7 @@
 package app.login
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import components.TopBar
@@ -15,7 +16,7 @@ internal class LoginButtonContent(
         // Renders the full-width login top bar. onClick reaches only its back button.
         TopBar(
             modifier = Modifier.fillMaxWidth(),
-            title = resolveString(R.string.login),
+            title = { Text(resolveString(R.string.login)) },
             navigationIcon = { NavigationIconContent(onClick)() },
         )
     }
