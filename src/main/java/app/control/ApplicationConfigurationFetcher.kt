@@ -157,6 +157,19 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
                 jumpTvAppKey = response.jumpTvAppKey,
                 imageResizerServiceUrl = response.imageResizerServiceUrl,
                 epgUrl = response.epgUrl,
+                deliveryRuleId = response.deliveryRuleId,
+                ovpPageSize = response.ovpPageSize,
+                searchMinimumLetterThreshold = response.searchMinimumLetterThreshold,
+                searchInvokeTimeoutMillis = response.searchInvokeTimeoutMillis,
+                timeoutForRefreshingHomepage = response.timeoutForRefreshingHomepage,
+                resendOTPTimer = response.resendOTPTimer,
+                googleImaCustomVast = response.googleImaCustomVast,
+                cuePointsFallback = response.cuePointsFallback,
+                storeUrlAndroid = response.storeUrlAndroid,
+                timeDelayToShowSkipIntro = response.timeDelayToShowSkipIntro,
+                skipIntroDisplayInterval = response.skipIntroDisplayInterval,
+                skipNextEpisodeCountdownTimer = response.skipNextEpisodeCountdownTimer,
+                skipNextEpisodeCountDownDelay = response.skipNextEpisodeCountDownDelay,
             )
 
             (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).dataStore

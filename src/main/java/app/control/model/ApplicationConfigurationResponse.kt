@@ -5,7 +5,8 @@ import kotlinx.serialization.Serializable
 /**
  * The CMS metadata answer (GET metadata/): application texts and settings, the ids of the CMS
  * entries to load (theme, localization, routes, menu, pages), subscription options and country
- * codes as JSON text, and the addresses and keys of the catalogue, search and image services.
+ * codes as JSON text, the addresses and keys of the catalogue, search and image services, and the
+ * paging, search, OTP, refresh, ad and skip timings.
  * Every key is optional.
  */
 @Serializable
@@ -61,4 +62,17 @@ data class ApplicationConfigurationResponse(
     val jumpTvAppKey: String = "",
     val imageResizerServiceUrl: String = "",
     val epgUrl: String = "",
+    val deliveryRuleId: String = "",
+    val ovpPageSize: Int = 20,
+    val searchMinimumLetterThreshold: Int = 3,
+    val searchInvokeTimeoutMillis: Long = 500L,
+    val timeoutForRefreshingHomepage: Long = 0L,
+    val resendOTPTimer: Int = 60,
+    val googleImaCustomVast: String = "",
+    val cuePointsFallback: String = "",
+    val storeUrlAndroid: String = "",
+    val timeDelayToShowSkipIntro: Int = 0,
+    val skipIntroDisplayInterval: Int = 0,
+    val skipNextEpisodeCountdownTimer: Int = 0,
+    val skipNextEpisodeCountDownDelay: Int = 0,
 )
