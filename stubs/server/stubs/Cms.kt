@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonObject
  */
 internal class Cms(data: JsonObject, private val server: StubServer) {
     /** The configuration; subscription options and country codes travel as JSON text, as the app reads them. */
-    val metadata: JsonObject
+    @Volatile var metadata: JsonObject
     private val locales = data["locales"]!!.jsonArray
     private val localeCodes = locales.map { it.str("code")!! }.toSet()
     private val defaultLocale: String

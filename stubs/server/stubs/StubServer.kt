@@ -100,6 +100,11 @@ class StubServer private constructor(private val http: HttpServer, private val p
         cms.statusMessage = message
     }
 
+    /** Sets one field of the app configuration the CMS serves (e.g. "ovpPageSize" to 4), for later reads. */
+    fun configure(key: String, value: Any?) {
+        cms.metadata = JsonObject(cms.metadata + (key to el(value)))
+    }
+
     /** The OTP code last issued to [number] and still valid, or null. */
     fun otpFor(number: String): String? = middleware.otpFor(number)
 

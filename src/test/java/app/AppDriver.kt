@@ -53,12 +53,40 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$label\" is not clickable" }.invoke()
     }
 
+    /**
+     * Touches the middle of the first node showing [label] as a finger would (down, then up), for
+     * targets that take pointer input rather than click semantics.
+     */
+    fun touch(label: String) {
+        for (root in roots(activity.window.decorView)) {
+            val node = all(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) } ?: continue
+            val c = node.boundsInRoot.center
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                val e = android.view.MotionEvent.obtain(t, t + 50 * action, action, c.x, c.y, 0)
+                root.view.dispatchTouchEvent(e)
+                e.recycle()
+                waitFor(50)
+            }
+            return
+        }
+        error("nothing shows \"$label\"")
+    }
+
     /** Types [text] into the focused text field (or the first one). */
     fun type(text: String) {
         val fields = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
             ?: error("no text field")
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** Scrolls the first vertically scrolling list down by [px] pixels (to reach rows below the screen). */
+    fun scrollDown(px: Float = 900f) {
+        val list = nodes().firstOrNull {
+            it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && it.config.getOrNull(SemanticsActions.ScrollBy) != null
+        } ?: error("nothing scrolls vertically")
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, px)
     }
 
     fun back() = (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
@@ -72,13 +100,15 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         return png
     }
 
-    /** Runs one step written as `tap:Text`, `type:text`, `back`, `wait:ms` or `shot:name`. */
+    /** Runs one step written as `tap:Text`, `touch:Text`, `type:text`, `back`, `scroll[:px]`, `wait:ms` or `shot:name`. */
     fun step(step: String) {
         val (cmd, arg) = (step.split(':', limit = 2) + "").take(2)
         when (cmd.trim()) {
             "tap" -> tap(arg)
+            "touch" -> touch(arg)
             "type" -> type(arg)
             "back" -> back()
+            "scroll" -> scrollDown(arg.toFloatOrNull() ?: 900f)
             "wait" -> waitFor(arg.toLongOrNull() ?: 1000)
             "shot" -> println("screenshot: ${screenshot(arg.ifEmpty { "shot" }).absolutePath}")
             else -> error("unknown step \"$step\" (tap:, type:, back, wait:, shot:)")

@@ -26,12 +26,14 @@ class ResultMapper(
                 when (result.contentTypeExternal) {
                     "Movie" -> Movie(
                         id = result.contentId,
+                        title = result.title,
                         images = buildImages(result),
                         isPremiumContent = result.isPremium,
                     )
 
                     "TV Show", "Series" -> Show(
                         id = result.contentId,
+                        title = result.title,
                         images = buildImages(result),
                         subType = if (result.contentTypeExternal == "TV Show") ShowSubType.TV_SHOW else ShowSubType.SERIES,
                         isPremiumContent = result.isPremium

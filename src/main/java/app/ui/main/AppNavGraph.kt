@@ -443,7 +443,7 @@ internal class AppNavGraph(
             startDestination = "search_destination",
             route = "search",
             deepLinks = SearchDestinations.destinations,
-            builder = SearchNavGraph(upPress, openDetail),
+            builder = SearchNavGraph(upPress, openDetail, pages.firstOrNull { it.page.template == Page.Template.SEARCH }?.page ?: Page.EMPTY),
         )
 
         // The subscription flow gets the controller directly, in addition to the navigator's back

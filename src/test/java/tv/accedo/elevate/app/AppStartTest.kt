@@ -34,8 +34,13 @@ class AppStartTest {
         AppDriver.identifyDevice()
     }
 
+    private var activity: org.robolectric.android.controller.ActivityController<ElevateActivity>? = null
+
     @After
     fun stop() {
+        // Closes the activity and runs the main looper dry, so no Compose work stays pending for the next test.
+        activity?.pause()?.stop()?.destroy()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         server.stop()
         System.clearProperty("cms.baseUrl")
     }
@@ -44,7 +49,8 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is ElevateApplication)
         AppDriver.connect(app)
-        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+        activity = Robolectric.buildActivity(ElevateActivity::class.java, intent).setup()
+        return AppDriver(activity!!.get()).apply { settle() }
     }
 
     private fun launchIntent(): Intent {
