@@ -9,8 +9,8 @@ class CaptionSelectedHandler(
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
     activity.run {
-        // Index 0 turns captions off; any positive index enables them.
-        baseVideoView.setClosedCaptioningEnabled(index > 0)
+        // Index -1 (the panel's "no subtitles" row) turns captions off; any track index enables them.
+        baseVideoView.setClosedCaptioningEnabled(index >= 0)
         // Selecting caption is one indexed, 0 means close captioning is disabled
         baseVideoView.closedCaptioningController.selectCaptions(index + 1)
         TaskRunner.getInstance().submit(SubtitleSelectionTask(viewModel, index))

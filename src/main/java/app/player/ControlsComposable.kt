@@ -1,6 +1,6 @@
 package app.player
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Runs autoPlayRow again when its restart scope is recomposed.
@@ -10,18 +10,15 @@ class ControlsComposable(
     private val modifier: Modifier,
     private val onToggle: (Boolean) -> Unit,
     private val state: PlayerViewState,
-) : (Composer, Int) -> Unit {
+) {
     /**
-     * Re-invokes with the captured changed flags, bit 0 set, rather than the passed value.
+     * Composes the autoplay row with the captured state, toggle and modifier.
      */
-    override fun invoke(composer: Composer, force: Int) {
+    @Composable operator fun invoke() {
         autoPlayRow(
             state,
             onToggle,
             modifier,
-            composer,
-            kotlin.jvm.internal.k_2.w(changed or 1),
-            defaults
         )
     }
 }

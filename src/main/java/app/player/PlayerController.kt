@@ -9,41 +9,33 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The player controls' controller: seeks the [videoView] back and forward by ten seconds and to a
- * position, toggles mute, keeps the progress texts in [progressState] (filled by
- * ProgressEventListener and SeekBarEventListener) and hides the controls through [onHide] when
- * [HIDE_DELAY_MS] pass without a touch while the video plays.
+ * The player controls' controller: keeps the progress texts in [progressState] (filled by
+ * ProgressEventListener and SeekBarEventListener), hides the controls through [onHide] when
+ * [HIDE_DELAY_MS] pass without a touch while the video plays, and holds the overlay's actions that
+ * the host sets. PlayerControlsContent hands [seekBack], [seekForward] and [toggleMute] (the names
+ * the forwarders OnSeekBack, OnSeekForward and OnToggleMute read) to the overlay's back, share and
+ * settings buttons, and [onSeek] to its autoplay switch; rewind and forward go to the video view as
+ * its "rewind"/"fastForward" events.
  */
 class PlayerController(
     private val videoView: BaseVideoView,
     private val scope: CoroutineScope,
     private val onHide: () -> Unit,
-    private val onMuteChanged: (Boolean) -> Unit = { },
 ) {
     val progressState = MutableStateFlow(MediaControlViewState())
     val seekBar: BrightcoveSeekBar get() = videoView.brightcoveMediaController.brightcoveSeekBar
     var controlsHideJob: Job? = null
     var isDragging: Boolean = false
     var seekBarOffsetLong: Long = 0L
-    var isMuted: Boolean = false
-        private set
 
-    var seekBack: (() -> Unit)? = {
-        resetHideTimer()
-        videoView.seekTo(maxOf(0L, videoView.currentPositionLong - SEEK_STEP_MS))
-    }
-    var seekForward: (() -> Unit)? = {
-        resetHideTimer()
-        videoView.seekTo(videoView.currentPositionLong + SEEK_STEP_MS)
-    }
-    var toggleMute: (() -> Unit)? = {
-        isMuted = !isMuted
-        onMuteChanged(isMuted)
-    }
-    val onSeek: (Long) -> Unit = { position ->
-        resetHideTimer()
-        videoView.seekTo(position)
-    }
+    /** The title bar's back action. */
+    var seekBack: (() -> Unit)? = null
+    /** The title bar's share action. */
+    var seekForward: (() -> Unit)? = null
+    /** The title bar's settings action (track selection). */
+    var toggleMute: (() -> Unit)? = null
+    /** The autoplay switch: the new autoplay setting. */
+    var onSeek: (Boolean) -> Unit = { }
 
     /** Restarts the countdown after which the controls hide. */
     fun resetHideTimer() {
@@ -61,7 +53,6 @@ class PlayerController(
     }
 
     companion object {
-        const val SEEK_STEP_MS = 10_000L
         const val HIDE_DELAY_MS = 3_000L
     }
 }

@@ -51,8 +51,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ElevateLocals.LocalElevateColorPalette
-import theme.LocalAppTypography
-import toolbar.toolbarAction
+import app.theme.appTypography
+import app.cast.RouteButton
 import tv.app1001.android.R
 
 /**
@@ -234,7 +234,7 @@ fun BoxScope.titleBar(
         .clickable {
           // The callback runs before the tracking event is sent.
           onBackClick()
-          Analytics.tracker().track(GoBackClick)
+          Analytics.tracker().track(GoBackClickTracker)
         },
       contentScale = ContentScale.FillHeight,
       colorFilter = ColorFilter.tint(LocalElevateColorPalette.current.onBackground)
@@ -254,7 +254,7 @@ fun BoxScope.titleBar(
   ) {
 
     // Toolbar actions come first, so they sit leftmost in the top-end group.
-    toolbarAction()
+    RouteButton()
 
     if (isTrackAvailable) {
       IconButton(
@@ -303,12 +303,12 @@ fun timeLabels(
 
     Text(
       progress,
-      style = LocalAppTypography.current.typography.caption,
+      style = appTypography.typography.caption,
       color = LocalElevateColorPalette.current.onBackground
     )
     Text(
       duration,
-      style = LocalAppTypography.current.typography.caption,
+      style = appTypography.typography.caption,
       color = LocalElevateColorPalette.current.onBackground
     )
   }

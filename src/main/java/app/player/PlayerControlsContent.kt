@@ -1,39 +1,37 @@
 package app.player
 
 import com.brightcove.player.view.BaseVideoView
-import m0.g3_2
-import m0.j_2
-import m0.p1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.painterResource
 import app.analytics.Analytics
 
 class PlayerControlsContent(
-    private val volumeLevel: p1_2<Int>,
-    private val playPauseIcon: p1_2<Int>,
-    private val controlsState: g3_2<PlayerViewState>,
-    private val playbackState: g3_2<MediaControlViewState>,
+    private val volumeLevel: MutableState<Int>,
+    private val playPauseIcon: MutableState<Int>,
+    private val controlsState: State<PlayerViewState>,
+    private val playbackState: State<MediaControlViewState>,
     private val videoView: BaseVideoView,
     private val player: PlayerController,
-) : (j_2, Int) -> Unit {
+) {
 
-    override fun invoke(composer: j_2, changed: Int) {
-        // When changed masked with 0xb equals 2 and composer.j() holds, the overlay is not built
-        // and composer.D() runs instead.
-        if ((changed and 0xb) == 2 && composer.j()) {
-            composer.D()
-        } else {
+    @Composable operator fun invoke() {
+        run {
             val controls = controlsState.value
             val mediaControlViewState = playbackState.value
-            val playPauseIconPainter = u1.b_2.a(playPauseIcon.value, composer)
+            val playPauseIconPainter = painterResource(playPauseIcon.value)
             val onSeek = player.onSeek
             val onSeekBack = OnSeekBack(player)
             val onSeekForward = OnSeekForward(player)
             val onToggleMute = OnToggleMute(player)
-            // The icon shows the next action. Pausing sets the play icon and calls b on the hide
+            // The icon shows the next action. Pausing sets the play icon and cancels the hide
             // job. Playing restarts the hide timer and sets the pause icon.
             val onPlayPause = {
                 val playing = videoView.isPlaying
                 val iconResId = if (playing) {
-                    player.controlsHideJob?.b(null)
+                    player.controlsHideJob?.cancel(null)
                     videoView.eventEmitter.emit("pause")
                     tv.app1001.android.R.drawable.ic_play
                 } else {
@@ -56,16 +54,9 @@ class PlayerControlsContent(
                 Analytics.instance().track(SkipButtonTracker)
             }
             // Keeps the volume callback across recompositions while the volume state is the same
-            composer.v(1157296644)
-            val volumeLevelChanged = composer.J(volumeLevel)
-            var onVolumeChanged = composer.w()
-            if (volumeLevelChanged || onVolumeChanged === j_2.a_2.a) {
-                onVolumeChanged = { level: Int -> volumeLevel.value = level }
-                composer.o(onVolumeChanged)
+            val onVolumeChanged = remember(volumeLevel) {
+                { level: Int -> volumeLevel.value = level }
             }
-            composer.I()
-            // The cast relies on the value kept by composer being the (Int) -> Unit stored above.
-            @Suppress("UNCHECKED_CAST")
             playerOverlay(
                 controls,
                 playPauseIconPainter,
@@ -77,11 +68,7 @@ class PlayerControlsContent(
                 onGoBack,
                 onGoForward,
                 onSeek,
-                onVolumeChanged as (Int) -> Unit,
-                composer,
-                72,
-                0,
-                0,
+                onVolumeChanged,
             )
         }
     }

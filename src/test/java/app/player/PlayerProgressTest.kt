@@ -50,12 +50,12 @@ class PlayerProgressTest {
         view.eventEmitter.emit("play")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals("00:03", controller.progressState.value.progress)
-        OnSeekForward(controller).invoke()
+        view.eventEmitter.emit("fastForward")
         assertEquals("00:13", controller.progressState.value.progress)
         view.eventEmitter.emit("pause")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(13_000L, view.currentPositionLong)
-        OnSeekBack(controller).invoke()
+        view.eventEmitter.emit("rewind")
         assertEquals("00:03", controller.progressState.value.progress)
     }
 

@@ -40,6 +40,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.brightcove.player.util.StringUtil
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
@@ -92,8 +101,15 @@ class BrightcoveViewModelTest {
 
     private val manager = context.getSystemService(ConnectivityManager::class.java)!!
 
+    private val launched = mutableListOf<ActivityController<PlayerActivity>>()
+
+    /** Closes the player activities and runs the main looper dry, so no Compose work stays pending for the next test. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
 
     private fun online() {
         shadowOf(manager).setActiveNetworkInfo(
@@ -103,7 +119,8 @@ class BrightcoveViewModelTest {
     }
 
     private fun viewModel(media: Media): BrightcoveViewModel {
-        val configuration = ApplicationConfiguration(timeDelayToShowSkipIntro = 2, skipNextEpisodeCountDownDelay = 1)
+        val configuration = ApplicationConfiguration(timeDelayToShowSkipIntro = 2, skipIntroDisplayInterval = 10,
+            skipNextEpisodeCountdownTimer = 2, skipNextEpisodeCountDownDelay = 1)
         val client = OneApiClient("app-key", "device-1")
         val preferences = PreferencesDataSourceImpl(MemoryStore(emptyPreferences()))
         val sessions = SessionUseCase(SessionRepository(SessionStore()))
@@ -172,14 +189,22 @@ class BrightcoveViewModelTest {
         assertEquals(PlaybackResult.Empty, viewModel(MovieMedia(Movie(id = "m-missing"))).apply { startPlayback() }.awaitStream())
     }
 
-    @Test
-    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark(): Unit = runBlocking {
-        val viewModel = viewModel(MovieMedia(Movie(id = "m-desert-road", title = "The Desert Road", duration = 6_240_000)))
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java)
+    /** Starts the player activity on [media] and waits until its video is set. */
+    private fun launch(media: Media = desertRoad): ActivityController<PlayerActivity> {
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java).also { launched += it }
         controller.get().setTheme(R.style.Theme_Elevate)
-        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + BrightcoveViewModel::class.java.canonicalName, viewModel)
+        controller.get().viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + BrightcoveViewModel::class.java.canonicalName, viewModel(media))
         val activity = controller.setup().get()
         repeat(300) { if (activity.baseVideoView.currentVideo == null) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        return controller
+    }
+
+    private val desertRoad = MovieMedia(Movie(id = "m-desert-road", title = "The Desert Road", duration = 6_240_000))
+
+    @Test
+    fun playerActivityPlaysTheMovieAndPausingSavesTheBookmark(): Unit = runBlocking {
+        val controller = launch()
+        val activity = controller.get()
         assertEquals("m-desert-road", activity.baseVideoView.currentVideo?.properties?.get("id"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(activity.baseVideoView.isPlaying)
@@ -192,5 +217,98 @@ class BrightcoveViewModelTest {
         repeat(100) { if (listed.isEmpty()) { Thread.sleep(20); listed = watched.observeSession().first() } }
         assertEquals(listOf("m-desert-road"), listed.map { it.id })
         controller.stop().destroy()
+    }
+
+    /** Clicks the [n]th clickable node on screen (overlay: 0 back, 1 settings, 2 share, 3 rewind, 4 play/pause, 5 forward). */
+    private fun AppDriver.press(n: Int) =
+        nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[n].config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Shows the controls with a tap on the video. */
+    private fun showControls(activity: PlayerActivity) = AppDriver(activity).apply { activity.baseVideoView.performClick(); waitFor(300) }
+
+    @Test
+    fun controlsOverTheVideoPlayPauseRewindForwardAndTheSeekBarChangeTheTimeLabels() {
+        val activity = launch().get()
+        val view = activity.baseVideoView
+        val driver = showControls(activity)
+        assertTrue(driver.texts().containsAll(listOf("The Desert Road", "1:44:00", "Autoplay")))
+        driver.press(4)
+        assertFalse(view.isPlaying)
+        val paused = view.currentPositionLong
+        driver.press(5)
+        driver.waitFor(100)
+        assertEquals(paused + 10_000, view.currentPositionLong)
+        assertTrue(StringUtil.stringForTime(paused + 10_000) in driver.texts())
+        driver.press(3)
+        assertEquals(paused, view.currentPositionLong)
+
+        view.eventEmitter.emit("seekbarDraggingStart")
+        view.eventEmitter.emit("seekbarDraggingProgress", mapOf("seekProgressLong" to 600_000L))
+        driver.waitFor(100)
+        assertTrue("10:00" in driver.texts())
+        view.eventEmitter.emit("seekbarDraggingStop")
+        view.eventEmitter.emit("seekTo", mapOf("seekPosition" to 600_000L))
+        assertEquals(600_000L, view.currentPositionLong)
+        driver.press(4)
+        assertTrue(view.isPlaying)
+    }
+
+    @Test
+    fun titleBarSharesTheMovieAndBackFinishes() {
+        val activity = launch().get()
+        val driver = showControls(activity)
+        driver.press(2)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(shared!!.endsWith("/The-Desert-Road/m-desert-road"))
+        driver.press(0)
+        assertTrue(activity.isFinishing)
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun settingsPanelSelectsTheAudioTrackByIdAndTurnsOnTheChosenCaptions() {
+        val activity = launch().get()
+        val view = activity.baseVideoView
+        val driver = showControls(activity)
+        driver.press(1)
+        driver.waitFor(300)
+        assertFalse(view.isPlaying)
+        driver.tap("English") // audio tracks come first: Arabic, English
+        assertEquals("en", view.selectedAudioTrack)
+        assertTrue(view.isPlaying)
+
+        driver.press(1)
+        driver.waitFor(300)
+        // Lays out the reopened panel, as Compose's test rule does (Robolectric draws no frames).
+        ((activity.trackSelectionDialog.getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest).measureAndLayoutForTest()
+        driver.nodes().last { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text == "English" }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke() // captions: None, English, Arabic
+        assertTrue(view.isClosedCaptioningEnabled)
+        assertEquals(1, view.closedCaptioningController.selectedCaptions)
+    }
+
+    private val oldCity = listOf(Episode(id = "s-old-city-s1-e1"), Episode(id = "s-old-city-s1-e2"))
+
+    @Test
+    fun skipIntroSeeksToTheEndOfTheIntro() {
+        val activity = launch(EpisodeMedia(oldCity[0], oldCity)).get()
+        val driver = AppDriver(activity)
+        activity.baseVideoView.seekTo(40_000)
+        driver.waitFor(300)
+        driver.tap("Skip")
+        assertEquals(90_000L, activity.baseVideoView.currentPositionLong)
+    }
+
+    @Test
+    fun anEpisodeAtItsCreditsCountsDownAndAutoplaysTheNextEpisode() {
+        val activity = launch(EpisodeMedia(oldCity[0], oldCity)).get()
+        val driver = AppDriver(activity)
+        activity.baseVideoView.seekTo(44 * 60_000L + 1_000L)
+        driver.waitFor(300)
+        assertTrue("Next episode in" in driver.texts())
+        repeat(500) { if (activity.baseVideoView.currentVideo?.properties?.get("id") != "s-old-city-s1-e2") { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals("s-old-city-s1-e2", activity.baseVideoView.currentVideo?.properties?.get("id"))
     }
 }

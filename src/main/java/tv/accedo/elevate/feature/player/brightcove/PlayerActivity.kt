@@ -19,6 +19,15 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import app.player.AdPlayToggle
 import app.player.AdsControls
+import app.player.AudioTrackSelectedHandler
+import app.player.CaptionSelectedHandler
+import app.player.ControlsVisibilityAnimation
+import app.player.DismissAndResumeAction
+import app.player.PlayerControlsContent
+import app.player.SubtitleSelectedHandler
+import app.cache2.AppUtils
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import app.player.BrightcoveEventHandler
 import app.player.PlayerActivityEventListener
 import app.player.PlayerClickListener
@@ -28,6 +37,7 @@ import app.player.PlayerEventListener
 import app.player.PlayerViewState
 import app.player.ProgressEventListener
 import app.player.SeekControls
+import app.player.SeekBarEventListener
 import app.player.SeekToLambda
 import app.theme.ElevateTheme
 import app.theme.appColors
@@ -90,6 +100,16 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         playerController = PlayerController(baseVideoView, lifecycleScope, onHide = {
             viewModel.playerStateFlow.update { it.copy(mediaControlVisibility = false) }
         })
+        // The overlay's title bar and autoplay switch act through the controls' controller.
+        playerController.seekBack = { finish() }
+        playerController.seekForward = { viewModel.mediaAsset?.let { AppUtils.shareAsset(it, this, 1) } }
+        playerController.toggleMute = { showTrackSelection() }
+        playerController.onSeek = { on -> viewModel.playerStateFlow.update { it.copy(isAutoPlayNext = on) } }
+        // A tap on the video shows the controls, which hide again after a while.
+        baseVideoView.setOnClickListener {
+            viewModel.playerStateFlow.update { it.copy(mediaControlVisibility = true) }
+            playerController.resetHideTimer()
+        }
         adCloseButton = ImageView(this).apply {
             setImageResource(R.drawable.close)
             contentDescription = "close ad"
@@ -100,10 +120,18 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         val controls = ComposeView(this).apply {
             setContent {
                 ElevateTheme(appColors) {
-                    val state: PlayerViewState by viewModel.playerState.collectAsState()
+                    val playerState = viewModel.playerState.collectAsState()
+                    val state: PlayerViewState by playerState
+                    val progress = playerController.progressState.collectAsState()
+                    val playPauseIcon = remember { mutableStateOf(R.drawable.ic_pause) }
+                    val controlsHeight = remember { mutableStateOf(0) }
+                    val overlay = remember {
+                        PlayerControlsContent(controlsHeight, playPauseIcon, playerState, progress, baseVideoView, playerController)
+                    }
+                    ControlsVisibilityAnimation(visible = state.mediaControlVisibility) { overlay() }
                     SeekControls(playerViewState = state, seekVideoTo = SeekToLambda(this@PlayerActivity))
                     AdsControls(playerViewState = state, toggleAdsPlayPause = AdPlayToggle(this@PlayerActivity),
-                        toggleAdsMuteUnMute = { playerController.toggleMute?.invoke() })
+                        toggleAdsMuteUnMute = { viewModel.playerStateFlow.update { it.copy(adMute = !it.adMute) } })
                 }
             }
         }
@@ -121,6 +149,11 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private fun registerListeners() {
         val emitter = eventEmitter
         listOf("progress", "videoDurationChanged").forEach { emitter.on(it, ProgressEventListener(baseVideoView, playerController, 1)) }
+        emitter.on("progress", ProgressEventListener(baseVideoView, playerController, 0))
+        // Dragging the SDK's seek bar shows the dragged-to time; the SDK seeks when the drag ends.
+        emitter.on("seekbarDraggingStart") { playerController.isDragging = true; playerController.controlsHideJob?.cancel() }
+        emitter.on("seekbarDraggingProgress", SeekBarEventListener(playerController, 1))
+        emitter.on("seekbarDraggingStop") { playerController.isDragging = false; playerController.resetHideTimer() }
         emitter.on("readyToPlay", PlayerEventListener(this, 1))
         emitter.on("adBreakCompleted", PlayerEventListener(this, 3))
         emitter.on("adsRequestForVideo", PlayerEventListener(this, 4))
@@ -179,6 +212,19 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             dialog.show()
             dialog.window?.decorView?.setOnClickListener(PlayerClickListener(this, 0))
         }
+    }
+
+    /** Pauses and opens the audio, caption and quality panel over the video. */
+    private fun showTrackSelection() {
+        val state = viewModel.playerState.value
+        baseVideoView.pause()
+        trackSelectionDialog.showTracks(
+            state.selectedAudioTrackIndex, state.selectedSubtitleTrackIndex, state.selectedVideoQualityIndex,
+            state.audioTracks, state.subtitleTracks, ArrayList(state.qualityTracks.map { it.first }),
+            DismissAndResumeAction(this), AudioTrackSelectedHandler(this), CaptionSelectedHandler(this),
+            SubtitleSelectedHandler(this, state),
+        )
+        trackSelectionDialog.refresh()
     }
 
     override fun onPause() {
