@@ -22,6 +22,7 @@ internal class Middleware(private val server: StubServer) {
 
     private val otps = HashMap<String, Otp>()
     private val muids = HashMap<String, MutableMap<String, String>>()
+    val muidCount: Int get() = muids.size
     private val sessions = HashMap<String, Pair<String, Long>>()
     private val subs = HashMap<String, MutableList<Sub>>()
     private val purchaseTokens = HashMap<String, String>()

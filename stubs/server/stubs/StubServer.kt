@@ -108,6 +108,9 @@ class StubServer private constructor(private val http: HttpServer, private val p
     /** The OTP code last issued to [number] and still valid, or null. */
     fun otpFor(number: String): String? = middleware.otpFor(number)
 
+    /** How many muids the middleware has created. */
+    val muidCount: Int get() = middleware.muidCount
+
     /** The log level the CMS asks clients for (e.g. "off", "error", "debug"). */
     var logLevel: String
         get() = cms.logLevel

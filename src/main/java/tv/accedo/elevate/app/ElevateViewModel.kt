@@ -144,12 +144,12 @@ class ElevateViewModel(
         @JvmName("currentPhoneNumber") get() = profileState.value
 
     init {
-        viewModelScope.launch(dispatcher) { initialize() }
+        // The middleware calls of initialize() need the configuration's address: it is loaded first.
+        viewModelScope.launch(dispatcher) { loadConfiguration(); initialize() }
         viewModelScope.launch { observeAuthState() }
         viewModelScope.launch { observeTokenState(tokenStateBus) }
         viewModelScope.launch { observePreferences() }
         viewModelScope.launch { observeToggles() }
-        viewModelScope.launch(dispatcher) { loadConfiguration() }
     }
 
     fun updateUiState(reducer: (ApplicationState) -> ApplicationState) = _uiState.update(reducer)

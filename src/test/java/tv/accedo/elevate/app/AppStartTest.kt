@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.AppDriver
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -62,6 +63,8 @@ class AppStartTest {
     fun startShowsTheMainScreenWithTheMenuOfTheCms() {
         val texts = start(launchIntent()).texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "TV Guide", "Search", "More")))
+        // The first start's muid is made at the configuration's middleware, not at an empty address.
+        assertEquals(1, server.muidCount)
     }
 
     @Test
