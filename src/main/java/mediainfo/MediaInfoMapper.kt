@@ -17,6 +17,7 @@ object MediaInfoMapper {
             .setContentUrl(source.url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
             .setContentType("application/dash+xml")
+            .setStreamDuration(video.durationLong)
             .setMetadata(metadata)
             .setCustomData(customData)
             .build()

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
@@ -19,19 +18,15 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import tv.accedo.vdk.chromecast.CastDelegate
 import tv.accedo.vdk.chromecast.CastState
-import tv.accedo.vdk.chromecast.PlayerState
-import tv.app1001.android.R
 
 /**
- * The mini controller's row: the cast media's image, title and subtitle (a tap opens the expanded
- * controller), the play/pause toggle, and the progress along the bottom.
+ * The mini controller's row: the cast media's image, title (CastStatusText) and subtitle (a tap opens
+ * the expanded controller), the play/pause toggle (PlayPauseIcon), and the progress along the bottom.
  */
 @Composable
 fun MiniControllerContent(
@@ -59,15 +54,11 @@ fun MiniControllerContent(
                 modifier = Modifier.size(48.dp).background(surfaceColor)
             )
             Column(Modifier.weight(1f).padding(horizontal = 8.dp)) {
-                Text(playback.mediaInfo.title, color = contentColor, maxLines = 1)
+                CastStatusText(mediaState)
                 Text(playback.mediaInfo.subtitle, color = contentColor.copy(alpha = 0.7f), maxLines = 1)
             }
             IconButton(onClick = TogglePlaybackLauncher(scope, castDelegate)) {
-                Icon(
-                    painterResource(if (playback.playerState == PlayerState.PLAYING) R.drawable.ic_pause else R.drawable.ic_play),
-                    contentDescription = stringResource(R.string.play),
-                    tint = contentColor
-                )
+                PlayPauseIcon(mediaState)
             }
         }
         LinearProgressIndicator(

@@ -451,7 +451,10 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     val configProvider = AppComponent.createApplicationConfigProvider(owner)
                     val emitter = owner.eventEmitter.get()
                     val brightcoveAccountId = configProvider.getApplicationConfiguration().brightcoveAccountId
-                    return Catalog.Builder(emitter, brightcoveAccountId).build() as T
+                    // The playback API's address and policy key come from the configuration too.
+                    val configuration = configProvider.getApplicationConfiguration()
+                    return Catalog.Builder(emitter, brightcoveAccountId).setBaseURL(configuration.ovpEndpoint)
+                        .setPolicy(configuration.brightcovePolicyKey).build() as T
                 }
                 17 -> return EventEmitterImpl() as T
                 18 -> {

@@ -134,7 +134,9 @@ class ElevateViewModel(
 
     /** The media the cast path loads, and the one waiting for the cast session. */
     var media: Media? = null
-    var pendingMedia: Media? = null
+    var pendingMedia: Media?
+        get() = media
+        set(value) { media = value }
 
     /** The cast path's playback failure, null until one happens. */
     private val _playerState = MutableStateFlow<PlayerState?>(null)

@@ -1,6 +1,7 @@
 package tv.accedo.vdk.chromecast
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.CastStatusCodes
@@ -11,12 +12,17 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
-/** Sets [delegate]'s castContext once CastContext.getSharedInstance completes; a failure is logged. */
+/**
+ * Sets [delegate]'s castContext once CastContext.getSharedInstance completes, and lets the delegate
+ * follow the lifecycle of [context] (an activity) from then on, so its listeners are attached while it
+ * is resumed; a failure is logged.
+ */
 class CastContextCompleteListener(private val delegate: CastDelegate, private val context: Context) :
     OnCompleteListener<CastContext> {
     override fun onComplete(task: Task<CastContext>) {
         if (task.isSuccessful) {
             delegate.castContext = task.result
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(delegate)
         } else {
             Timber.w(task.exception, "CastContext unavailable for %s", context.packageName)
         }

@@ -1,6 +1,10 @@
 package tv.accedo.elevate.app.ui.cast
 
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import app.cast.expanded.CastExpandedProgressState
 import app.cast.expanded.UpdateBookmarkCoroutine
@@ -12,9 +16,18 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class AlsharCastExpandedActivity : ExpandedControllerActivity(),
-    RemoteMediaClient.ProgressListener {
+    RemoteMediaClient.ProgressListener, GeneratedComponentManager<Any> {
 
     private val viewModel by viewModels<AlsharCastExpandedViewModel>()
+
+    /** The activity's component, built on first use as Hilt's generated activity base does. */
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** The view model comes from the app's view-model factories (ViewModelFactories). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Cancels any earlier bookmark job before starting one on the view model's own scope, not
