@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.CastMediaControlIntent
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Executor
@@ -69,11 +71,17 @@ class CastContext private constructor(private val context: Context, val castOpti
     companion object {
         private var instance: CastContext? = null
 
-        /** The context of this application, built on first use from the manifest's options provider. */
+        /**
+         * The context of this application, built on first use from the manifest's options provider;
+         * like the framework, it fails on a device without Google Play services.
+         */
         @JvmStatic
         fun getSharedInstance(context: Context): CastContext {
             val app = context.applicationContext
             instance?.takeIf { it.context === app }?.let { return it }
+            check(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app) == ConnectionResult.SUCCESS) {
+                "The cast framework needs Google Play services"
+            }
             val metaData = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData
             val providerName = metaData?.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")
                 ?: throw IllegalStateException("The cast options provider is not named in the manifest")
@@ -83,7 +91,11 @@ class CastContext private constructor(private val context: Context, val castOpti
 
         @JvmStatic
         fun getSharedInstance(context: Context, executor: Executor): Task<CastContext> =
-            Tasks.forResult(getSharedInstance(context))
+            try {
+                Tasks.forResult(getSharedInstance(context))
+            } catch (e: IllegalStateException) {
+                Tasks.forException(e)
+            }
     }
 }
 
@@ -100,10 +112,10 @@ object CastState {
     const val CONNECTED = 4
 }
 
-/** Points a media route button at the cast context's routes. */
+/** Points a media route button at the cast context's routes; without a cast context it stays as it is. */
 object CastButtonFactory {
     @JvmStatic
     fun setUpMediaRouteButton(context: Context, button: androidx.mediarouter.app.MediaRouteButton) {
-        button.routeSelector = CastContext.getSharedInstance(context).mergedSelector
+        runCatching { CastContext.getSharedInstance(context) }.getOrNull()?.let { button.routeSelector = it.mergedSelector }
     }
 }
