@@ -37,6 +37,9 @@ internal class Middleware(private val server: StubServer) {
     fun otpFor(number: String): String? = otps[number]?.takeIf { it.code.isNotEmpty() && now - it.issuedAt < OTP_TTL }?.code
 
     @Synchronized
+    fun muidOf(uid: String): String? = muids.entries.firstOrNull { it.value["firebaseUid"] == uid }?.key
+
+    @Synchronized
     fun handle(req: Req, path: List<String>): Resp {
         if (req.header("deviceId").isNullOrBlank()) return fail(400, "MISSING_DEVICE_ID")
         val user = req.bearer

@@ -111,6 +111,9 @@ class StubServer private constructor(private val http: HttpServer, private val p
     /** How many muids the middleware has created. */
     val muidCount: Int get() = middleware.muidCount
 
+    /** The muid linked to the signed-in user [uid], or null (none linked, or deleted). */
+    fun muidOf(uid: String): String? = middleware.muidOf(uid)
+
     /** The log level the CMS asks clients for (e.g. "off", "error", "debug"). */
     var logLevel: String
         get() = cms.logLevel

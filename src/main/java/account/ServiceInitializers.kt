@@ -4,7 +4,21 @@ import app.api.client.OneApiClient
 import app.datastore.datasource.PreferencesDataSourceImpl
 import app.favorites.api.FavoritesApiImpl
 import app.favorites.api.MiddlewareApiImpl
+import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
 import java.net.URI
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The configured middleware address. The clients keep the address they are built with and the
+ * app's first muid request can come before the first configuration is stored, so until a stored
+ * configuration names the address this waits for it.
+ */
+internal fun middlewareUrl(dataSource: AccountDataSourceImpl): String {
+    val config = dataSource.remoteDataSource as? ApplicationConfigurationDataSourceImpl
+        ?: return dataSource.remoteDataSource.getApplicationConfiguration().springApiUrl
+    return runBlocking { config.dataStore.data.first { it.springApiUrl.isNotEmpty() }.springApiUrl }
+}
 
 /**
  * Builds the middleware client of [AccountDataSourceImpl] (OTP, muid, session, subscriptions,
@@ -16,7 +30,7 @@ class AccountServiceInitializer(
     private val oneApiClient: OneApiClient,
 ) : () -> MiddlewareApiImpl {
     override fun invoke(): MiddlewareApiImpl = MiddlewareApiImpl(
-        dataSource.remoteDataSource.getApplicationConfiguration().springApiUrl,
+        middlewareUrl(dataSource),
         { oneApiClient.userId },
         dataSource.muidStore,
     )
@@ -43,7 +57,7 @@ class FavoritesServiceInitializer(
     private val oneApiClient: OneApiClient,
 ) : () -> FavoritesApiImpl {
     override fun invoke(): FavoritesApiImpl {
-        val middlewareUrl = dataSource.remoteDataSource.getApplicationConfiguration().springApiUrl
+        val middlewareUrl = middlewareUrl(dataSource)
         return FavoritesApiImpl(
             URI(middlewareUrl).resolve("..").toString(),
             { oneApiClient.userId },

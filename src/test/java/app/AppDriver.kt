@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -17,6 +18,7 @@ import androidx.core.view.drawToBitmap
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Walks the started app the way a user would, for the launcher and the tests: tap a text or content
@@ -45,12 +47,20 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         }
     }
 
-    /** Clicks the first node whose text or content description is [label] (or its clickable parent). */
+    /** Clicks the first node whose text or content description is [label] (or its clickable parent; else a touch on it). */
     fun tap(label: String) {
-        val node = nodes().firstOrNull { label in labels(it) } ?: error("nothing shows \"$label\"")
+        val node = node(label)
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$label\" is not clickable" }.invoke()
+        n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return }
+        // Texts that take taps by pointer input (ClickableText) get a touch at their centre.
+        val view = windows().flatMap { roots(it) }
+            .first { root -> all(root.semanticsOwner.unmergedRootSemanticsNode).any { it.layoutInfo === node.layoutInfo } }.view
+        val at = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+        }
     }
 
     /**
@@ -72,6 +82,9 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         }
         error("nothing shows \"$label\"")
     }
+
+    /** The first node whose text or content description is [label]. */
+    fun node(label: String): SemanticsNode = nodes().firstOrNull { label in labels(it) } ?: error("nothing shows \"$label\"")
 
     /** Types [text] into the focused text field (or the first one). */
     fun type(text: String) {
@@ -123,7 +136,11 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    fun nodes(): List<SemanticsNode> = roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    /** The nodes of the dialogs shown over the activity (a picker, a confirmation), latest first, then of its window. */
+    fun nodes(): List<SemanticsNode> = windows().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun windows(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + activity.window.decorView
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
