@@ -12,7 +12,7 @@ import org.json.JSONObject
  * the receiver and the receiver's custom data.
  */
 object MediaInfoMapper {
-    fun toMediaInfo(video: Video, source: Source, metadata: MediaMetadata, customData: JSONObject): MediaInfo =
+    fun toMediaInfo(video: Video, source: Source, metadata: MediaMetadata?, customData: JSONObject): MediaInfo =
         MediaInfo.Builder(video.id)
             .setContentUrl(source.url)
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)

@@ -17,12 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubs.StubServer
 import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
+import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedActivity
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.MovieMedia
 import tv.accedo.vdk.chromecast.ConnectionState
@@ -31,7 +33,7 @@ import tv.accedo.vdk.chromecast.PlayerState
 /**
  * Casting from the started app to the stand-in cast device: the route button's chooser lists the
  * device, selecting it starts a session, playing a movie sends the catalogue's video to the device,
- * whose progress the mini controller shows.
+ * whose progress the mini controller and the expanded controller show.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -89,5 +91,11 @@ class CastTest {
         assertTrue(playback.progressMs.toString(), playback.progressMs >= 2000)
         // the home row's card and the mini controller above the bottom bar
         assertEquals(2, driver.texts().count { it == "The Desert Road" })
+
+        // the mini controller's tap opens the expanded controller, which follows the device
+        CastExpandedLauncher({ activity.startActivity(it) }, activity, delegate).invoke()
+        val expanded = AppDriver(Robolectric.buildActivity(AlsharCastExpandedActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get())
+        expanded.waitFor(1500)
+        assertTrue(expanded.texts().toString(), "The Desert Road" in expanded.texts() && expanded.texts().any { it.endsWith("/ 1:44:00") })
     }
 }

@@ -1,9 +1,9 @@
 package tv.accedo.elevate.feature.player.brightcove
 
-import app.player.CastMetadataMapper
-import castdata.CastCustomData
-import castmedia.MediaInfoConverter
-import chromecast.CastLoadResult
+import app.player.toCastMetadata
+import castdata.CustomDataMapperImpl
+import mediainfo.MediaInfoMapper
+import tv.accedo.vdk.chromecast.LoadMediaResult
 import com.brightcove.player.model.DeliveryType
 import timber.log.Timber
 
@@ -12,7 +12,7 @@ import timber.log.Timber
  */
 internal class CastSessionCoroutine(private val activity: PlayerActivity) {
     suspend operator fun invoke() {
-        val baseVideo = activity.getBaseVideoView().currentVideo
+        val baseVideo = activity.baseVideoView.currentVideo
         // Nothing is cast without a DASH collection; first() throws if that collection has no
         // sources.
         val dashSource =
@@ -20,28 +20,28 @@ internal class CastSessionCoroutine(private val activity: PlayerActivity) {
                 ?: return
 
         val descriptor =
-            activity.viewModel.configProvider.configuration.let { config ->
-                val builder = CastCustomData.Builder(activity)
+            activity.viewModel.configProvider.getApplicationConfiguration().let { config ->
+                val builder = CustomDataMapperImpl.Builder(activity)
                 builder.accountId = config.brightcoveAccountId
                 builder.policyKey = config.brightcovePolicyKey
-                builder.videoId = null
-                builder.sourceId = activity.packageName
-                CastCustomData(builder)
+                builder.authToken = null
+                builder.applicationId = activity.packageName
+                CustomDataMapperImpl(builder)
             }
         val mediaInfo =
-            MediaInfoConverter.toMediaInfo(
-                activity.getBaseVideoView().currentVideo,
+            MediaInfoMapper.toMediaInfo(
+                baseVideo,
                 dashSource,
-                activity.viewModel.media?.let { CastMetadataMapper.toCastMetadata(it, activity.stringProvider) },
-                descriptor.createCustomData(activity.getBaseVideoView().currentVideo),
+                activity.viewModel.media?.let { it.toCastMetadata(activity.stringProvider) },
+                descriptor.toJson(baseVideo),
             )
 
         // The local playback position is passed so the remote session starts from it.
-        val r: CastLoadResult =
-            activity.castDelegate.loadRemoteMedia(mediaInfo, activity.getBaseVideoView().currentPositionLong, true)
+        val r: LoadMediaResult =
+            activity.castDelegate.loadRemoteMedia(mediaInfo, activity.baseVideoView.currentPositionLong, true)
         Timber.d("VDKCastSession cast result $r")
         // Only Failure keeps the activity open; every other result finishes it.
-        if (r != CastLoadResult.Failure) {
+        if (r != LoadMediaResult.Failure) {
             activity.finish()
         }
     }

@@ -50,7 +50,14 @@ import com.brightcove.player.model.Video
 import com.brightcove.player.view.BaseVideoView
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import app.strings.StringResolver
+import formatting.SubtitleFormatter
+import tv.accedo.vdk.chromecast.CastDelegate
+import tv.accedo.vdk.chromecast.ConnectionState
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.player.core.TrackSelectionDialog
 import tv.app1001.android.R
@@ -90,6 +97,12 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     var errorDialog: Dialog? = null
 
     val eventEmitter: EventEmitter get() = baseVideoView.eventEmitter
+
+    /** The cast session state; a session that connects while the player is open takes over its video. */
+    val castDelegate by lazy { CastDelegate(this) }
+
+    /** Texts of the cast metadata (the episode subtitle). */
+    val stringProvider: SubtitleFormatter by lazy { StringResolver(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,6 +157,11 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         registerListeners()
         lifecycleScope.launch { viewModel.streamState.collect(::onStream) }
         viewModel.startPlayback()
+        // A cast session that connects hands the video over to the cast device (CastSessionCoroutine).
+        lifecycleScope.launch {
+            castDelegate.mediaStateFlow.map { it.connectionState == ConnectionState.CONNECTED }.distinctUntilChanged()
+                .filter { it }.collect { CastSessionCoroutine(this@PlayerActivity).invoke() }
+        }
     }
 
     private fun registerListeners() {
