@@ -31,6 +31,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -347,6 +348,11 @@ fun VoucherScreen(
         }
     }
     val firstLaunch = remember { mutableStateOf(true) }
+    // Too many wrong codes lock the input: the lock countdown starts from the answer's remaining time.
+    val lockState = rememberUpdatedState(viewState)
+    LaunchedEffect(viewState.errorCode) {
+        if (viewState.errorCode == "TOO_MANY_ATTEMPTS") VoucherTimerCoroutine(viewModel, lockState)
+    }
 
     // Handle success or failure of voucher redemption
     if (viewState.isRedeemedSuccess) {
@@ -402,8 +408,7 @@ fun VoucherScreen(
                     enabled = !isLocked,
                     singleLine = true,
                     keyboardActions = KeyboardActions(onDone = {
-                        focusManager.clearFocus()
-                        keyboardController?.hide()
+                        RedeemVoucherAction(viewState.isLoading, focusManager, keyboardController, viewModel, voucherCodeState)()
                     }),
                     interactionSource = interactionSource,
                 )
