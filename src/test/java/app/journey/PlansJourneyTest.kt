@@ -1,7 +1,9 @@
 package app.journey
 
 import app.AppDriver
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,11 +14,12 @@ import org.robolectric.annotation.experimental.LazyApplication
 import stubs.StubServer
 import tv.accedo.elevate.app.ElevateApplication
 
+/** The plans screen in the started app, for a user signed in through its own screens. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
-class DownloadsJourneyTest {
+class PlansJourneyTest {
     private val server = StubServer.start()
 
     @Before
@@ -29,26 +32,14 @@ class DownloadsJourneyTest {
     fun stop() {
         server.stop()
         System.clearProperty("cms.baseUrl")
+        FirebaseAuth.reset()
     }
 
-    private fun AppDriver.go(step: String) { step(step); println("== $step: " + texts().filter { it.isNotBlank() }) }
-
     @Test
-    fun explore() {
-        val d = startSignedIn(server)
-        d.go("tap:The Desert Road")
-        d.screenshot("x-movie")
-        d.go("tap:Download")
-        d.go("wait:2000")
-        d.go("back")
-        d.go("tap:Old City")
-        d.screenshot("x-show")
-        d.go("tap:Download")
-        d.go("wait:2000")
-        d.go("back")
-        d.go("tap:Downloads")
-        d.screenshot("x-downloads")
-        d.go("tap:Old City")
-        d.screenshot("x-filter")
+    fun aPlanBoughtOnTheUnpaidStoreEndsInThePaymentFailedStatus() {
+        val driver = startSignedIn(server)
+        driver.go("tap:Monthly")
+        driver.go("tap:Subscribe")
+        assertTrue(driver.texts().toString(), "Payment failed" in driver.await("Payment failed"))
     }
 }
