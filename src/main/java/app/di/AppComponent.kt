@@ -275,10 +275,13 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
         return auth.AuthRepository(searchRepository.get())
     }
 
+    /** The app's one download engine: every screen's repository holder shares its downloads (a singleton). */
+    private val downloadEngine by lazy { FlowHolder(appModule.context) }
+
     fun createVersionSource(): DownloadRepositoryHolder {
         val context = appModule.context
         Preconditions.checkNotNullFromProvides(context)
-        return DownloadRepositoryHolder(FlowHolder(context))
+        return DownloadRepositoryHolder(downloadEngine)
     }
 
     /**
