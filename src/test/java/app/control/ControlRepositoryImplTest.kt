@@ -73,7 +73,7 @@ class ControlRepositoryImplTest {
         assertEquals(listOf("en", "ar"), config.locales.map { it.code })
         assertEquals(Directionality.LTR, config.localization.layoutDirection)
         assertEquals("page-terms", config.specialPagesEntries.termsAndConditionsPage)
-        assertEquals("movie", config.routes.first().route)
+        assertEquals("movie/{assetId}?autoPlay={autoPlay}", config.routes.first().route)
         // The menu's home entry carries the entitled page; the others don't.
         val home = config.menu.first().page
         assertEquals(Page.Template.MODULAR, home.template)
