@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import app.theme.ElevateDimens
+import app.account.screenHorizontalPadding
 import tv.accedo.elevate.domain.model.Program
 
 @Composable
@@ -28,7 +28,7 @@ internal fun ProgramPagerPage(
         ProgramColumn(
             channel = stateHolder.value.channels[stateHolder.value.selectedChannelIndex],
             programs = stateHolder.value.programs,
-            modifier = Modifier.fillMaxSize().padding(horizontal = ElevateDimens.horizontalPadding()),
+            modifier = Modifier.fillMaxSize().padding(horizontal = screenHorizontalPadding()),
             lazyListState = listState,
             onClick = { onProgramClick(it) },
         )
@@ -45,7 +45,7 @@ internal fun ProgramPagerPage(
         }
     } else {
         LazyColumn(
-            modifier = Modifier.fillMaxSize().padding(horizontal = ElevateDimens.horizontalPadding()),
+            modifier = Modifier.fillMaxSize().padding(horizontal = screenHorizontalPadding()),
             userScrollEnabled = false,
         ) {
             // Six fixed skeleton rows; scrolling is off since there is no real content.
