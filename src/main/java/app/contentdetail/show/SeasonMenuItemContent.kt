@@ -18,7 +18,7 @@ import tv.app1001.android.R
 @Composable
 internal fun RowScope.SeasonMenuItemContent(season: Season) {
     Text(
-        text = StringResources.formatString(R.string.seasonWithNumber, season),
+        text = StringResources.formatString(R.string.seasonWithNumber, season.seasonNumber),
         modifier = Modifier
             .fillMaxWidth()
             .align(Alignment.CenterVertically),

@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.theme.ElevateDimens
+import app.account.screenHorizontalPadding
 import app.strings.StringResources
 import app.theme.ElevateTheme
 import tv.accedo.elevate.domain.model.Season
@@ -40,13 +40,13 @@ fun SeasonSelector(
         onExpandedChange = { expanded.value = !expanded.isExpanded() },
         modifier = Modifier
             .padding(top = 24.dp)
-            .padding(horizontal = ElevateDimens.horizontalPadding())
+            .padding(horizontal = screenHorizontalPadding())
             .fillMaxWidth()
     ) {
         // Read-only, with edits discarded, so the field only mirrors selectedSeason and tapping it
         // just toggles the menu.
         TextField(
-            value = StringResources.formatString(R.string.seasonWithNumber, selectedSeason),
+            value = StringResources.formatString(R.string.seasonWithNumber, selectedSeason.seasonNumber),
             onValueChange = NoOpStringConsumer,
             modifier = Modifier.fillMaxWidth(),
             readOnly = true,

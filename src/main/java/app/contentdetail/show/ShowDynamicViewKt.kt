@@ -17,6 +17,7 @@ import app.contentdetail.LoadingIndicator
 import app.contentdetail.largeScreenHorizontalPadding
 import app.contentdetail.largeScreenPadding
 import app.theme.ElevateDimens
+import app.account.screenHorizontalPadding
 import app.theme.ElevateLocals
 import app.ui.asset.rowsWithHeader
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -66,7 +67,7 @@ fun ShowDynamicView(show: Show, isPlaying: Boolean, recommendationsContainers: L
                 Modifier.fillMaxWidth()
                     .padding(top = 26.dp)
                     .background(colors.colorBackground)
-                    .padding(horizontal = ElevateDimens.horizontalPadding())
+                    .padding(horizontal = screenHorizontalPadding())
                     .placeholder(visible = isLoading))
             ShowDynamicPagerContent(isPlaying, recommendationsContainers, pagerState,
                     isLoading, show, selectedSeason, isPremium, onSeasonSelected, onRecommendationsClick,
