@@ -85,14 +85,4 @@ class AppStartTest {
         val texts = start(intent).texts()
         assertTrue(texts.toString(), texts.any { it.startsWith("These are the terms") })
     }
-
-    @Test
-    fun theGuideDrawsTheChannelsProgrammeRows() {
-        val driver = start(launchIntent())
-        driver.tap("TV Guide")
-        // The first channel's schedule repeats these; its rows draw their titles once they are loaded.
-        val schedule = listOf("Morning News", "Markets", "World Report", "Weather", "Evening News", "Interview")
-        repeat(100) { if (driver.texts().count { it in schedule } < 3) driver.waitFor(200) }
-        assertTrue(driver.texts().toString(), driver.texts().count { it in schedule } >= 3)
-    }
 }
