@@ -1,0 +1,57 @@
+package tv.accedo.elevate.feature.profile
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.AppDriver
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import stubs.StubServer
+import tv.accedo.elevate.app.ElevateActivity
+import tv.accedo.elevate.app.ElevateApplication
+
+/** The language switch in the started app: Arabic picked on the settings' language page turns the texts Arabic. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
+class LanguageSwitchTest {
+    private val server = StubServer.start()
+
+    @Before
+    fun pointAtServer() {
+        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
+        AppDriver.identifyDevice()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("cms.baseUrl")
+    }
+
+    private fun AppDriver.run(vararg steps: String) = steps.forEach { step(it); screenshot("language"); settle() }
+
+    @Test
+    fun arabicChangesTheTexts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppDriver.connect(app)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+        driver.run("tap:More", "tap:Language")
+        // The radio buttons take the taps: the one not selected is Arabic's.
+        driver.nodes().first { it.config.getOrNull(SemanticsProperties.Selected) == false }.config[SemanticsActions.OnClick].action!!()
+        driver.run("wait:500", "tap:OK", "wait:3000")
+        println(driver.texts())
+        assertTrue(driver.texts().toString(), "الرئيسية" in driver.texts() && "Home" !in driver.texts())
+    }
+}
