@@ -1,17 +1,16 @@
 package app.journey
 
-import app.AppDriver
+import app.StandInServer
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.StubServer
 import tv.accedo.elevate.app.ElevateApplication
 
 /** The plans screen in the started app, for a user signed in through its own screens. */
@@ -20,18 +19,12 @@ import tv.accedo.elevate.app.ElevateApplication
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class PlansJourneyTest {
-    private val server = StubServer.start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
-        AppDriver.identifyDevice()
-    }
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("cms.baseUrl")
         FirebaseAuth.reset()
     }
 

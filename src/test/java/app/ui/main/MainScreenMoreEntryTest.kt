@@ -1,9 +1,9 @@
 package app.ui.main
 
 import app.AppDriver
-import org.junit.After
+import app.StandInServer
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import tv.accedo.elevate.app.ElevateApplication
-import stubs.StubServer
 import tv.accedo.elevate.app.ElevateActivity
 
 /**
@@ -25,19 +24,9 @@ import tv.accedo.elevate.app.ElevateActivity
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class MainScreenMoreEntryTest {
-    private val server = StubServer.start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
-        AppDriver.identifyDevice()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cms.baseUrl")
-    }
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
 
     /** The visible non-blank texts with repeats side by side folded (an entry's icon and label carry the same text). */
     private fun AppDriver.folded(): List<String> =

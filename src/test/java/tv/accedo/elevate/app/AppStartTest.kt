@@ -3,10 +3,11 @@ package tv.accedo.elevate.app
 import android.content.Intent
 import android.net.Uri
 import app.AppDriver
+import app.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.StubServer
 
 /**
  * The app started as Android starts it (the application and the launcher activity from the
@@ -27,13 +27,9 @@ import stubs.StubServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class AppStartTest {
-    private val server = StubServer.start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
-        AppDriver.identifyDevice()
-    }
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
 
     private var activity: org.robolectric.android.controller.ActivityController<ElevateActivity>? = null
 
@@ -42,8 +38,6 @@ class AppStartTest {
         // Closes the activity and runs the main looper dry, so no Compose work stays pending for the next test.
         activity?.pause()?.stop()?.destroy()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        server.stop()
-        System.clearProperty("cms.baseUrl")
     }
 
     private fun start(intent: Intent): AppDriver {

@@ -3,13 +3,14 @@ package tv.accedo.elevate.feature.login
 import android.graphics.Color
 import androidx.core.view.drawToBitmap
 import app.AppDriver
+import app.StandInServer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.StubServer
 import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 
@@ -28,18 +28,12 @@ import tv.accedo.elevate.app.ElevateApplication
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class SignInFlowTest {
-    private val server = StubServer.start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
-        AppDriver.identifyDevice()
-    }
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty("cms.baseUrl")
         FirebaseAuth.reset()
     }
 

@@ -4,9 +4,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.AppDriver
-import org.junit.After
+import app.StandInServer
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import stubs.StubServer
 import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 
@@ -25,19 +24,9 @@ import tv.accedo.elevate.app.ElevateApplication
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
 class LanguageSwitchTest {
-    private val server = StubServer.start()
-
-    @Before
-    fun pointAtServer() {
-        System.setProperty("cms.baseUrl", server.cmsBaseUrl)
-        AppDriver.identifyDevice()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("cms.baseUrl")
-    }
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
 
     private fun AppDriver.run(vararg steps: String) = steps.forEach { step(it); screenshot("language"); settle() }
 
