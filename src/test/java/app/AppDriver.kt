@@ -126,7 +126,10 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
             "shot" -> println("screenshot: ${screenshot(arg.ifEmpty { "shot" }).absolutePath}")
             else -> error("unknown step \"$step\" (tap:, type:, back, wait:, shot:)")
         }
+        // Compose lays out lazy rows and a new screen's content with a frame: draw one, as a device does.
+        activity.window.decorView.drawToBitmap()
         settle()
+        activity.window.decorView.drawToBitmap()
     }
 
     /** The texts and content descriptions on screen, top to bottom. */

@@ -11,10 +11,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import paging.PagedResult
 import usecase.impl.GetAssetsFromContainerImpl
 import tv.accedo.elevate.domain.model.cms.Container
 
@@ -80,6 +82,9 @@ class ContainersViewModel @AssistedInject constructor(
                 container.recommendationId.isNotEmpty() -> {
                     repository.recommendedAssetsFlow(container)
                 }
+
+                // A container without a query shows the items the CMS lists in it.
+                container.query.isEmpty() -> flowOf(Result.success(PagedResult(container.items, 0, false)))
 
                 else -> {
                     repository.containerAssetsFlow(container, page)
