@@ -40,6 +40,9 @@ internal class Middleware(private val server: StubServer) {
     fun muidOf(uid: String): String? = muids.entries.firstOrNull { it.value["firebaseUid"] == uid }?.key
 
     @Synchronized
+    fun favouriteIds(): Set<String> = favourites.values.flatMap { it.keys }.toSet()
+
+    @Synchronized
     fun handle(req: Req, path: List<String>): Resp {
         if (req.header("deviceId").isNullOrBlank()) return fail(400, "MISSING_DEVICE_ID")
         val user = req.bearer

@@ -114,6 +114,9 @@ class StubServer private constructor(private val http: HttpServer, private val p
     /** The muid linked to the signed-in user [uid], or null (none linked, or deleted). */
     fun muidOf(uid: String): String? = middleware.muidOf(uid)
 
+    /** The ids of the items any account has marked as favourite. */
+    fun favouriteIds(): Set<String> = middleware.favouriteIds()
+
     /** The log level the CMS asks clients for (e.g. "off", "error", "debug"). */
     var logLevel: String
         get() = cms.logLevel

@@ -265,7 +265,9 @@ fun ProgramListScreen(
     ) {
         ElevateSurface {
             CyneRenContent(
-                isExpanded = isScrolled,
+                // Nothing on this screen expands the guide; handing in isScrolled sent the first
+                // change of channel (tab, swipe or grid) back to the first channel.
+                isExpanded = remember { mutableStateOf(false) },
                 pagerState = pagerState,
                 uiState = model.uiState.collectAsState(),
                 showProgramList = showProgramList,

@@ -68,9 +68,9 @@ internal class MovieScreen(
             onFavoriteAction,
             onShareAction,
             onContainerAction,
-            canDownload,
+            autoPlay,
             onRetryAction,
-            autoPlay
+            canDownload
         )
     }
 }

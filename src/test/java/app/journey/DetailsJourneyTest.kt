@@ -1,0 +1,151 @@
+package app.journey
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import app.AppDriver
+import app.StandInServer
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import tv.accedo.elevate.app.ElevateActivity
+import tv.accedo.elevate.app.ElevateApplication
+
+/**
+ * Movie and show pages opened from the started app's home page: a free movie offers play to a
+ * signed-out user, the show switches seasons and shares its link, and a favourite marked by a
+ * signed-in user is stored by the stand-in server and still marked when the page is opened again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
+class DetailsJourneyTest {
+    @get:Rule
+    val standIn = StandInServer()
+
+    @After
+    fun stop() {
+        FirebaseAuth.reset()
+    }
+
+    @Test
+    fun aFreeMovieOffersPlayAndAShowSwitchesSeasonsAndSharesItsLink() {
+        val app = RuntimeEnvironment.getApplication()
+        AppDriver.connect(app)
+        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
+        driver.settle()
+        driver.go("tap:The Desert Road")
+        val movie = driver.await("Two brothers cross the desert to bring their father home.")
+        assertTrue(movie.toString(), "Play" in movie && "Subscribe to watch" !in movie)
+
+        driver.go("back")
+        driver.await("Old City")
+        driver.go("tap:Old City")
+        assertTrue("Episode 4" in driver.await("Episode 4"))
+        // The title row holds the favourite button, then the share button.
+        driver.click(driver.buttonsBeside("Old City")[1])
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/Old-City/s-old-city"))
+
+        driver.go("tap:Dropdown menu")
+        var season: SemanticsNode? = popupNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Season 2" } == true }
+        while (season!!.config.getOrNull(SemanticsActions.OnClick) == null) season = season.parent
+        driver.click(season)
+        val season2 = driver.awaitGone("Episode 4")
+        assertTrue(season2.toString(), "Episode 3" in season2 && "Episode 4" !in season2)
+    }
+
+    @Test
+    fun aFavouriteIsStoredAndStillMarkedWhenThePageOpensAgain() {
+        val driver = startSignedIn(standIn.server)
+        driver.go("back")
+        driver.await("The Desert Road")
+        driver.go("tap:The Desert Road")
+        driver.await("Two brothers cross the desert to bring their father home.")
+        val unmarked = driver.colourOf(driver.buttonsBeside("The Desert Road").single())
+        driver.click(driver.buttonsBeside("The Desert Road").single())
+        val end = System.currentTimeMillis() + 5_000
+        while ("m-desert-road" !in standIn.server.favouriteIds() && System.currentTimeMillis() < end) driver.waitFor(100)
+        assertEquals(setOf("m-desert-road"), standIn.server.favouriteIds())
+
+        driver.go("back")
+        driver.await("The Desert Road")
+        driver.go("tap:The Desert Road")
+        driver.await("Two brothers cross the desert to bring their father home.")
+        driver.waitFor(1000)
+        assertNotEquals(unmarked, driver.colourOf(driver.buttonsBeside("The Desert Road").single()))
+    }
+}
+
+/** The texts of [this] node and its children. */
+private fun SemanticsNode.texts(): List<String> =
+    (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
+
+/** The buttons without text or description in the row of [title] (the share and favourite buttons), left to right. */
+private fun AppDriver.buttonsBeside(title: String): List<SemanticsNode> {
+    val row = node(title).boundsInRoot
+    return nodes().filter {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() &&
+            it.boundsInRoot.center.y in row.top - 60f..row.bottom + 60f
+    }.sortedBy { it.boundsInRoot.left }
+}
+
+/** Clicks [node] and lets the app answer. */
+private fun AppDriver.click(node: SemanticsNode) {
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    waitFor(300)
+    activity.window.decorView.drawToBitmap()
+    settle()
+}
+
+/** The colour drawn at the middle of [node] (the icon of a button). */
+private fun AppDriver.colourOf(node: SemanticsNode): Int {
+    val c = node.boundsInRoot.center
+    return activity.window.decorView.drawToBitmap().getPixel(c.x.toInt(), c.y.toInt())
+}
+
+/** Runs the app until [text] is gone (at most ten seconds); returns the visible texts. */
+private fun AppDriver.awaitGone(text: String): List<String> {
+    val end = System.currentTimeMillis() + 10_000
+    while (text in texts() && System.currentTimeMillis() < end) {
+        waitFor(100)
+        activity.window.decorView.drawToBitmap()
+    }
+    return texts()
+}
+
+/** The semantics nodes of the popup windows (a dropdown menu) shown over the activity. */
+private fun popupNodes(): List<SemanticsNode> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    fun roots(v: View): List<ViewRootForTest> = when (v) {
+        is ViewRootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
