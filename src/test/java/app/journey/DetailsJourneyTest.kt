@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -74,7 +75,9 @@ class DetailsJourneyTest {
         var season: SemanticsNode? = popupNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Season 2" } == true }
         while (season!!.config.getOrNull(SemanticsActions.OnClick) == null) season = season.parent
         driver.click(season)
-        val season2 = driver.awaitGone("Episode 4")
+        val end = System.currentTimeMillis() + 10_000
+        while ("Episode 4" in driver.texts() && System.currentTimeMillis() < end) driver.go("wait:100")
+        val season2 = driver.texts()
         assertTrue(season2.toString(), "Episode 3" in season2 && "Episode 4" !in season2)
     }
 
@@ -100,15 +103,11 @@ class DetailsJourneyTest {
     }
 }
 
-/** The texts of [this] node and its children. */
-private fun SemanticsNode.texts(): List<String> =
-    (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) + children.flatMap { it.texts() }
-
 /** The buttons without text or description in the row of [title] (the share and favourite buttons), left to right. */
 private fun AppDriver.buttonsBeside(title: String): List<SemanticsNode> {
     val row = node(title).boundsInRoot
     return nodes().filter {
-        it.config.getOrNull(SemanticsActions.OnClick) != null && it.texts().isEmpty() &&
+        it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.children.none { c -> c.config.contains(SemanticsProperties.Text) } &&
             it.boundsInRoot.center.y in row.top - 60f..row.bottom + 60f
     }.sortedBy { it.boundsInRoot.left }
 }
@@ -125,16 +124,6 @@ private fun AppDriver.click(node: SemanticsNode) {
 private fun AppDriver.colourOf(node: SemanticsNode): Int {
     val c = node.boundsInRoot.center
     return activity.window.decorView.drawToBitmap().getPixel(c.x.toInt(), c.y.toInt())
-}
-
-/** Runs the app until [text] is gone (at most ten seconds); returns the visible texts. */
-private fun AppDriver.awaitGone(text: String): List<String> {
-    val end = System.currentTimeMillis() + 10_000
-    while (text in texts() && System.currentTimeMillis() < end) {
-        waitFor(100)
-        activity.window.decorView.drawToBitmap()
-    }
-    return texts()
 }
 
 /** The semantics nodes of the popup windows (a dropdown menu) shown over the activity. */
