@@ -74,6 +74,10 @@ class SignInFlowTest {
         // The code cells turn to the error colour; nobody is signed in.
         assertTrue(driver.cellIsRed())
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
+        // Asking for a new code counts down from the configuration's resendOTPTimer (30 s).
+        driver.run("tap:Request again", "wait:2500")
+        val texts = driver.texts()
+        assertTrue(texts.toString(), "The code will expire in" in texts && texts.any { it.matches(Regex("00 : 2[5-9]")) })
     }
 
     /** Whether the first code cell is drawn in the error colour (red over the dark page). */
