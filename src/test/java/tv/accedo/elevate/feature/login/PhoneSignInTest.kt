@@ -58,7 +58,10 @@ import usecase.impl.UpdateUserPhoneNumberAccountImpl
 /** Phone sign-in through the sign-in and OTP view models against the stand-in middleware. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
-    private val server = StubServer.start()
+    // The login error is told by the status found in the error's message, which carries the URL: a
+    // port with 429 or 400 in it would read as that status.
+    private val server = generateSequence { StubServer.start() }
+        .first { s -> ("429" !in s.cmsBaseUrl && "400" !in s.cmsBaseUrl).also { if (!it) s.stop() } }
 
     @After
     fun stop() {
