@@ -35,6 +35,7 @@ class AssetToDomainMapper(private val config: ApplicationConfigurationDataSource
         publishDateRaw = video.publishedAt,
         country = video.field("1001origin"),
         duration = video.duration,
+        media = video.offlineMedia,
     )
 
     fun toEpisode(video: BCOVVideo): Episode = Episode(
@@ -54,6 +55,7 @@ class AssetToDomainMapper(private val config: ApplicationConfigurationDataSource
         seasonId = video.field("1001seasonid"),
         seasonNumber = video.field("1001seasonnumber").toIntOrNull() ?: 0,
         episodeNumber = video.field("1001episodenumber").toIntOrNull() ?: 0,
+        media = video.offlineMedia,
     )
 
     fun toTvShow(video: BCOVVideo): Show = Show(
@@ -91,6 +93,9 @@ class AssetToDomainMapper(private val config: ApplicationConfigurationDataSource
     }
 
     private fun BCOVVideo.field(name: String): String = customFields[name].orEmpty()
+
+    /** The source a download fetches: the first one of a video that may be taken offline, else none. */
+    private val BCOVVideo.offlineMedia: String get() = if (offlineEnabled) sources.firstOrNull().orEmpty() else ""
 
     private val BCOVVideo.isPremium: Boolean get() = field("is_premium").toBoolean()
 

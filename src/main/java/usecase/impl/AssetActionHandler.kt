@@ -1,6 +1,7 @@
 package usecase.impl
 
 import app.download.DownloadRepositoryHolder
+import tv.accedo.elevate.domain.model.download.DownloadContent
 
 /**
  * The action is fixed at construction, and every value other than 1 takes the else branch:
@@ -16,4 +17,7 @@ class AssetActionHandler(
             else -> downloadRepository.repository.resumeDownload(assetId)
         }
     }
+
+    /** Queues [content] in the download engine, fetched from [sourceUrl]. */
+    fun download(content: DownloadContent, sourceUrl: String) = downloadRepository.repository.download(content, sourceUrl)
 }

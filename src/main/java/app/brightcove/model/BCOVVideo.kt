@@ -2,7 +2,7 @@ package app.brightcove.model
 
 /**
  * A video of the playback API, with its texts in the chosen locale and its custom fields
- * (asset type, series and season ids, images…) as text.
+ * (asset type, series and season ids, images…) as text, and the addresses of its [sources].
  */
 data class BCOVVideo(
     val id: String,
@@ -15,4 +15,5 @@ data class BCOVVideo(
     val updatedAt: String,
     val referenceId: String,
     val customFields: Map<String, String>,
+    val sources: List<String> = emptyList(),
 )

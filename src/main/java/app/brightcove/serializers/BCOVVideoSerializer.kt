@@ -90,6 +90,7 @@ internal class BCOVVideoSerializer(private val localeCode: String) : KSerializer
                 updatedAt = updatedAt,
                 referenceId = referenceId,
                 customFields = customFields,
+                sources = this["sources"]?.jsonArray?.mapNotNull { it.jsonObject["src"]?.jsonPrimitive?.content }.orEmpty(),
             )
         }
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.update
 suspend fun ShowDetailsViewModel.addDownload(episode: Episode, show: Show) {
     // An episode without media is neither queued nor prompts the dialog.
     if (episode.media.isEmpty()) return
+    addDownloadUseCase(episode, show)
     val downloadOnlyOnWifi = userCredentialsRepository.downloadOnlyOnWifiFlow.first()
     when {
         // a cellular connection asks before downloading over mobile data

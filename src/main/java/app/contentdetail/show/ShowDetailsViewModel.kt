@@ -11,6 +11,7 @@ import data.repository.WatchedEpisodeIdsFlow
 import data.repository.WatchedEpisodesFlatMap
 import usecase.impl.AssetActionHandler
 import app.download.DownloadRepositoryHolder
+import app.download.toDownloadContent
 import app.datastore.datasource.PreferencesDataSourceImpl
 import usecase.GetAssetRecommendations
 import session.GetEpisode
@@ -213,6 +214,9 @@ class ShowDetailsViewModel @AssistedInject constructor(
 		viewModelScope.launch { addDownload(episode, show) }
 	}
 
+	/** Queues the episode's source in the download engine; the engine holds it on mobile data when Wi-Fi only is set. */
+	internal fun addDownloadUseCase(episode: Episode, show: Show) = playbackRepository.download(episode.toDownloadContent(show), episode.media)
+
 	/** Pauses the asset's running download. */
 	fun pauseDownload(asset: MediaAsset) {
 		playbackRepository.pauseDownload(asset.id)
@@ -260,6 +264,10 @@ class ShowDetailsViewModel @AssistedInject constructor(
 								}
 								if (hasTrailer) {
 									add(Action.PlayTrailer(episode, hasEpisodeAndPlay = true))
+								}
+								// An episode with media can be downloaded.
+								if (episode.media.isNotEmpty()) {
+									add(Action.Download(episode))
 								}
 							}
 							if (state.show!!.isOsnContent) {

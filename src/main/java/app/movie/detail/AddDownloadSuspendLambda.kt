@@ -15,10 +15,12 @@ class AddDownloadSuspendLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Movies without media never reach the network check.
         if (movie.media.isEmpty()) return
+        // Queued at once; the engine holds it while on mobile data when Wi-Fi only is set.
+        viewModel.addDownload(movie)
 
         // Takes a single snapshot of the preferences, so later changes don't re-run this check.
         val networkRestriction = viewModel.preferences.downloadOnlyOnWifiFlow.first()
-        // This only shows the confirmation dialog and never starts a download itself.
+        // The dialog offers to let held downloads go on over mobile data.
         if (networkRestriction && viewModel.connectivityManager.currentState is AvailabilityState.Available) {
             val connection = viewModel.connectivityManager.currentState as AvailabilityState.Available
             // Ask before downloading over this connection type

@@ -1,6 +1,7 @@
 package app.movie.detail
 
 import androidx.lifecycle.viewModelScope
+import app.download.toDownloadContent
 import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
 import app.datastore.datasource.PreferencesDataSourceImpl
@@ -65,6 +66,9 @@ class MovieDetailsViewModel(
         viewModelScope.launch(block = AddDownloadSuspendLambda(movie, this))
     }
 
+    /** Queues the movie's source in the download engine. */
+    internal fun addDownload(movie: Movie) = downloadManager.download(movie.toDownloadContent(), movie.media)
+
     /** Pauses the asset's running download. */
     fun clearDownloadStatus(asset: tv.accedo.elevate.domain.model.MediaAsset) {
         downloadManager.handle(asset.id)
@@ -120,8 +124,9 @@ class MovieDetailsViewModel(
     }
 
     /**
-     * The order is fixed: the play action first, then an optional trailer, then Favorite last. For
-     * example, a non-OSN movie with a trailer gives [Play, PlayTrailer, Favorite].
+     * The order is fixed: the play action first, then an optional trailer, then Download for a movie
+     * with media, then Favorite last. For example, a non-OSN movie with a trailer and media gives
+     * [Play, PlayTrailer, Download, Favorite].
      */
     private fun buildActions(movie: Movie): MutableList<Action> {
         val actions = mutableListOf<Action>()
@@ -133,6 +138,10 @@ class MovieDetailsViewModel(
 
         if (movie.trailer.isNotEmpty()) {
             actions.add(Action.PlayTrailer(movie, true))
+        }
+
+        if (movie.media.isNotEmpty()) {
+            actions.add(Action.Download(movie))
         }
 
         actions.add(Action.Favorite(asset = movie, isFavorite = movie.isFavorite))

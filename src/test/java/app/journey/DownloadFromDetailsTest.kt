@@ -1,0 +1,55 @@
+package app.journey
+
+import app.StandInServer
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import tv.accedo.elevate.app.ElevateApplication
+
+/**
+ * A signed-in user downloads a movie and an episode from their details pages' Download buttons;
+ * both then show in Downloads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
+class DownloadFromDetailsTest {
+    @get:Rule
+    val standIn = StandInServer()
+
+    @After
+    fun stop() {
+        FirebaseAuth.reset()
+    }
+
+    @Test
+    fun aMovieAndAnEpisodeDownloadedFromTheirPagesShowInDownloads() {
+        // The download indicator spins for ever: frames come at their own times, not one after another at once.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val driver = startSignedIn(standIn.server)
+        driver.go("back")
+        driver.await("The Desert Road")
+        driver.go("tap:The Desert Road")
+        driver.await("Download")
+        driver.go("tap:Download")
+        driver.go("back")
+        driver.go("tap:Kitchen Rules")
+        driver.await("Download")
+        driver.go("tap:Download")
+        driver.go("back")
+        driver.go("tap:Downloads")
+        val list = driver.await("Kitchen Rules")
+        assertTrue(list.toString(), "The Desert Road" in list && "Kitchen Rules" in list)
+    }
+}
