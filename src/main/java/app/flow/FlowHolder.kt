@@ -115,7 +115,8 @@ class FlowHolder(
                             output.write(buffer, 0, read)
                             done += read
                             val progress = if (total > 0) done.toFloat() / total else 0f
-                            change(id) { it.with(DownloadState.Downloading, progress, done) }
+                            // A pause or delete that came during the read stands.
+                            change(id) { if (it.state == DownloadState.Downloading) it.with(DownloadState.Downloading, progress, done) else it }
                         }
                     }
                 }
