@@ -169,6 +169,14 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
             android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device")
         }
 
+        /**
+         * Turns animations off, as on a test device: an endless animation (the download indicator's
+         * spin) then asks for no endless frames, which would keep the main looper busy for ever.
+         */
+        fun animationsOff() {
+            android.provider.Settings.Global.putFloat(null, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        }
+
         /** Gives the device a network with internet access (Robolectric's default network has none). */
         fun connect(context: android.content.Context) {
             val manager = context.getSystemService(android.net.ConnectivityManager::class.java)!!

@@ -14,6 +14,7 @@ class StandInServer : ExternalResource() {
         server = StubServer.start()
         System.setProperty("cms.baseUrl", server.cmsBaseUrl)
         AppDriver.identifyDevice()
+        AppDriver.animationsOff()
     }
 
     override fun after() {

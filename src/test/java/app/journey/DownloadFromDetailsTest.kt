@@ -11,8 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import tv.accedo.elevate.app.ElevateApplication
 
 /**
@@ -34,9 +32,6 @@ class DownloadFromDetailsTest {
 
     @Test
     fun aMovieAndAnEpisodeDownloadedFromTheirPagesShowInDownloads() {
-        // The download indicator spins for ever: frames come at their own times, not one after another at once.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val driver = startSignedIn(standIn.server)
         driver.go("back")
         driver.await("The Desert Road")

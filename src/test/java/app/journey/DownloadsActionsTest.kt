@@ -1,6 +1,5 @@
 package app.journey
 
-import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
@@ -55,8 +54,6 @@ class DownloadsActionsTest {
     @Test
     fun aDownloadPausesResumesPlaysAndIsDeleted() {
         val app = RuntimeEnvironment.getApplication() as ElevateApplication
-        // Animations off, as on a test device: the download indicator's spin then asks no endless frames.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         AppDriver.connect(app)
         val activity = Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val driver = AppDriver(activity)
