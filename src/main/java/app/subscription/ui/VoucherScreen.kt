@@ -187,7 +187,7 @@ fun ColumnScope.VoucherErrorMessage(
                 } else {
                     // This branch is reached only when attempts parsed to a non-zero number, so
                     // the raw string is present. For example, "2" is inserted as is.
-                    StringResources.formatString(R.string.attemptsBeforeLock, arrayOf(errorData?.attempts.toString()))
+                    StringResources.formatString(R.string.attemptsBeforeLock, *arrayOf(errorData?.attempts.toString()))
                 }
             }
 
