@@ -43,6 +43,8 @@ class ShowDetailsScreenTest {
 
     @Test
     fun showAndEpisodesAreDrawnAndShareCarriesTheLink() {
+        // The episodes' download indicators spin for ever; with animations on the looper never idles.
+        AppDriver.animationsOff()
         val viewModel = ShowDetailsViewModel(
             Page.EMPTY, "s-old-city", "", "", false,
             GetEpisodesImpl(f.favorites, f.content, f.downloads), f.preferences, f.downloads,
