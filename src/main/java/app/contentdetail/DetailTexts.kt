@@ -10,9 +10,9 @@ import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
 import java.util.Calendar
 
-/** The release year of an asset from its publish date, empty when it has none. */
+/** The asset's year (`publishDateRaw`), else the year of its publish date; empty when it has neither. */
 private fun releaseYear(asset: MediaAsset): String =
-    if (asset.publishDate <= 0L) "" else Calendar.getInstance().apply { timeInMillis = asset.publishDate }.get(Calendar.YEAR).toString()
+    if (asset.publishDateRaw.isNotEmpty()) asset.publishDateRaw else if (asset.publishDate <= 0L) "" else Calendar.getInstance().apply { timeInMillis = asset.publishDate }.get(Calendar.YEAR).toString()
 
 /** A movie's running time and release year, e.g. "104 min | 2021". */
 fun movieMetadata(movie: Movie): String =

@@ -57,11 +57,14 @@ class DetailsJourneyTest {
         driver.go("tap:The Desert Road")
         val movie = driver.await("Two brothers cross the desert to bring their father home.")
         assertTrue(movie.toString(), "Play" in movie && "Subscribe to watch" !in movie)
+        // The year shown is the asset's own (the catalogue's 1001assetyear), not its publish date's.
+        assertTrue(movie.toString(), movie.any { it.startsWith("104 min | 2021 |") })
 
         driver.go("back")
         driver.await("Old City")
         driver.go("tap:Old City")
-        assertTrue("Episode 4" in driver.await("Episode 4"))
+        val show = driver.await("Episode 4")
+        assertTrue(show.toString(), "Episode 4" in show && show.any { "| 2020 |" in it })
         // The title row holds the favourite button, then the share button.
         driver.click(driver.buttonsBeside("Old City")[1])
         val chooser = shadowOf(app).nextStartedActivity
