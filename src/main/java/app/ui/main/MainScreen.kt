@@ -152,6 +152,8 @@ fun MainScreen(
     var castMedia by remember {
         mutableStateOf(MediaInfoState.EMPTY)
     }
+    // The More entry's label, as the bar shows it, for the More page's row.
+    val moreLabel = localizedString(R.string.more)
 
     // The visible items are rebuilt whenever the auth state or the menu list changes. An item
     // marked neither loggedInOnly nor guestOnly is always kept.
@@ -170,7 +172,7 @@ fun MainScreen(
                         // With more than five items, the More entry goes into the fifth slot
                         // (index 4). For example, seven items become eight, with More at index 4
                         // and the last three items after it.
-                        items.toMutableList().apply { add(4, MoreMenuItem) }
+                        items.toMutableList().apply { add(4, MoreMenuItem.copy(label = moreLabel)) }
                     } else {
                         items
                     }
@@ -348,7 +350,7 @@ fun BottomNavigationBar(
             if (index <= 4) index else -1
         }
     }
-    val isRouteSelected: (ContentItem) -> Boolean = { item -> currentRoute.contains(item.route) }
+    val isRouteSelected: (String) -> Boolean = { route -> currentRoute.contains(route) }
 
     // The bar is shown only while the current route maps to one of the first five slots. Entries
     // after the More slot, and routes outside the bar, hide it.
@@ -358,12 +360,12 @@ fun BottomNavigationBar(
             backgroundColor = ElevateLocals.LocalElevateColorPalette.current.navigationBarBackground,
             contentColor = ElevateLocals.LocalElevateColorPalette.current.navigationBarContent
         ) {
-            BottomNavItemsComposable(
+            BottomNavItems(
                 showBottomMenuBar,
                 isRouteSelected,
                 elevateAppNavigator,
                 localContext
-            )()
+            )
         }
     }
 }

@@ -17,7 +17,8 @@ import tv.accedo.elevate.app.ElevateActivity
 
 /**
  * The started app's bottom bar, built from the stand-in CMS menu: signed out, the signed-in-only
- * entry is left out; with more than five visible entries the More entry takes the fifth slot.
+ * entry is left out; with more than five visible entries the More entry takes the fifth slot, the last
+ * one the bar shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +46,10 @@ class MainScreenMoreEntryTest {
         val viewModel = (driver.activity as ElevateActivity).viewModel
         viewModel.updateUiState { state -> state.copy(navigationMenus = state.navigationMenus.map { it.copy(loggedInOnly = false) }) }
         driver.settle()
-        assertTrue(driver.folded().toString(), listOf("My content", "More", "Downloads") in driver.folded().windowed(3))
+        val bar = driver.folded()
+        assertTrue(bar.toString(), listOf("My content", "More") in bar.windowed(2) && "Downloads" !in bar)
+        // The entries after it are on its page, where its own row is labelled too.
+        driver.step("tap:More")
+        assertTrue(driver.folded().toString(), listOf("My content", "More", "Downloads", "More") in driver.folded().windowed(4))
     }
 }
