@@ -15,6 +15,7 @@ import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
+import tv.accedo.elevate.domain.model.ShowSubType
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
 
 /**
@@ -116,13 +117,13 @@ class ContentRepository(
     override suspend fun fetchSeasons(query: String, page: Int, searchText: String): Result<PagedAssets> =
         searchOf<Movie>(page, query)
 
-    /** Search for series. */
+    /** Search for series: the shows whose subtype is [ShowSubType.SERIES]. */
     override suspend fun fetchRelatedAssets(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Show>(page, query)
+        searchOf<Show>(page, query) { it.subType == ShowSubType.SERIES }
 
-    /** Search for shows. */
+    /** Search for shows: the shows whose subtype is [ShowSubType.TV_SHOW]. */
     override suspend fun fetchShowDetails(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Show>(page, query)
+        searchOf<Show>(page, query) { it.subType == ShowSubType.TV_SHOW }
 
     override fun getCacheSize(): Int = getPageSize()
 
@@ -143,9 +144,9 @@ class ContentRepository(
     override suspend fun fetchEpisodes(showId: String, seasonId: String): Result<List<Episode>> =
         contentDataSource.fetchEpisodesBySeasonId(showId, seasonId)
 
-    // One search of [searchText]; only the assets of kind T are kept, and the search has no further pages.
-    private suspend inline fun <reified T : Asset> searchOf(page: Int, searchText: String): Result<PagedAssets> =
-        contentDataSource.fetchSearch(null, searchText, "").map { PagedAssets(it.filterIsInstance<T>(), page, true) }
+    // One search of [searchText]; only the assets of kind T that [keep] accepts are kept, and the search has no further pages.
+    private suspend inline fun <reified T : Asset> searchOf(page: Int, searchText: String, keep: (T) -> Boolean = { true }): Result<PagedAssets> =
+        contentDataSource.fetchSearch(null, searchText, "").map { PagedAssets(it.filterIsInstance<T>().filter(keep), page, true) }
 
     private fun <T> noSourceResult(what: String): Result<T> = runCatching { noSource(what) }
 }

@@ -2,6 +2,7 @@ package app.journey
 
 import app.AppDriver
 import app.StandInServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.os.Looper
 import org.junit.After
@@ -88,13 +89,18 @@ class BrowseJourneyTest {
     }
 
     @Test
-    fun searchFindsBothTitlesOfAWordNoneOfAnotherAndTheDefaultContentWhenEmpty() {
+    fun searchFindsBothTitlesOfAWordAShowOnceNoneOfAnotherAndTheDefaultContentWhenEmpty() {
         val driver = start()
         driver.go("tap:Search")
         assertTrue(driver.await("Trending movies").toString(), "Trending movies" in driver.texts())
         driver.go("type:ar")
         val found = driver.await("Star Field")
         assertTrue(found.toString(), found.containsAll(listOf("Night Market", "Star Field")) && "Trending movies" !in found)
+        // A TV show is found by the show search alone, not by the series search as well: it shows once.
+        driver.go("type:kitchen")
+        driver.await("Kitchen Rules")
+        driver.go("wait:1000")
+        assertEquals(driver.texts().toString(), 1, driver.texts().count { it == "Kitchen Rules" })
         driver.go("type:zzz")
         assertTrue(driver.await("No results found").toString(), "No results found" in driver.texts())
         driver.go("type:")
