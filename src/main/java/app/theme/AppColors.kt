@@ -87,7 +87,8 @@ class AppColors(
     val disabledButton get() = primary.copy(alpha = 0.38f)
     val buttonText get() = colorOnAccent
     val colorOnPrimary get() = colorOnAccent
-    val badgeBackground get() = accent
+    // Dark, so the accent "Free" label and crown drawn on it stay readable.
+    val badgeBackground get() = background
     val badgeContent get() = colorOnAccent
     val colorRed get() = error
 
