@@ -276,7 +276,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
     }
 
     /** The app's one download engine: every screen's repository holder shares its downloads (a singleton). */
-    private val downloadEngine by lazy { FlowHolder(appModule.context) }
+    private val downloadEngine by lazy { FlowHolder(appModule.context, connectivityChecker.get()) }
 
     fun createVersionSource(): DownloadRepositoryHolder {
         val context = appModule.context

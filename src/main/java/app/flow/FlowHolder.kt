@@ -1,10 +1,11 @@
 package app.flow
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
+import app.availability.AvailabilityState
+import app.availability.AvailabilityType
 import app.download.DownloadSource
+import connection.ConnectionStateProvider
 
 import java.io.File
 import java.io.IOException
@@ -31,17 +32,18 @@ import tv.accedo.elevate.domain.model.download.DownloadState
  * A requested download is Queued, fetched one at a time (Downloading, with progress) from its
  * source URL into the app's files directory, then Completed with its local path; it can be Paused
  * (a resume fetches it again), deleted, or held in the queue while on mobile data when Wi-Fi only
- * is set.
+ * is set. Mobile data is what the app's connectivity state ([connectionState]) reads, as the
+ * details pages' Wi-Fi only dialog does.
  */
 class FlowHolder(
     context: Context,
+    private val connectionState: ConnectionStateProvider,
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
 ) : DownloadSource {
     private val state = MutableStateFlow(mapOf<String, DownloadItem>())
     override val stateFlow: StateFlow<Map<String, DownloadItem>> = state.asStateFlow()
 
     private val directory = File(context.filesDir, "downloads")
-    private val connectivity = context.getSystemService(ConnectivityManager::class.java)
     private val client = OkHttpClient()
     private val queue = Mutex()
     private val sources = HashMap<String, String>()
@@ -128,11 +130,8 @@ class FlowHolder(
         }
     }
 
-    private fun onMobileData(): Boolean {
-        val capabilities = connectivity?.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
-        return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) &&
-            !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-    }
+    private fun onMobileData(): Boolean =
+        (connectionState.currentState as? AvailabilityState.Available)?.type == AvailabilityType.CELLULAR
 
     private fun change(id: String, transform: (DownloadItem) -> DownloadItem) {
         state.update { map -> map[id]?.let { map + (id to transform(it)) } ?: map }

@@ -45,8 +45,8 @@ class DetailsFixture(val server: StubServer, val scope: CoroutineScope = Corouti
     val local = LocalDataSourceImpl(LocalModule_Companion_ProvideLocalAssetDaoFactory.provideLocalAssetDao(db), LocalAssetMapper())
     val content: ContentRepository
     val favorites = FavoriteRepositoryImpl(local, users, account)
-    val downloads = DownloadRepositoryHolder(FlowHolder(context))
     val connectivity = ConnectivityManagerImpl(context.getSystemService(ConnectivityManager::class.java)!!)
+    val downloads = DownloadRepositoryHolder(FlowHolder(context, connectivity))
     val analytics = LocalAnalyticsDataSourceHelperImpl(context)
 
     init {

@@ -1,8 +1,10 @@
 package app.flow
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import app.download.DownloadRepositoryHolder
 import app.downloads.ui.SetFilteringReference
+import connectivity.ConnectivityManagerImpl
 import java.io.File
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +31,8 @@ import usecase.impl.DownloadQueueUseCase
 class FlowHolderTest {
     private val server = StubServer.start()
     private val tasks = ArrayDeque<Runnable>()
-    private val engine = FlowHolder(RuntimeEnvironment.getApplication(), CoroutineScope(Executor { r -> tasks.add(r) }.asCoroutineDispatcher()))
+    private val connectivity = ConnectivityManagerImpl(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!)
+    private val engine = FlowHolder(RuntimeEnvironment.getApplication(), connectivity, CoroutineScope(Executor { r -> tasks.add(r) }.asCoroutineDispatcher()))
     private val movie = DownloadContent("m1", "Movie", "", "", duration = 60_000L)
 
     @After

@@ -15,7 +15,8 @@ import tv.accedo.elevate.app.ElevateApplication
 
 /**
  * A signed-in user downloads a movie and an episode from their details pages' Download buttons;
- * both then show in Downloads.
+ * both then show in Downloads. On mobile data with Wi-Fi only set, each asks first: the movie
+ * waits after Cancel, and OK on the episode's dialog lets both go.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,13 +39,21 @@ class DownloadFromDetailsTest {
         driver.go("tap:The Desert Road")
         driver.await("Download")
         driver.go("tap:Download")
+        driver.await("Download only on Wi-Fi")
+        driver.go("tap:Cancel")
+        driver.go("back")
+        driver.go("tap:Downloads")
+        val waiting = driver.await("The Desert Road")
+        assertTrue(waiting.toString(), "Queued" in waiting)
         driver.go("back")
         driver.go("tap:Kitchen Rules")
         driver.await("Download")
         driver.go("tap:Download")
+        driver.await("Download only on Wi-Fi")
+        driver.go("tap:OK")
         driver.go("back")
         driver.go("tap:Downloads")
         val list = driver.await("Kitchen Rules")
-        assertTrue(list.toString(), "The Desert Road" in list && "Kitchen Rules" in list)
+        assertTrue(list.toString(), "The Desert Road" in list && "Kitchen Rules" in list && "Completed" in list)
     }
 }

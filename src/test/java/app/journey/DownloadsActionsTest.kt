@@ -1,6 +1,7 @@
 package app.journey
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import app.AppDriver
@@ -58,6 +59,11 @@ class DownloadsActionsTest {
         val activity = Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val driver = AppDriver(activity)
         driver.settle()
+        // The device is on mobile data: turn Wi-Fi only off in Account, so the download runs.
+        driver.go("tap:More")
+        driver.go("tap:Account")
+        driver.nodes().first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!()
+        driver.go("back")
         val engine = (app.generatedComponent() as AppComponent).createVersionSource()
         engine.download(DownloadContent("m-desert-road", "The Desert Road", "", "", duration = 1L), "http://127.0.0.1:${slow.address.port}/video")
         driver.go("tap:Downloads")
