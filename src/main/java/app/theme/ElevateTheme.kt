@@ -6,6 +6,7 @@ import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
 import androidx.compose.material.darkColors
 import androidx.compose.runtime.Composable
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Stable
@@ -63,7 +64,13 @@ fun ElevateTheme(
         typography = typography?.typography ?: MaterialTheme.typography,
         shapes = ElevateShapes,
     ) {
-        CompositionLocalProvider(ElevateLocals.LocalElevateColorPalette provides colors, content = content)
+        // Icons and texts without a colour of their own (the player's controls, the track panel's
+        // close) draw in the theme's light content colour, not Compose's default black.
+        CompositionLocalProvider(
+            ElevateLocals.LocalElevateColorPalette provides colors,
+            LocalContentColor provides colors.contentColor,
+            content = content,
+        )
     }
 }
 

@@ -13,8 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.material.LocalContentColor
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
@@ -135,21 +133,18 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         val controls = ComposeView(this).apply {
             setContent {
                 ElevateTheme(appColors) {
-                    // Icons and texts without a colour of their own draw light on the dark controls.
-                    CompositionLocalProvider(LocalContentColor provides ElevateTheme.colors.contentColor) {
-                        val playerState = viewModel.playerState.collectAsState()
-                        val state: PlayerViewState by playerState
-                        val progress = playerController.progressState.collectAsState()
-                        val playPauseIcon = remember { mutableStateOf(R.drawable.ic_pause) }
-                        val controlsHeight = remember { mutableStateOf(0) }
-                        val overlay = remember {
-                            PlayerControlsContent(controlsHeight, playPauseIcon, playerState, progress, baseVideoView, playerController)
-                        }
-                        ControlsVisibilityAnimation(visible = state.mediaControlVisibility) { overlay() }
-                        SeekControls(playerViewState = state, seekVideoTo = SeekToLambda(this@PlayerActivity))
-                        AdsControls(playerViewState = state, toggleAdsPlayPause = AdPlayToggle(this@PlayerActivity),
-                            toggleAdsMuteUnMute = { viewModel.playerStateFlow.update { it.copy(adMute = !it.adMute) } })
+                    val playerState = viewModel.playerState.collectAsState()
+                    val state: PlayerViewState by playerState
+                    val progress = playerController.progressState.collectAsState()
+                    val playPauseIcon = remember { mutableStateOf(R.drawable.ic_pause) }
+                    val controlsHeight = remember { mutableStateOf(0) }
+                    val overlay = remember {
+                        PlayerControlsContent(controlsHeight, playPauseIcon, playerState, progress, baseVideoView, playerController)
                     }
+                    ControlsVisibilityAnimation(visible = state.mediaControlVisibility) { overlay() }
+                    SeekControls(playerViewState = state, seekVideoTo = SeekToLambda(this@PlayerActivity))
+                    AdsControls(playerViewState = state, toggleAdsPlayPause = AdPlayToggle(this@PlayerActivity),
+                        toggleAdsMuteUnMute = { viewModel.playerStateFlow.update { it.copy(adMute = !it.adMute) } })
                 }
             }
         }
