@@ -86,6 +86,8 @@ internal class Middleware(private val server: StubServer) {
             otp.code = (100000 + (Math.random() * 900000).toInt()).toString()
             otp.issuedAt = now
             otp.failed = 0
+            // The SMS the phone would get, in the run's log.
+            println("stand-in SMS to $full: ${otp.code}")
         }
         return ok(mapOf("sid" to sid, "to" to to, "channel" to "sms",
             "status" to if (known) "pending" else "failed", "valid" to false, "success" to known, "lookup" to mapOf("carrier" to null),

@@ -2,11 +2,14 @@ package app
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -36,20 +39,24 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         }
     }
 
-    /** Waits until the visible texts stay the same for a second (at most [maxMs]). */
+    /**
+     * Waits until the visible texts stay the same for a second (at most [maxMs]); numbers that tick (a
+     * playing video's time, a countdown) don't count as a change.
+     */
     fun settle(maxMs: Long = 8000) {
-        var last = texts(); var stableSince = SystemClock.uptimeMillis()
+        fun shown() = texts().map { it.filterNot(Char::isDigit) }
+        var last = shown(); var stableSince = SystemClock.uptimeMillis()
         val end = stableSince + maxMs
         while (SystemClock.uptimeMillis() < end && SystemClock.uptimeMillis() - stableSince < 1000) {
             waitFor(100)
-            val now = texts()
+            val now = shown()
             if (now != last) { last = now; stableSince = SystemClock.uptimeMillis() }
         }
     }
 
     /** Clicks the first node whose text or content description is [label] (or its clickable parent; else a touch on it). */
     fun tap(label: String) {
-        val node = node(label)
+        val node = nodes().firstOrNull { label in labels(it) } ?: return touchView(label)
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return }
@@ -68,6 +75,7 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
      * targets that take pointer input rather than click semantics.
      */
     fun touch(label: String) {
+        Regex("""\s*(\d+)\s*,\s*(\d+)\s*""").matchEntire(label)?.let { return touchAt(it.groupValues[1].toFloat(), it.groupValues[2].toFloat()) }
         for (root in roots(activity.window.decorView)) {
             val node = all(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) } ?: continue
             val c = node.boundsInRoot.center
@@ -83,6 +91,40 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         error("nothing shows \"$label\"")
     }
 
+    /** Touches the top window at [x], [y] (pixels of a screenshot) as a finger does: down, then up. */
+    fun touchAt(x: Float, y: Float) {
+        val window = windows().first { frameOf(it).contains(x.toInt(), y.toInt()) }
+        val frame = frameOf(window)
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(t, t + 50 * action, action, x - frame.left, y - frame.top, 0)
+            window.dispatchTouchEvent(e)
+            e.recycle()
+            waitFor(50)
+        }
+    }
+
+    /** Touches the middle of the first view showing [label] (a list item of a dialog), topmost window first. */
+    private fun touchView(label: String) {
+        for (window in windows()) {
+            val view = views(window).firstOrNull { it is android.widget.TextView && it.text.toString() == label && it.isShown } ?: continue
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val frame = frameOf(window)
+            return touchAt(frame.left + at[0] + view.width / 2f, frame.top + at[1] + view.height / 2f)
+        }
+        error("nothing shows \"$label\"")
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Where [window] stands on the screen, placed by its gravity and offset as the window manager places it. */
+    private fun frameOf(window: View): Rect {
+        val screen = Rect(0, 0, activity.window.decorView.width, activity.window.decorView.height)
+        val params = window.layoutParams as? WindowManager.LayoutParams
+        if (window === activity.window.decorView || params == null) return screen
+        return Rect().also { Gravity.apply(params.gravity, window.width, window.height, screen, params.x, params.y, it, window.layoutDirection) }
+    }
+
     /** The first node whose text or content description is [label]. */
     fun node(label: String): SemanticsNode = nodes().firstOrNull { label in labels(it) } ?: error("nothing shows \"$label\"")
 
@@ -94,6 +136,14 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
+    /** Presses the keyboard's action key (Done) in the focused text field (or the first one). */
+    fun done() {
+        val fields = nodes().filter { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+        val field = fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
+            ?: error("no text field")
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+    }
+
     /** Scrolls the first vertically scrolling list down by [px] pixels (to reach rows below the screen). */
     fun scrollDown(px: Float = 900f) {
         val list = nodes().firstOrNull {
@@ -102,48 +152,76 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, px)
     }
 
-    fun back() = (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+    /** Presses back: the dialog in front takes it, else the activity. */
+    fun back() {
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView === windows().first() }
+        when {
+            dialog is androidx.activity.ComponentDialog -> dialog.onBackPressedDispatcher.onBackPressed()
+            dialog != null -> @Suppress("DEPRECATION") dialog.onBackPressed()
+            activity is ComponentActivity -> activity.onBackPressedDispatcher.onBackPressed()
+            else -> @Suppress("DEPRECATION") activity.onBackPressed()
+        }
+    }
 
-    /** Saves the window as [name].png and returns the file. */
+    /** Saves the screen as [name].png (the activity's window, with the dialogs and popups over it) and returns the file. */
     fun screenshot(name: String): File {
         outDir.mkdirs()
         val png = File(outDir, "$name.png")
         val bmp = activity.window.decorView.drawToBitmap()
+        val canvas = android.graphics.Canvas(bmp)
+        for (window in windows().reversed().drop(1)) {
+            val frame = frameOf(window)
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(android.graphics.Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            canvas.drawBitmap(window.drawToBitmap(), frame.left.toFloat(), frame.top.toFloat(), null)
+        }
         png.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return png
     }
 
-    /** Runs one step written as `tap:Text`, `touch:Text`, `type:text`, `back`, `scroll[:px]`, `wait:ms` or `shot:name`. */
+    /** Runs one step written as `tap:Text`, `touch:Text`, `touch:x,y`, `type:text`, `done`, `back`, `scroll[:px]`, `wait:ms` or `shot:name`. */
     fun step(step: String) {
         val (cmd, arg) = (step.split(':', limit = 2) + "").take(2)
         when (cmd.trim()) {
             "tap" -> tap(arg)
             "touch" -> touch(arg)
             "type" -> type(arg)
+            "done" -> done()
             "back" -> back()
             "scroll" -> scrollDown(arg.toFloatOrNull() ?: 900f)
             "wait" -> waitFor(arg.toLongOrNull() ?: 1000)
             "shot" -> println("screenshot: ${screenshot(arg.ifEmpty { "shot" }).absolutePath}")
-            else -> error("unknown step \"$step\" (tap:, type:, back, wait:, shot:)")
+            else -> error("unknown step \"$step\" (tap:, touch:, type:, done, back, scroll, wait:, shot:)")
         }
-        // Compose lays out lazy rows and a new screen's content with a frame: draw one, as a device does.
-        activity.window.decorView.drawToBitmap()
+        // Compose lays out lazy rows and a new screen's content with a frame: draw one of each window, as a device does.
+        drawFrame()
         settle()
-        activity.window.decorView.drawToBitmap()
+        drawFrame()
     }
 
+    /** Draws the activity's window and those over it (a popup's content shows from its second frame). */
+    private fun drawFrame() = windows().filter { it.width > 0 && it.height > 0 }.forEach { it.drawToBitmap() }
+
     /** The texts and content descriptions on screen, top to bottom. */
-    fun texts(): List<String> = nodes().flatMap { labels(it) } + viewTexts(activity.window.decorView)
+    fun texts(): List<String> = nodes().flatMap { labels(it) } + windows().flatMap { viewTexts(it) }
 
     private fun labels(n: SemanticsNode): List<String> =
         (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    /** The nodes of the dialogs shown over the activity (a picker, a confirmation), latest first, then of its window. */
+    /** The nodes of the dialogs and popups shown over the activity (a picker, a menu), latest first, then of its window. */
     fun nodes(): List<SemanticsNode> = windows().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    private fun windows(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + activity.window.decorView
+    /** The windows added after the activity's own (its dialogs and popups), latest first, then its own. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>)
+            .filterIsInstance<View>()
+        return views.drop(views.indexOf(activity.window.decorView) + 1).filter { it.isShown && it !== activity.window.decorView }.reversed() +
+            activity.window.decorView
+    }
 
     private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
