@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.StandInServer
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -13,9 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
 import tv.accedo.elevate.app.ElevateApplication
 
-/** The voucher sheet of the plans screen in the started app: a wrong code, then a right one. */
+/** The voucher sheet of the plans screen in the started app: a wrong code, then a right one; the partner activation a voucher allows. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +54,41 @@ class VoucherJourneyTest {
         assertTrue(wrong.toString(), "3 attempts left before your account is locked" in wrong)
         driver.redeem("1111-2222-3333-4444-5555")
         assertTrue(driver.texts().toString(), "Congratulations! Welcome to Premium" in driver.await("Congratulations! Welcome to Premium"))
+    }
+
+    /**
+     * The partner show's action (its card in the home page's featured row opens it): without a
+     * subscription it leads to the plans; after a voucher the partner account activates and the dialog
+     * closes; once that subscription has ended the activation is refused with the dialog's error.
+     */
+    @Test
+    fun aVoucherLetsThePartnerAccountActivateUntilTheSubscriptionEnds() {
+        val driver = startSignedIn(server)
+        driver.go("back")
+        driver.go("tap:Watch on the partner app")
+        driver.await("Golden Sands")
+        driver.go("tap:Play")
+        assertTrue(driver.texts().toString(), "Choose your plan" in driver.await("Choose your plan"))
+        driver.go("tap:Redeem a voucher")
+        driver.go("tap:Subscribe")
+        driver.redeem("2222-3333-4444-5555-6666")
+        driver.await("Congratulations! Welcome to Premium")
+        driver.go("tap:Start watching")
+        driver.await("Golden Sands")
+        driver.go("tap:Watch on the partner app")
+        assertTrue(driver.texts().toString(), ACTIVATE in driver.await(ACTIVATE))
+        driver.go("tap:Activate")
+        assertFalse(driver.texts().toString(), ACTIVATE in driver.texts())
+        // The voucher gave 7 days: 8 days on, the middleware refuses and the dialog stays with its error.
+        server.clock = { System.currentTimeMillis() + 8 * 86_400_000L }
+        driver.go("tap:Watch on the partner app")
+        driver.go("tap:Activate")
+        assertTrue(driver.texts().toString(), ACTIVATE in driver.texts())
+        assertEquals("The partner account could not be activated.", ShadowToast.getTextOfLatestToast())
+    }
+
+    private companion object {
+        /** The partner activation dialog's text. */
+        const val ACTIVATE = "Activate your partner account to watch this content here."
     }
 }

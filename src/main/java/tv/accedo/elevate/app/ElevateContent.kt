@@ -22,6 +22,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewModelScope
 import app.connectivity.VpnDetectorImpl
 import app.di.ApplicationState
@@ -92,8 +93,10 @@ fun ElevateContent(
             isSubscribed = viewModel.preferencesRepository::isUserSubscribed,
         )(this)
     }
+    // Collected as state, so the dialog shows and closes as the activation state changes.
+    val osnState = viewModel.osnActivationState.collectAsStateWithLifecycle()
     OsnContentDialog(
-        activity.viewModel.osnActivationState.value.showOsnContentDialog,
+        osnState.value.showOsnContentDialog,
         OsnDialogDismissAction(viewModel),
         ActivateOsnClickedHandler(viewModel)
     )
