@@ -167,6 +167,9 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
     fun screenshot(name: String): File {
         outDir.mkdirs()
         val png = File(outDir, "$name.png")
+        // A popup's content fades in over the frames after its first one: draw one and let them run.
+        drawFrame()
+        waitFor(200)
         val bmp = activity.window.decorView.drawToBitmap()
         val canvas = android.graphics.Canvas(bmp)
         for (window in windows().reversed().drop(1)) {
@@ -201,7 +204,7 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         drawFrame()
     }
 
-    /** Draws the activity's window and those over it (a popup's content shows from its second frame). */
+    /** Draws a frame of the activity's window and of those over it, as a device does. */
     private fun drawFrame() = windows().filter { it.width > 0 && it.height > 0 }.forEach { it.drawToBitmap() }
 
     /** The texts and content descriptions on screen, top to bottom. */
