@@ -10,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -64,10 +65,7 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         val view = windows().flatMap { roots(it) }
             .first { root -> all(root.semanticsOwner.unmergedRootSemanticsNode).any { it.layoutInfo === node.layoutInfo } }.view
         val at = node.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at.x, at.y, 0))
-        }
+        press(view, at.x, at.y)
     }
 
     /**
@@ -79,14 +77,7 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
         for (root in roots(activity.window.decorView)) {
             val node = all(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { label in labels(it) } ?: continue
             val c = node.boundsInRoot.center
-            val t = SystemClock.uptimeMillis()
-            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-                val e = android.view.MotionEvent.obtain(t, t + 50 * action, action, c.x, c.y, 0)
-                root.view.dispatchTouchEvent(e)
-                e.recycle()
-                waitFor(50)
-            }
-            return
+            return press(root.view, c.x, c.y)
         }
         error("nothing shows \"$label\"")
     }
@@ -95,10 +86,15 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
     fun touchAt(x: Float, y: Float) {
         val window = windows().first { frameOf(it).contains(x.toInt(), y.toInt()) }
         val frame = frameOf(window)
+        press(window, x - frame.left, y - frame.top)
+    }
+
+    /** Presses [view] at [x], [y] (its own pixels) as a finger does: down, then up 50 ms later. */
+    private fun press(view: View, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val e = MotionEvent.obtain(t, t + 50 * action, action, x - frame.left, y - frame.top, 0)
-            window.dispatchTouchEvent(e)
+            val e = MotionEvent.obtain(t, t + 50 * action, action, x, y, 0)
+            view.dispatchTouchEvent(e)
             e.recycle()
             waitFor(50)
         }
@@ -154,7 +150,8 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
 
     /** Presses back: the dialog in front takes it, else the activity. */
     fun back() {
-        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView === windows().first() }
+        val front = windows().first()
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView === front }
         when {
             dialog is androidx.activity.ComponentDialog -> dialog.onBackPressedDispatcher.onBackPressed()
             dialog != null -> @Suppress("DEPRECATION") dialog.onBackPressed()
@@ -219,9 +216,7 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
 
     /** The windows added after the activity's own (its dialogs and popups), latest first, then its own. */
     private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>)
-            .filterIsInstance<View>()
+        val views = (windowViews.get(WindowManagerGlobal.getInstance()) as List<*>).filterIsInstance<View>()
         return views.drop(views.indexOf(activity.window.decorView) + 1).filter { it.isShown && it !== activity.window.decorView }.reversed() +
             activity.window.decorView
     }
@@ -242,6 +237,9 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
     }
 
     companion object {
+        /** The window manager's root views (activities, dialogs, popups), in the order they were added. */
+        private val windowViews = WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+
         /**
          * Gives the device its id (Settings.Secure android_id), as a real device has one; runs
          * before the application is created (tests with a lazy application).

@@ -1,9 +1,6 @@
 package app.journey
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,8 +9,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import app.AppDriver
 import app.StandInServer
-import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -43,11 +38,6 @@ class DetailsJourneyTest {
     @get:Rule
     val standIn = StandInServer()
 
-    @After
-    fun stop() {
-        FirebaseAuth.reset()
-    }
-
     @Test
     fun aFreeMovieOffersPlayAndAShowSwitchesSeasonsAndSharesItsLink() {
         val app = RuntimeEnvironment.getApplication()
@@ -75,7 +65,8 @@ class DetailsJourneyTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/Old-City/s-old-city"))
 
         driver.go("tap:Dropdown menu")
-        var season: SemanticsNode? = popupNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Season 2" } == true }
+        // The season menu is a popup window, whose nodes come first.
+        var season: SemanticsNode? = driver.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Season 2" } == true }
         while (season!!.config.getOrNull(SemanticsActions.OnClick) == null) season = season.parent
         driver.click(season)
         val end = System.currentTimeMillis() + 10_000
@@ -127,17 +118,4 @@ private fun AppDriver.click(node: SemanticsNode) {
 private fun AppDriver.colourOf(node: SemanticsNode): Int {
     val c = node.boundsInRoot.center
     return activity.window.decorView.drawToBitmap().getPixel(c.x.toInt(), c.y.toInt())
-}
-
-/** The semantics nodes of the popup windows (a dropdown menu) shown over the activity. */
-private fun popupNodes(): List<SemanticsNode> {
-    val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
-    fun roots(v: View): List<ViewRootForTest> = when (v) {
-        is ViewRootForTest -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-    return views.filterIsInstance<View>().flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 }
