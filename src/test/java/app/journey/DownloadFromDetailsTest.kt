@@ -1,8 +1,6 @@
 package app.journey
 
 import app.StandInServer
-import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,11 +23,6 @@ import tv.accedo.elevate.app.ElevateApplication
 class DownloadFromDetailsTest {
     @get:Rule
     val standIn = StandInServer()
-
-    @After
-    fun stop() {
-        FirebaseAuth.reset()
-    }
 
     @Test
     fun aMovieAndAnEpisodeDownloadedFromTheirPagesShowInDownloads() {

@@ -2,11 +2,9 @@ package app.journey
 
 import app.StandInServer
 import app.di.AppComponent
-import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,11 +27,6 @@ import tv.accedo.elevate.domain.model.ShowSubType
 class MyContentJourneyTest {
     @get:Rule
     val standIn = StandInServer()
-
-    @After
-    fun stop() {
-        FirebaseAuth.reset()
-    }
 
     @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
     @Test

@@ -1,8 +1,6 @@
 package app.journey
 
 import app.StandInServer
-import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,11 +20,6 @@ class PlansJourneyTest {
     @get:Rule
     val standIn = StandInServer()
     private val server get() = standIn.server
-
-    @After
-    fun stop() {
-        FirebaseAuth.reset()
-    }
 
     @Test
     fun aPlanBoughtOnTheUnpaidStoreEndsInThePaymentFailedStatus() {

@@ -3,8 +3,6 @@ package app.journey
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import app.StandInServer
-import com.google.firebase.auth.FirebaseAuth
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,11 +25,6 @@ class VoucherJourneyTest {
     @get:Rule
     val standIn = StandInServer()
     private val server get() = standIn.server
-
-    @After
-    fun stop() {
-        FirebaseAuth.reset()
-    }
 
     /** Types [code] into the sheet's field and presses the keyboard's Done, as a user does. */
     private fun app.AppDriver.redeem(code: String) {

@@ -6,7 +6,6 @@ import app.AppDriver
 import app.StandInServer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,11 +30,6 @@ class SignInFlowTest {
     @get:Rule
     val standIn = StandInServer()
     private val server get() = standIn.server
-
-    @After
-    fun stop() {
-        FirebaseAuth.reset()
-    }
 
     private fun start(): AppDriver {
         val app = RuntimeEnvironment.getApplication()

@@ -39,7 +39,6 @@ class SocialSignInTest {
 
     @After
     fun stop() {
-        FirebaseAuth.reset()
         Identity.reset()
         LoginManager.reset()
     }
