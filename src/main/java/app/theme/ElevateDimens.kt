@@ -36,6 +36,11 @@ object ElevateDimens {
     val iconButtonSize = 48.dp
     val carouselPadding = 16.dp
     val carouselSpacing = 8.dp
+    // Plain values for a details page's "More like this" heading and carousels; the functions of
+    // the same names answer card sizes by screen width.
+    val horizontalPadding = spacingXs
+    val verticalPadding = spacingXxs
+    val gridSpacing = carouselSpacing
 
     /**
      * Ranges are half-open, so 600dp counts as a small tablet. Widths of 1440dp and above fall to

@@ -68,7 +68,7 @@ fun DownloadItemContent(width: Float, item: DownloadItem, onPlayClick: () -> Uni
             }
         }
         Spacer(modifier = Modifier.width(12.dp))
-        Box(modifier = Modifier.fillMaxSize()) {
+        Box(modifier = Modifier.align(Alignment.CenterVertically)) {
             DownloadIndicator(
                 modifier = Modifier.align(Alignment.Center).size(32.dp),
                 downloadState = item.state,

@@ -285,10 +285,10 @@ fun ContainerRows(
                     .fillMaxWidth()
                     .padding(
                         PaddingValues(
-                            ElevateDimens.horizontalPadding(),
-                            ElevateDimens.verticalPadding(),
-                            ElevateDimens.horizontalPadding(),
-                            ElevateDimens.verticalPadding()
+                            ElevateDimens.horizontalPadding,
+                            ElevateDimens.verticalPadding,
+                            ElevateDimens.horizontalPadding,
+                            ElevateDimens.verticalPadding
                         )
                     ),
                 horizontalArrangement = if (hasSeeAll) Arrangement.SpaceBetween else Arrangement.Start,
@@ -297,7 +297,7 @@ fun ContainerRows(
                 Text(
                     text = stringResource(R.string.moreLikeThis),
                     modifier = Modifier
-                        .padding(horizontal = ElevateDimens.horizontalPadding())
+                        .padding(horizontal = ElevateDimens.horizontalPadding)
                         .padding(top = 40.dp, bottom = 8.dp),
                     color = ElevateTheme.colors.onBackground,
                     fontSize = 16.sp,
@@ -323,7 +323,7 @@ fun ContainerRows(
                     items = it.items,
                     isLoading = isError,
                     aspectRatio = ElevateDimens.aspectRatioFor(it.template.itemType),
-                    spacing = ElevateDimens.gridSpacing(),
+                    spacing = ElevateDimens.gridSpacing,
                     onClick = onRecommendationItemClick,
                     loadNextPage = {},
                     showBadge = !isOsnUser
