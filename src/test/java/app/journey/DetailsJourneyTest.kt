@@ -94,6 +94,8 @@ class DetailsJourneyTest {
         driver.await("Two brothers cross the desert to bring their father home.")
         driver.waitFor(1000)
         assertNotEquals(unmarked, driver.colourOf(driver.buttonsBeside("The Desert Road").single()))
+        // The favourite's row holds no running time; the catalogue's stays on the page.
+        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("104 min | 2021") })
     }
 }
 

@@ -49,9 +49,10 @@ class LocalDataSourceImpl(
         if (isAuthenticated) localAssetDao.observeWatchedEpisodesByShowUser(id).map { rows -> rows.map { userAsset(it) as Episode } }
         else localAssetDao.observeWatchedEpisodesByShowAnon(id).map { rows -> rows.map { localAssetMapper.toAsset(it) as Episode } }
 
+    /** Null until the movie has been watched: a row kept only for the favourite flag holds no running time. */
     override fun observeWatchedMovie(id: String, isAuthenticated: Boolean): Flow<Movie?> =
-        if (isAuthenticated) localAssetDao.observeWatchedMovieUser(id).map { row -> row?.let { userAsset(it) as? Movie } }
-        else localAssetDao.observeWatchedMovieAnon(id).map { row -> row?.let { localAssetMapper.toAsset(it) as? Movie } }
+        if (isAuthenticated) localAssetDao.observeWatchedMovieUser(id).map { row -> row?.takeIf { it.watchedPosition > 0 }?.let { userAsset(it) as? Movie } }
+        else localAssetDao.observeWatchedMovieAnon(id).map { row -> row?.takeIf { it.watchedPosition > 0 }?.let { localAssetMapper.toAsset(it) as? Movie } }
 
     /** False while the asset has no row. */
     override fun observeFavoriteContent(id: String, isAuthenticated: Boolean): Flow<Boolean> =
