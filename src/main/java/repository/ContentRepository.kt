@@ -1,10 +1,14 @@
 package repository
 
+import app.brightcove.datasource.ContentDataSourceImpl
 import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
+import app.datastore.datasource.PreferencesDataSourceImpl
 import app.repository.ContentDataSource
 import app.repository.SubscriptionApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import paging.Page
 import paging.PagedAssets
 import paging.PagedResult
@@ -42,8 +46,15 @@ class ContentRepository(
 
     override fun getFeaturedContent(): Result<List<Asset>> = runCatching { noSource("featured content") }
 
-    // Nothing is cached here. The playback client keeps the locale it was first built with.
-    override suspend fun refreshContent() {}
+    // Nothing is cached here. The playback client is rebuilt for the stored locale, so titles and descriptions come in the new language.
+    override suspend fun refreshContent() {
+        val localeCode = localeCode()
+        withContext(io) { (contentDataSource as ContentDataSourceImpl).apiClient.setLocale(localeCode) }
+    }
+
+    // The stored locale code, read as it is now.
+    private suspend fun localeCode(): String =
+        ((contentDataSource as ContentDataSourceImpl).sessionStore as PreferencesDataSourceImpl).preferences.first().localeCode
 
     override suspend fun getAssetDetails(assetId: String, assetType: String): Any? =
         if (assetType == "show") fetchShow(assetId).getOrNull() else fetchMovie(assetId).getOrNull()
@@ -104,7 +115,7 @@ class ContentRepository(
      * with the offset its last page handed back); the page tells the next offset.
      */
     override suspend fun getMoviesByCategory(genre: String, offset: Int): Result<PagedResult<Asset>> =
-        contentDataSource.fetchSearch(null, genre, "").map { found -> pageFrom(found.filterIsInstance<Movie>(), offset) }
+        contentDataSource.fetchSearch(null, genre, localeCode()).map { found -> pageFrom(found.filterIsInstance<Movie>(), offset) }
 
     /** The guide's channels. */
     override suspend fun getHomeFeed(): Result<List<Channel>> = contentDataSource.fetchChannels()
@@ -115,21 +126,21 @@ class ContentRepository(
 
     /** Search for movies: [query] through the search service, movies only ([searchText] is the locale). */
     override suspend fun fetchSeasons(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Movie>(page, query)
+        searchOf<Movie>(page, query, searchText)
 
     /** Search for series: the shows whose subtype is [ShowSubType.SERIES]. */
     override suspend fun fetchRelatedAssets(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Show>(page, query) { it.subType == ShowSubType.SERIES }
+        searchOf<Show>(page, query, searchText) { it.subType == ShowSubType.SERIES }
 
     /** Search for shows: the shows whose subtype is [ShowSubType.TV_SHOW]. */
     override suspend fun fetchShowDetails(query: String, page: Int, searchText: String): Result<PagedAssets> =
-        searchOf<Show>(page, query) { it.subType == ShowSubType.TV_SHOW }
+        searchOf<Show>(page, query, searchText) { it.subType == ShowSubType.TV_SHOW }
 
     override fun getCacheSize(): Int = getPageSize()
 
     /** A page of the shows whose search matches [categoryId], from [offset], as for movies. */
     override suspend fun getFeaturedContent(categoryId: String, offset: Int): Result<PagedResult<Asset>> =
-        contentDataSource.fetchSearch(null, categoryId, "").map { found -> pageFrom(found.filterIsInstance<Show>(), offset) }
+        contentDataSource.fetchSearch(null, categoryId, localeCode()).map { found -> pageFrom(found.filterIsInstance<Show>(), offset) }
 
     /** The configured page size of [all] from [offset], with the offset after it. */
     private fun pageFrom(all: List<Asset>, offset: Int): PagedResult<Asset> {
@@ -144,9 +155,9 @@ class ContentRepository(
     override suspend fun fetchEpisodes(showId: String, seasonId: String): Result<List<Episode>> =
         contentDataSource.fetchEpisodesBySeasonId(showId, seasonId)
 
-    // One search of [searchText]; only the assets of kind T that [keep] accepts are kept, and the search has no further pages.
-    private suspend inline fun <reified T : Asset> searchOf(page: Int, searchText: String, keep: (T) -> Boolean = { true }): Result<PagedAssets> =
-        contentDataSource.fetchSearch(null, searchText, "").map { PagedAssets(it.filterIsInstance<T>().filter(keep), page, true) }
+    // One search of [searchText] in [language]; only the assets of kind T that [keep] accepts are kept, and the search has no further pages.
+    private suspend inline fun <reified T : Asset> searchOf(page: Int, searchText: String, language: String, keep: (T) -> Boolean = { true }): Result<PagedAssets> =
+        contentDataSource.fetchSearch(null, searchText, language).map { PagedAssets(it.filterIsInstance<T>().filter(keep), page, true) }
 
     private fun <T> noSourceResult(what: String): Result<T> = runCatching { noSource(what) }
 }

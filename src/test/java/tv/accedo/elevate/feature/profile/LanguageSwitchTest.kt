@@ -5,6 +5,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.AppDriver
 import app.StandInServer
+import app.journey.await
+import app.journey.go
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,5 +44,38 @@ class LanguageSwitchTest {
         driver.run("wait:500", "tap:OK", "wait:3000")
         println(driver.texts())
         assertTrue(driver.texts().toString(), "الرئيسية" in driver.texts() && "Home" !in driver.texts())
+    }
+
+    /** Picks the language not selected on the language page that [more] and [language] (the bar's labels in the current language) reach. */
+    private fun AppDriver.switchLanguage(more: String, language: String) {
+        run("tap:$more", "tap:$language")
+        nodes().first { it.config.getOrNull(SemanticsProperties.Selected) == false }.config[SemanticsActions.OnClick].action!!()
+        run("wait:500", "tap:OK", "wait:3000")
+    }
+
+    @Test
+    fun arabicTurnsTheCatalogueTitlesArabicAndEnglishBringsThemBack() {
+        val app = RuntimeEnvironment.getApplication()
+        AppDriver.connect(app)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+        driver.await("The Desert Road")
+        driver.switchLanguage("More", "Language")
+        val home = driver.await("طريق الصحراء")
+        assertTrue(home.toString(), "The Desert Road" !in home)
+        driver.go("tap:طريق الصحراء")
+        val movie = driver.await("أخوان يعبران الصحراء لإعادة والدهما إلى البيت.")
+        assertTrue(movie.toString(), "أخوان يعبران الصحراء لإعادة والدهما إلى البيت." in movie && "The Desert Road" !in movie)
+        driver.go("back")
+        driver.go("tap:بحث")
+        driver.go("type:road")
+        driver.go("wait:1000")
+        val found = driver.await("طريق الصحراء")
+        // The search's results, not the search page's first row (أفلام رائجة).
+        assertTrue(found.toString(), "طريق الصحراء" in found && "The Desert Road" !in found && "أفلام رائجة" !in found)
+        driver.go("type:")
+        driver.switchLanguage("المزيد", "اللغة")
+        val english = driver.await("The Desert Road")
+        assertTrue(english.toString(), "The Desert Road" in english && "طريق الصحراء" !in english)
     }
 }
