@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import app.DeviceTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -16,7 +16,7 @@ import tv.accedo.elevate.app.ElevateApplication
  * both then show in Downloads. On mobile data with Wi-Fi only set, each asks first: the movie
  * waits after Cancel, and OK on the episode's dialog lets both go.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import app.DeviceTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import tv.accedo.elevate.app.ElevateApplication
 
 /** The voucher sheet of the plans screen in the started app: a wrong code, then a right one; the partner activation a voucher allows. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)

@@ -7,7 +7,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.DeviceTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -20,7 +20,7 @@ import tv.accedo.elevate.app.ElevateActivity
  * entry is left out; with more than five visible entries the More entry takes the fifth slot, the last
  * one the bar shows.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)

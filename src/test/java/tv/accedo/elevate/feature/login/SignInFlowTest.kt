@@ -13,7 +13,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.DeviceTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -22,7 +22,7 @@ import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 
 /** Sign-in and account jobs walked in the started app against the stand-in server, as a user taps them. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", application = ElevateApplication::class)
