@@ -22,6 +22,7 @@ import androidx.core.view.drawToBitmap
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -53,6 +54,20 @@ class AppDriver(val activity: Activity, private val outDir: File = File(System.g
             val now = shown()
             if (now != last) { last = now; stableSince = SystemClock.uptimeMillis() }
         }
+    }
+
+    /**
+     * Leaves the app (the home button) and comes back after [ms] of real time, which the app's wall
+     * clock follows: this activity ([controller]'s) stops, the main looper runs meanwhile (the
+     * process lifecycle stops after its delay), then it starts again.
+     */
+    fun away(controller: ActivityController<out Activity>, ms: Long) {
+        controller.pause().stop()
+        val back = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < back) waitFor(100)
+        controller.restart().resume()
+        println("activity: ${activity.javaClass.name} (back after $ms ms)")
+        settle()
     }
 
     /** Clicks the first node whose text or content description is [label] (or its clickable parent; else a touch on it). */

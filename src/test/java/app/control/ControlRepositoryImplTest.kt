@@ -69,7 +69,7 @@ class ControlRepositoryImplTest {
         assertEquals("6000000000001", config.brightcoveAccountId)
         assertEquals("stub-jump-key", config.jumpTvAppKey)
         assertEquals(30_000, config.loginTimeoutMillis)
-        assertEquals(600_000L, config.timeoutForRefreshingHomepage)
+        assertEquals(30_000L, config.timeoutForRefreshingHomepage)
         assertEquals(listOf("en", "ar"), config.locales.map { it.code })
         assertEquals(Directionality.LTR, config.localization.layoutDirection)
         assertEquals("page-terms", config.specialPagesEntries.termsAndConditionsPage)

@@ -187,16 +187,20 @@ class ElevateViewModel(
         )
     }
 
-    fun refreshConfiguration() {
+    /**
+     * The auto-refresh, on coming back after the configuration's timeout: the configuration and the
+     * home page load again, as on a retry (the splash shows meanwhile).
+     */
+    fun refreshConfiguration() = reloadConfigurationAsync()
+
+    fun fetchApplicationConfig() {
         viewModelScope.launch(dispatcher) { loadConfiguration() }
     }
-
-    fun fetchApplicationConfig() = refreshConfiguration()
 
     /** Retry of the init-error screen: back to NO_OP (splash), then load again. */
     fun reloadConfigurationAsync() {
         updateUiState(NoOpStateReducer)
-        refreshConfiguration()
+        fetchApplicationConfig()
     }
 
     suspend fun logAppLaunch() = LogAppLaunchCoroutine(this).run()

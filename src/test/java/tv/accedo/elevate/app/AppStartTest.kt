@@ -18,9 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
 /**
- * The app started as Android starts it (the application and the launcher activity from the
- * manifest) against the stand-in server: splash, then the status routing to the main screen or to
- * the init-error screen, and a launch deep link.
+ * The app started as Android starts it (the application, its content providers and the launcher
+ * activity from the manifest) against the stand-in server: splash, then the status routing to the
+ * main screen or to the init-error screen, a launch deep link, and the reload on coming back.
  */
 @RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,5 +78,20 @@ class AppStartTest {
             .setData(Uri.parse("https://www.streaming.example/terms-and-conditions"))
         val texts = start(intent).texts()
         assertTrue(texts.toString(), texts.any { it.startsWith("These are the terms") })
+    }
+
+    @Test
+    fun comingBackLaterThanTheRefreshTimeoutLoadsTheConfigurationAndTheHomePageAgain() {
+        // The configuration's timeout, a few seconds here.
+        server.configure("timeoutForRefreshingHomepage", 6000)
+        val driver = start(launchIntent())
+        driver.step("tap:Search")
+        assertTrue(driver.texts().toString(), "Shows" !in driver.texts())
+        // Back within the timeout: nothing loads again, the search page stays.
+        driver.away(activity!!, 1000)
+        assertTrue(driver.texts().toString(), "Shows" !in driver.texts())
+        // Back after it: the configuration loads again (the splash meanwhile), then the home page with its rows.
+        driver.away(activity!!, 9000)
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Sign in", "Trending movies", "Shows")))
     }
 }
