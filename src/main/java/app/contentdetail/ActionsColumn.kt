@@ -111,10 +111,10 @@ fun ActionsColumn(
                             val text =
                                 if (isSubscribed) {
                                     // A subscribed user with isOsnPlus sees watchOnOsnPlus. Other
-                                    // subscribed users and unsubscribed premium users see
+                                    // subscribed users see play, and unsubscribed premium users see
                                     // subscribeToWatch. Everyone else sees play.
                                     if (isOsnPlus) localizedString(R.string.watchOnOsnPlus)
-                                    else localizedString(R.string.subscribeToWatch)
+                                    else localizedString(R.string.play)
                                 } else if (isPremium) {
                                     localizedString(R.string.subscribeToWatch)
                                 } else localizedString(R.string.play)
