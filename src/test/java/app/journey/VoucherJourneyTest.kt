@@ -10,11 +10,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import tv.accedo.elevate.app.ElevateApplication
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /** The voucher sheet of the plans screen in the started app: a wrong code, then a right one; the partner activation a voucher allows. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +81,27 @@ class VoucherJourneyTest {
         driver.go("tap:Activate")
         assertTrue(driver.texts().toString(), ACTIVATE in driver.texts())
         assertEquals("The partner account could not be activated.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** After a voucher the premium movie (from home's featured row) offers play, and play opens the player with it. */
+    @Test
+    fun afterAVoucherAPremiumMoviePlays() {
+        val driver = startSignedIn(server)
+        driver.go("tap:Redeem a voucher")
+        driver.go("tap:Subscribe")
+        driver.redeem("2222-3333-4444-5555-6666")
+        driver.await("Congratulations! Welcome to Premium")
+        driver.go("tap:Start watching")
+        driver.await("Last Signal")
+        driver.go("tap:Last Signal")
+        val movie = driver.await("A radio operator hears a call nobody else can.")
+        assertTrue(movie.toString(), "Play" in movie && "Subscribe to watch" !in movie)
+        driver.go("tap:Play")
+        driver.waitFor(500)
+        val player = shadowOf(driver.activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, player?.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals("m-last-signal", player.getParcelableExtra<Media>("KEY_ARG_MEDIA")!!.asset.id)
     }
 
     private companion object {

@@ -216,6 +216,9 @@ fun MainScreen(
         }
     }
 
+    // The subscription as this composition reads it, captured by the graph's builder below: NavHost
+    // keeps a builder whose captured values stay the same, so the graph is built again when it changes.
+    val subscribedNow = isSubscribed()
     ElevateScaffold(
         modifier = Modifier.fillMaxSize().systemBarsPadding(),
         scaffoldState = elevateAppNavigator.scaffoldState,
@@ -259,7 +262,7 @@ fun MainScreen(
                 navigationMenuItems,
                 subNavigationItems,
                 elevateAppNavigator,
-                isSubscribed,
+                { subscribedNow },
                 viewModel,
                 openPlayer,
                 autoPlay,
