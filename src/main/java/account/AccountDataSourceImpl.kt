@@ -360,8 +360,8 @@ class AccountDataSourceImpl(
             val token = getFirebaseToken().getOrNull()?.token ?: ""
             Result.success(
                 accountApi.getContentToken(
-                    contentId = assetId,
-                    subscriptionToken = contentId,
+                    contentId = contentId,
+                    subscriptionToken = assetId,
                     bearerToken = token,
                 ).token
             )

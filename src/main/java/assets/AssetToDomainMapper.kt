@@ -2,6 +2,7 @@ package assets
 
 import app.brightcove.model.BCOVVideo
 import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
+import com.google.gson.Gson
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Genre
@@ -11,6 +12,7 @@ import tv.accedo.elevate.domain.model.ParentalRating
 import tv.accedo.elevate.domain.model.Season
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
+import tv.accedo.elevate.domain.model.StreamDetails
 import java.time.Instant
 
 /**
@@ -36,6 +38,7 @@ class AssetToDomainMapper(private val config: ApplicationConfigurationDataSource
         country = video.field("1001origin"),
         duration = video.duration,
         media = video.offlineMedia,
+        mpegStreamDetails = runCatching { Gson().fromJson(video.field("mpeg_streaming_details"), StreamDetails::class.java) }.getOrNull(),
     )
 
     fun toEpisode(video: BCOVVideo): Episode = Episode(

@@ -2,6 +2,7 @@ package app.journey
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
+import app.AppDriver
 import app.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import app.DeviceTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -17,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import tv.accedo.elevate.app.ElevateApplication
 import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.feature.player.brightcove.PlaybackResult
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /** The voucher sheet of the plans screen in the started app: a wrong code, then a right one; the partner activation a voucher allows. */
@@ -83,7 +86,10 @@ class VoucherJourneyTest {
         assertEquals("The partner account could not be activated.", ShadowToast.getTextOfLatestToast())
     }
 
-    /** After a voucher the premium movie (from home's featured row) offers play, and play opens the player with it. */
+    /**
+     * After a voucher the premium movie (from home's featured row) offers play, and play opens the player
+     * with it; the partner-token movie (found by search) plays through the token the stand-in gives for it.
+     */
     @Test
     fun afterAVoucherAPremiumMoviePlays() {
         val driver = startSignedIn(server)
@@ -102,6 +108,20 @@ class VoucherJourneyTest {
         assertEquals(PlayerActivity::class.java.name, player?.component?.className)
         @Suppress("DEPRECATION")
         assertEquals("m-last-signal", player.getParcelableExtra<Media>("KEY_ARG_MEDIA")!!.asset.id)
+        driver.go("back")
+        driver.go("tap:Search")
+        driver.go("type:night")
+        driver.await("Night Market")
+        driver.go("tap:Night Market")
+        driver.await("A food stall owner gets caught up in a heist.")
+        driver.go("tap:Play")
+        driver.waitFor(500)
+        val partner = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(driver.activity).nextStartedActivity).setup().get()
+        val playing = AppDriver(partner).apply { waitFor(2000) }
+        // The stand-in gives the movie's token only for a request naming m-night-market.
+        val stream = partner.viewModel.streamState.value
+        assertTrue(stream.toString(), (stream as? PlaybackResult.SuccessStarzplay)?.starzplayToken.orEmpty().startsWith("spt.m-night-market."))
+        assertTrue(playing.texts().toString(), partner.baseVideoView.isPlaying && "This content is not available." !in playing.texts())
     }
 
     private companion object {
