@@ -34,31 +34,31 @@ class LanguageSwitchTest {
 
     @Test
     fun arabicChangesTheTexts() {
+        val driver = start()
+        driver.switchLanguage("More", "Language")
+        println(driver.texts())
+        assertTrue(driver.texts().toString(), "الرئيسية" in driver.texts() && "Home" !in driver.texts())
+    }
+
+    /** The app started from its launcher intent. */
+    private fun start(): AppDriver {
         val app = RuntimeEnvironment.getApplication()
         AppDriver.connect(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
-        driver.run("tap:More", "tap:Language")
-        // The radio buttons take the taps: the one not selected is Arabic's.
-        driver.nodes().first { it.config.getOrNull(SemanticsProperties.Selected) == false }.config[SemanticsActions.OnClick].action!!()
-        driver.run("wait:500", "tap:OK", "wait:3000")
-        println(driver.texts())
-        assertTrue(driver.texts().toString(), "الرئيسية" in driver.texts() && "Home" !in driver.texts())
+        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
     }
 
     /** Picks the language not selected on the language page that [more] and [language] (the bar's labels in the current language) reach. */
     private fun AppDriver.switchLanguage(more: String, language: String) {
         run("tap:$more", "tap:$language")
+        // The radio buttons take the taps: the one not selected is the other language's.
         nodes().first { it.config.getOrNull(SemanticsProperties.Selected) == false }.config[SemanticsActions.OnClick].action!!()
         run("wait:500", "tap:OK", "wait:3000")
     }
 
     @Test
     fun arabicTurnsTheCatalogueTitlesArabicAndEnglishBringsThemBack() {
-        val app = RuntimeEnvironment.getApplication()
-        AppDriver.connect(app)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+        val driver = start()
         driver.await("The Desert Road")
         driver.switchLanguage("More", "Language")
         val home = driver.await("طريق الصحراء")
