@@ -17,7 +17,8 @@ import kotlinx.serialization.json.jsonPrimitive
  * live channels with programs from two days back to three days ahead (computed at start), playlists,
  * recommendation lanes and vouchers. Serves
  * - the playback API under /playback/v1/accounts/{account}/ (Authorization: BCOV-Policy {key}):
- *   GET videos?q=&offset=&limit=, GET videos/{id}, GET playlists/{id}?offset=&limit=;
+ *   GET videos?q=&offset=&limit=, GET videos/{id} (a programme's id: its channel's live video),
+ *   GET playlists/{id}?offset=&limit=;
  * - the search service at /recommend: {"resource": search|ConfiguredLane|contentSimilarity,
  *   "appKey", "params"} as a JSON body (any method) or as query parameters;
  * - the EPG: GET /epg/channels, GET /epg/channels/{id}/programs?from=&to= (epoch ms).
@@ -102,6 +103,10 @@ internal class Catalogue(data: JsonObject, config: JsonObject, private val serve
         }
     }
 
+    /** A programme's id (the app plays a programme by its id) answers its channel's live video. */
+    private fun channelOf(programId: String): Item? =
+        programs.values.firstNotNullOfOrNull { list -> list.firstOrNull { it["id"] == programId }?.let { items[it["channelId"] as String] } }
+
     private fun name(item: Item, locale: String) = item.title[locale] ?: item.title["en"].orEmpty()
 
     /** The playback API's video object, with an "ar" variant for the Arabic texts. */
@@ -178,7 +183,7 @@ internal class Catalogue(data: JsonObject, config: JsonObject, private val serve
                 ok(mapOf("count" to found.size, "videos" to found.drop(offset).take(limit).map(::video)))
             }
             rest.size == 2 && rest[0] == "videos" ->
-                items[rest[1]]?.let { ok(video(it)) } ?: bcError(404, "VIDEO_NOT_FOUND", "No video ${rest[1]}")
+                (items[rest[1]] ?: channelOf(rest[1]))?.let { ok(video(it)) } ?: bcError(404, "VIDEO_NOT_FOUND", "No video ${rest[1]}")
             rest.size == 2 && rest[0] == "playlists" -> playlists[rest[1]]?.let { pl ->
                 val ids = pl["items"]!!.jsonArray.map { it.jsonPrimitive.content }
                 ok(mapOf("id" to rest[1], "name" to pl.str("name"), "type" to "EXPLICIT", "count" to ids.size,

@@ -102,7 +102,8 @@ open class BaseVideoView @JvmOverloads constructor(context: Context, attrs: Attr
         eventEmitter.emit("didSetVideo", mapOf("video" to video))
         source?.let { eventEmitter.emit("didSetSource", mapOf("video" to video, "source" to it)) }
         eventEmitter.emit("videoDurationChanged", playhead())
-        (video.properties["audio_tracks"] as? String)?.split(',')?.filter { it.isNotEmpty() }?.let { tracks ->
+        // A live stream has no audio tracks: nothing is announced for it.
+        (video.properties["audio_tracks"] as? String)?.split(',')?.filter { it.isNotEmpty() }?.takeIf { it.isNotEmpty() }?.let { tracks ->
             selectedAudioTrack = tracks.firstOrNull()
             eventEmitter.emit("audioTracks", mapOf("tracks" to tracks, "track" to tracks.first()))
         }
