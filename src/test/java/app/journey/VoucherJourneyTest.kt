@@ -1,6 +1,8 @@
 package app.journey
 
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.StandInServer
 import org.junit.Assert.assertEquals
@@ -10,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import app.DeviceTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -102,6 +105,40 @@ class VoucherJourneyTest {
         assertEquals(PlayerActivity::class.java.name, player?.component?.className)
         @Suppress("DEPRECATION")
         assertEquals("m-last-signal", player.getParcelableExtra<Media>("KEY_ARG_MEDIA")!!.asset.id)
+    }
+
+    /**
+     * After a voucher, Sport 1's programme on air (the first row of its tab in the TV guide) offers
+     * play, and the player fetches the channel's live stream and plays it.
+     */
+    @Test
+    fun afterAVoucherSport1sProgrammeOnAirPlays() {
+        val driver = startSignedIn(server)
+        driver.go("tap:Redeem a voucher")
+        driver.go("tap:Subscribe")
+        driver.redeem("2222-3333-4444-5555-6666")
+        driver.await("Congratulations! Welcome to Premium")
+        driver.go("tap:Start watching")
+        driver.await("TV Guide")
+        driver.go("tap:TV Guide")
+        driver.await("Morning News")
+        // Sport 1's tab (the tab row comes with the pager's first layout), then its first row.
+        val end = System.currentTimeMillis() + 5_000
+        fun tabs() = driver.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab && it.boundsInRoot.top < 600f }
+        while (tabs().size < 3 && System.currentTimeMillis() < end) driver.go("wait:100")
+        tabs()[2].config[SemanticsActions.OnClick].action!!.invoke()
+        driver.waitFor(1500)
+        driver.go("touch:360,389")
+        val programme = driver.await("Play")
+        assertTrue(programme.toString(), "Play" in programme && programme.any { it.endsWith(" on Sport 1") })
+        driver.go("tap:Play")
+        driver.waitFor(500)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(driver.activity).nextStartedActivity).setup().get()
+        val playing = app.AppDriver(player)
+        playing.waitFor(3000)
+        // The video view holds the channel's stream (its ads play first).
+        assertEquals("ch-sport", player.baseVideoView.currentVideo?.id)
+        assertFalse(playing.texts().toString(), "This content is not available." in playing.texts())
     }
 
     private companion object {
