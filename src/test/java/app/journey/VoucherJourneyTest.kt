@@ -23,6 +23,9 @@ import tv.accedo.elevate.app.ElevateApplication
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.feature.player.brightcove.PlaybackResult
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** The voucher sheet of the plans screen in the started app: a wrong code, then a right one; the partner activation a voucher allows. */
 @RunWith(DeviceTestRunner::class)
@@ -140,7 +143,7 @@ class VoucherJourneyTest {
         driver.go("tap:Start watching")
         driver.await("TV Guide")
         driver.go("tap:TV Guide")
-        driver.await("Morning News")
+        driver.await(LocalDate.now().format(DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH)))
         // Sport 1's tab (the tab row comes with the pager's first layout), then its first row.
         val end = System.currentTimeMillis() + 5_000
         fun tabs() = driver.nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab && it.boundsInRoot.top < 600f }
@@ -153,11 +156,10 @@ class VoucherJourneyTest {
         driver.go("tap:Play")
         driver.waitFor(500)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(driver.activity).nextStartedActivity).setup().get()
-        val playing = app.AppDriver(player)
-        playing.waitFor(3000)
-        // The video view holds the channel's stream (its ads play first).
+        // The channel's stream plays once its two 5-second ads have played.
+        val playing = AppDriver(player).apply { waitFor(11_000) }
         assertEquals("ch-sport", player.baseVideoView.currentVideo?.id)
-        assertFalse(playing.texts().toString(), "This content is not available." in playing.texts())
+        assertTrue(playing.texts().toString(), player.baseVideoView.isPlaying && "This content is not available." !in playing.texts())
     }
 
     private companion object {
