@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.mediarouter.app.ElevateMediaRouteButton
 import app.AppDriver
+import app.journey.await
 import app.PlayServicesDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,7 +52,7 @@ class CastTest {
         val app = RuntimeEnvironment.getApplication()
         AppDriver.connect(app)
         activity = Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        driver = AppDriver(activity).apply { settle() }
+        driver = AppDriver(activity).apply { settle(); await("More") }
     }
 
     @After

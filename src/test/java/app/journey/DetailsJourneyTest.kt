@@ -44,6 +44,7 @@ class DetailsJourneyTest {
         AppDriver.connect(app)
         val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
         driver.settle()
+        driver.await("The Desert Road")
         driver.go("tap:The Desert Road")
         val movie = driver.await("Two brothers cross the desert to bring their father home.")
         assertTrue(movie.toString(), "Play" in movie && "Subscribe to watch" !in movie)

@@ -17,6 +17,7 @@ fun startSignedIn(server: StubServer, number: String = "7701234567"): AppDriver 
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get())
     driver.settle()
+    driver.await("Sign in")
     driver.go("tap:Sign in")
     driver.go("type:$number")
     driver.go("tap:Sign in")

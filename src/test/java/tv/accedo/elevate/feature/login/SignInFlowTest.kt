@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.core.view.drawToBitmap
 import app.AppDriver
 import app.StandInServer
+import app.journey.await
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class SignInFlowTest {
         val app = RuntimeEnvironment.getApplication()
         AppDriver.connect(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle(); await("More") }
     }
 
     /** Runs [steps] (the launcher's form), drawing after each so the screen's nodes are laid out. */

@@ -45,7 +45,7 @@ class LanguageSwitchTest {
         val app = RuntimeEnvironment.getApplication()
         AppDriver.connect(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle() }
+        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle(); await("More") }
     }
 
     /** Picks the language not selected on the language page that [more] and [language] (the bar's labels in the current language) reach. */
