@@ -97,12 +97,7 @@ class VoucherJourneyTest {
      */
     @Test
     fun afterAVoucherAPremiumMoviePlays() {
-        val driver = startSignedIn(server)
-        driver.go("tap:Redeem a voucher")
-        driver.go("tap:Subscribe")
-        driver.redeem("2222-3333-4444-5555-6666")
-        driver.await("Congratulations! Welcome to Premium")
-        driver.go("tap:Start watching")
+        val driver = subscribedByVoucher()
         driver.await("Last Signal")
         driver.go("tap:Last Signal")
         val movie = driver.await("A radio operator hears a call nobody else can.")
@@ -135,12 +130,7 @@ class VoucherJourneyTest {
      */
     @Test
     fun afterAVoucherSport1sProgrammeOnAirPlays() {
-        val driver = startSignedIn(server)
-        driver.go("tap:Redeem a voucher")
-        driver.go("tap:Subscribe")
-        driver.redeem("2222-3333-4444-5555-6666")
-        driver.await("Congratulations! Welcome to Premium")
-        driver.go("tap:Start watching")
+        val driver = subscribedByVoucher()
         driver.await("TV Guide")
         driver.go("tap:TV Guide")
         driver.await(LocalDate.now().format(DateTimeFormatter.ofPattern("EEE, d MMM", Locale.ENGLISH)))
@@ -160,6 +150,17 @@ class VoucherJourneyTest {
         val playing = AppDriver(player).apply { waitFor(11_000) }
         assertEquals("ch-sport", player.baseVideoView.currentVideo?.id)
         assertTrue(playing.texts().toString(), player.baseVideoView.isPlaying && "This content is not available." !in playing.texts())
+    }
+
+    /** A signed-in user who redeems a voucher from the plans and starts watching (back on home). */
+    private fun subscribedByVoucher(): AppDriver {
+        val driver = startSignedIn(server)
+        driver.go("tap:Redeem a voucher")
+        driver.go("tap:Subscribe")
+        driver.redeem("2222-3333-4444-5555-6666")
+        driver.await("Congratulations! Welcome to Premium")
+        driver.go("tap:Start watching")
+        return driver
     }
 
     private companion object {
