@@ -38,7 +38,7 @@ class AssetToDomainMapper(private val config: ApplicationConfigurationDataSource
         country = video.field("1001origin"),
         duration = video.duration,
         media = video.offlineMedia,
-        mpegStreamDetails = runCatching { Gson().fromJson(video.field("mpeg_streaming_details"), StreamDetails::class.java) }.getOrNull(),
+        mpegStreamDetails = runCatching { gson.fromJson(video.field("mpeg_streaming_details"), StreamDetails::class.java) }.getOrNull(),
     )
 
     fun toEpisode(video: BCOVVideo): Episode = Episode(
@@ -123,5 +123,9 @@ class AssetToDomainMapper(private val config: ApplicationConfigurationDataSource
         ).mapNotNull { (type, key) ->
             video.field(key).takeIf { it.isNotEmpty() }?.let { Image(type = type, url = "$base$it") }
         }
+    }
+
+    private companion object {
+        val gson = Gson()
     }
 }
