@@ -15,14 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import app.DeviceTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 
 /**
@@ -40,11 +38,7 @@ class DetailsJourneyTest {
 
     @Test
     fun aFreeMovieOffersPlayAndAShowSwitchesSeasonsAndSharesItsLink() {
-        val app = RuntimeEnvironment.getApplication()
-        AppDriver.connect(app)
-        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
-        driver.settle()
-        driver.await("The Desert Road")
+        val driver = startApp("The Desert Road")
         driver.go("tap:The Desert Road")
         val movie = driver.await("Two brothers cross the desert to bring their father home.")
         assertTrue(movie.toString(), "Play" in movie && "Subscribe to watch" !in movie)
@@ -58,7 +52,7 @@ class DetailsJourneyTest {
         assertTrue(show.toString(), "Episode 4" in show && show.any { "| 2020 |" in it })
         // The title row holds the favourite button, then the share button.
         driver.click(driver.buttonsBeside("Old City")[1])
-        val chooser = shadowOf(app).nextStartedActivity
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         @Suppress("DEPRECATION")
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

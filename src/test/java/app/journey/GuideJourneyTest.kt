@@ -13,14 +13,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import app.DeviceTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -39,18 +36,9 @@ class GuideJourneyTest {
     @get:Rule
     val standIn = StandInServer()
 
-    private fun start(): AppDriver {
-        val app = RuntimeEnvironment.getApplication()
-        AppDriver.connect(app)
-        val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get())
-        driver.settle()
-        return driver
-    }
-
     @Test
     fun theGuideChangesChannelAndDayAndOpensAProgramme() {
-        val driver = start()
-        driver.await("TV Guide")
+        val driver = startApp("TV Guide")
         driver.go("tap:TV Guide")
         driver.await("Weather")
         // The tab row comes with the pager's first layout.

@@ -8,16 +8,22 @@ import stubs.StubServer
 import tv.accedo.elevate.app.ElevateActivity
 
 /**
+ * The app started from its launcher intent, once [shown] shows: the texts stay still on the splash
+ * while the configuration loads, which settling alone takes for a settled screen on a busy machine.
+ */
+fun startApp(shown: String = "More"): AppDriver {
+    val app = RuntimeEnvironment.getApplication()
+    AppDriver.connect(app)
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle(); await(shown) }
+}
+
+/**
  * Starts the app against [server] and signs in through its sign-in and OTP screens as a user does;
  * a user without a subscription is then shown the plans.
  */
 fun startSignedIn(server: StubServer, number: String = "7701234567"): AppDriver {
-    val app = RuntimeEnvironment.getApplication()
-    AppDriver.connect(app)
-    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val driver = AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get())
-    driver.settle()
-    driver.await("Sign in")
+    val driver = startApp("Sign in")
     driver.go("tap:Sign in")
     driver.go("type:$number")
     driver.go("tap:Sign in")

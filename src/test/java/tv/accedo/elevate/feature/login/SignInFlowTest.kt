@@ -5,6 +5,7 @@ import androidx.core.view.drawToBitmap
 import app.AppDriver
 import app.StandInServer
 import app.journey.await
+import app.journey.startApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import org.junit.Assert.assertEquals
@@ -13,13 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import app.DeviceTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 
 /** Sign-in and account jobs walked in the started app against the stand-in server, as a user taps them. */
@@ -31,13 +29,6 @@ class SignInFlowTest {
     @get:Rule
     val standIn = StandInServer()
     private val server get() = standIn.server
-
-    private fun start(): AppDriver {
-        val app = RuntimeEnvironment.getApplication()
-        AppDriver.connect(app)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle(); await("More") }
-    }
 
     /** Runs [steps] (the launcher's form), drawing after each so the screen's nodes are laid out. */
     private fun AppDriver.run(vararg steps: String) = steps.forEach { step(it); screenshot("signin"); settle() }
@@ -52,7 +43,7 @@ class SignInFlowTest {
 
     @Test
     fun phoneSignInShowsTheUserIdInSettings() {
-        val driver = start()
+        val driver = startApp()
         driver.signInWithPhone { server.otpFor(it)!! }
         assertEquals(uid, FirebaseAuth.getInstance().currentUser?.uid)
         // Back on the settings: the user id is the muid the stand-in linked to the signed-in user.
@@ -62,7 +53,7 @@ class SignInFlowTest {
 
     @Test
     fun wrongCodeShowsTheError() {
-        val driver = start()
+        val driver = startApp()
         driver.run("tap:More", "tap:Sign in", "type:791234567", "tap:Sign in", "wait:1000", "type:000000")
         assertFalse(driver.cellIsRed())
         driver.run("tap:Sign in", "wait:1000")
@@ -84,7 +75,7 @@ class SignInFlowTest {
 
     @Test
     fun logOutReturnsToSignedOut() {
-        val driver = start()
+        val driver = startApp()
         driver.signInWithPhone { server.otpFor(it)!! }
         driver.run("tap:Sign out", "tap:Sign out", "wait:1000")
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
@@ -96,7 +87,7 @@ class SignInFlowTest {
 
     @Test
     fun deleteAccountRemovesTheUserFromTheSignInService() {
-        val driver = start()
+        val driver = startApp()
         driver.signInWithPhone { server.otpFor(it)!! }
         val user = FirebaseAuth.getInstance().currentUser!!
         driver.run("tap:Delete account", "tap:OK", "wait:1000")

@@ -6,18 +6,16 @@ import androidx.compose.ui.semantics.getOrNull
 import app.AppDriver
 import app.StandInServer
 import app.journey.await
+import app.journey.startApp
 import app.journey.go
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import app.DeviceTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
-import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.app.ElevateApplication
 
 /** The language switch in the started app: Arabic picked on the settings' language page turns the texts Arabic. */
@@ -34,18 +32,10 @@ class LanguageSwitchTest {
 
     @Test
     fun arabicChangesTheTexts() {
-        val driver = start()
+        val driver = startApp()
         driver.switchLanguage("More", "Language")
         println(driver.texts())
         assertTrue(driver.texts().toString(), "الرئيسية" in driver.texts() && "Home" !in driver.texts())
-    }
-
-    /** The app started from its launcher intent. */
-    private fun start(): AppDriver {
-        val app = RuntimeEnvironment.getApplication()
-        AppDriver.connect(app)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return AppDriver(Robolectric.buildActivity(ElevateActivity::class.java, intent).setup().get()).apply { settle(); await("More") }
     }
 
     /** Picks the language not selected on the language page that [more] and [language] (the bar's labels in the current language) reach. */
@@ -58,7 +48,7 @@ class LanguageSwitchTest {
 
     @Test
     fun arabicTurnsTheCatalogueTitlesArabicAndEnglishBringsThemBack() {
-        val driver = start()
+        val driver = startApp()
         driver.await("The Desert Road")
         driver.switchLanguage("More", "Language")
         val home = driver.await("طريق الصحراء")
