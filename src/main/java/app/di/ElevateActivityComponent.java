@@ -171,6 +171,7 @@ public final class ElevateActivityComponent extends PlayerController
     return (page, channelId, programId, fromTime, toTime) -> new ProgramDetailsViewModel(page, channelId, programId,
         fromTime, toTime, new GetAssetRecommendationsImpl(appComponent.contentRepository.get()),
         new GetProgramDetailsImpl(appComponent.createUserContentRepository(), appComponent.contentRepository.get()),
+        appComponent.createPreferences(),
         appComponent.createUserContentRepository(), new WatchProgressUseCase(appComponent.createUserContentRepository(), 2),
         appComponent.analyticsDataSourceHelper.get());
   }

@@ -3,6 +3,8 @@ package app.programdetails
 import androidx.lifecycle.viewModelScope
 import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
+import app.contentdetail.collectContentId
+import app.datastore.datasource.PreferencesDataSourceImpl
 import usecase.impl.WatchProgressUseCase
 import app.repository.AnalyticsRepository
 import dagger.assisted.Assisted
@@ -38,6 +40,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
     @Assisted val toTime: Long,
     private val programUseCase: GetAssetRecommendations,
     getProgramDetailsUseCase: GetProgramDetailsUseCase,
+    preferences: PreferencesDataSourceImpl,
     favoriteManager: FavoriteRepositoryImpl,
     watchProgressUseCase: WatchProgressUseCase,
     localAnalyticsDataSourceHelper: AnalyticsRepository
@@ -49,6 +52,10 @@ class ProgramDetailsViewModel @AssistedInject constructor(
         MutableStateFlow(ProgramDetailsViewState.INITIAL)
 
     val stateFlow = state.asStateFlow()
+
+    init {
+        collectContentId(preferences)
+    }
 
     init {
         refreshProgramPage()

@@ -32,7 +32,7 @@ class ProgramDetailsTest {
         val now = System.currentTimeMillis()
         val viewModel = ProgramDetailsViewModel(
             Page.EMPTY, "ch-news", "", now - 86_400_000, now + 86_400_000,
-            GetAssetRecommendationsImpl(f.content), GetProgramDetailsImpl(f.favorites, f.content),
+            GetAssetRecommendationsImpl(f.content), GetProgramDetailsImpl(f.favorites, f.content), f.preferences,
             f.favorites, WatchProgressUseCase(f.favorites, 2), f.analytics,
         )
         awaitMain { viewModel.detailsStateFlow.value.actions.isNotEmpty() }

@@ -6,6 +6,7 @@ import usecase.impl.WatchProgressUseCase
 import connection.ConnectionStateProvider
 import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
+import app.contentdetail.collectContentId
 import data.repository.FavoriteRepositoryImpl
 import data.repository.WatchedEpisodeIdsFlow
 import data.repository.WatchedEpisodesFlatMap
@@ -62,6 +63,10 @@ class ShowDetailsViewModel @AssistedInject constructor(
 	internal val uiState: MutableStateFlow<ShowDetailViewState> = MutableStateFlow(ShowDetailViewState.DEFAULT)
 	internal val _uiState get() = uiState
 	internal val stateSnapshot: StateFlow<ShowDetailViewState> = uiState
+
+	init {
+		collectContentId(userSession)
+	}
 
 	/**
 	 * uiState is declared above so it is already initialised when this block starts loading.

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.download.toDownloadContent
 import app.contentdetail.ActionsState
 import app.contentdetail.BaseDetailsViewModel
+import app.contentdetail.collectContentId
 import app.datastore.datasource.PreferencesDataSourceImpl
 import app.repository.AnalyticsRepository
 import connection.ConnectionStateProvider
@@ -44,6 +45,10 @@ class MovieDetailsViewModel(
      */
     internal val _state = MutableStateFlow(MovieDetailViewState.EMPTY)
     val state: StateFlow<MovieDetailViewState> = _state.asStateFlow()
+
+    init {
+        collectContentId(preferences)
+    }
 
     /**
      * Loading starts as soon as the view model is built.

@@ -56,6 +56,9 @@ class LanguageSwitchTest {
         driver.go("tap:طريق الصحراء")
         val movie = driver.await("أخوان يعبران الصحراء لإعادة والدهما إلى البيت.")
         assertTrue(movie.toString(), "أخوان يعبران الصحراء لإعادة والدهما إلى البيت." in movie && "The Desert Road" !in movie)
+        // More like this: the recommendations are asked for in Arabic too.
+        val similar = driver.await("أغنية النهر")
+        assertTrue(similar.toString(), "River Song" !in similar)
         driver.go("back")
         driver.go("tap:بحث")
         driver.go("type:road")
