@@ -55,9 +55,6 @@ class ProgramDetailsViewModel @AssistedInject constructor(
 
     init {
         collectContentId(preferences)
-    }
-
-    init {
         refreshProgramPage()
     }
 

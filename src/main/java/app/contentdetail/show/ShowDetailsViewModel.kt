@@ -64,14 +64,11 @@ class ShowDetailsViewModel @AssistedInject constructor(
 	internal val _uiState get() = uiState
 	internal val stateSnapshot: StateFlow<ShowDetailViewState> = uiState
 
-	init {
-		collectContentId(userSession)
-	}
-
 	/**
 	 * uiState is declared above so it is already initialised when this block starts loading.
 	 */
 	init {
+		collectContentId(userSession)
 		fetchOrRefreshShowDetailsPage()
 	}
 

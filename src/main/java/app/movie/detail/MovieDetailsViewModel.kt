@@ -46,14 +46,11 @@ class MovieDetailsViewModel(
     internal val _state = MutableStateFlow(MovieDetailViewState.EMPTY)
     val state: StateFlow<MovieDetailViewState> = _state.asStateFlow()
 
-    init {
-        collectContentId(preferences)
-    }
-
     /**
      * Loading starts as soon as the view model is built.
      */
     init {
+        collectContentId(preferences)
         refreshMovieDetails()
     }
 
