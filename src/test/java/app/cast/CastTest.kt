@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.mediarouter.app.ElevateMediaRouteButton
 import app.AppDriver
-import app.journey.await
+import app.journey.startApp
 import app.PlayServicesDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import app.DeviceTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -49,10 +48,8 @@ class CastTest {
     fun start() {
         System.setProperty("cms.baseUrl", server.cmsBaseUrl)
         AppDriver.identifyDevice()
-        val app = RuntimeEnvironment.getApplication()
-        AppDriver.connect(app)
-        activity = Robolectric.buildActivity(ElevateActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        driver = AppDriver(activity).apply { settle(); await("More") }
+        driver = startApp()
+        activity = driver.activity as ElevateActivity
     }
 
     @After
