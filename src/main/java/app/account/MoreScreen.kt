@@ -56,6 +56,7 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.GoogleAuthProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.menu.ContentItem
@@ -415,8 +416,8 @@ fun SettingsScreen(
     }
 
     // Navigates away only when logout succeeded and authState no longer reports a login. The check
-    // reruns whenever isError or authState changes.
-    LaunchedEffect(uiState.isError, authState) {
+    // reruns whenever isLogoutSuccess or authState changes.
+    LaunchedEffect(uiState.isLogoutSuccess, authState) {
         if (uiState.isLogoutSuccess && !authState.isLoggedIn()) {
             onLogoutSuccess()
         }
@@ -523,6 +524,7 @@ suspend fun launchGoogleSignIn(
         val intentSender = result.pendingIntent.intentSender
         launcher.launch(IntentSenderRequest.Builder(intentSender).build())
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Timber.tag applies only to the next log call, which is the e(e) that follows.
         Timber.tag("signInWithGoogle")
         Timber.e(e)
