@@ -76,7 +76,7 @@ class OneApiClient(
             }
             FileCache.write(
                 context,
-                context.packageManager.getPackageInfo(context.packageName, 0).versionCode,
+                100,
                 "OneSdkVersion"
             )
         } catch (e: PackageManager.NameNotFoundException) {

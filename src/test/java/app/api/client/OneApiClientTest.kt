@@ -31,5 +31,7 @@ class OneApiClientTest {
         assertEquals("back soon", client.getApplicationStatus().message)
         server.stop()
         assertEquals(ApplicationStatus.Status.ERROR, client.getApplicationStatus().status)
+        // The next fetch finds the server gone and serves the copy the first one stored.
+        assertEquals("elevate-stub", client.getAllMetadata(context).getString("applicationId"))
     }
 }
