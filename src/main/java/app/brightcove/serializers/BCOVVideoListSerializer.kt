@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.encoding.encodeCollection
+import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonArray
@@ -40,10 +40,9 @@ internal class BCOVVideoListSerializer(
     }
 
     override fun serialize(encoder: Encoder, value: BCOVVideoList) {
-        encoder.encodeCollection(descriptor, value.videos.size) {
-            value.videos.forEachIndexed { index, video ->
-                encodeSerializableElement(descriptor, index, videoSerializer, video)
-            }
+        encoder.encodeStructure(descriptor) {
+            encodeSerializableElement(descriptor, 0, ListSerializer(errorSerializer), value.errors)
+            encodeSerializableElement(descriptor, 1, ListSerializer(videoSerializer), value.videos)
         }
     }
 }
