@@ -204,7 +204,7 @@ class ModuleInitializer(val kind: Int) : TransferFunction, Mappings.Mapper, Tran
 
                         val request = GraphRequest(
                             null,
-                            "/cloudbridge_settings" + SdkCore.applicationId(),
+                            String.format("%s/cloudbridge_settings", SdkCore.applicationId()),
                             null,
                             RequestMethod.GET,
                             callback,
