@@ -102,7 +102,7 @@ class SlaveCacheLoader(@JvmField val target: Any, @JvmField val kind: Int) :
             for (entry in weights.entries) {
                 // Keys listed in the alias map take the mapped name; keys not listed keep their
                 // own name.
-                val key = if (aliases!!.containsKey(entry.key)) aliases[entry.key] else entry.key
+                val key = if (aliases != null && aliases.containsKey(entry.key)) aliases[entry.key] else entry.key
                 // An alias without a value discards the whole table
                 if (key == null) {
                     complete = false
