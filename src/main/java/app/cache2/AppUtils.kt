@@ -439,7 +439,10 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
                         val co = criteria as OrderingExpression<*>
                         sql.appendColumn(co.innerExpression)
                         sql.builder().keyword( if (co.order == Order.ASC) Keyword.ASC else Keyword.DESC)
-                        co.nullOrder
+                        co.nullOrder?.let { nullOrder ->
+                            sql.builder().keyword(Keyword.NULLS)
+                            sql.builder().keyword(if (nullOrder == OrderingExpression.NullOrder.FIRST) Keyword.FIRST else Keyword.LAST)
+                        }
                     } else {
                         sql.appendColumn(criteria)
                     }
