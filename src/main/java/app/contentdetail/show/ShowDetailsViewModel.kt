@@ -151,7 +151,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                         if (seasonId.isNotEmpty()) {
                             show.seasons.firstOrNull { it.id == seasonId }
                                 ?: show.seasons.firstOrNull()
-                                ?: Season(seasonId)
+                                ?: Season("")
                         } else if (state.selectedSeason.id.isEmpty()) {
                             show.seasons.firstOrNull { it.id == episodeResult?.seasonId }
                                 ?: show.seasons.firstOrNull()
