@@ -73,8 +73,8 @@ fun ShowDynamicTabRow(
 
         // Without recommendations only the Episodes tab exists, and page 1 has no tab.
         if (showRecommendations && recommendationsContainers.isNotEmpty()) {
-            // Only the first container decides the tab; it must also have items.
-            recommendationsContainers.firstOrNull()?.items?.takeIf{ items -> items.isNotEmpty()}?.let {
+            // The tab is shown when any container has items.
+            recommendationsContainers.firstOrNull { container -> container.items?.isNotEmpty() == true }?.let {
                 // Recommendations
                 Tab(
                     selected = pagerState.currentPage == 1,
