@@ -9,6 +9,7 @@ import app.datastore.datasource.UpdateCacheLambda
 import app.locale.LocaleQuery
 import app.serialization.JsonDecoder
 import app.util.DateTimeUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -179,6 +180,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
             // The result is returned only after the cache write completes.
             result
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).configFlow.value
         }
     }
