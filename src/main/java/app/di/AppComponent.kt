@@ -604,16 +604,17 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
         userAuthDataSource = DoubleCheck.provider(SwitchingProvider(self, 27))
         // Must be assigned before userAuthRepository and assetCache, which are both built on it.
         accountDataSourceProvider = SwitchingProvider(this, 21)
-        // userAuthRepository and assetCache wrap the same id-21 provider in separate
-        // DoubleCheck.provider calls. The casts are unchecked, so if AccountDataSourceImpl lacks
+        // userAuthRepository and assetCache share one DoubleCheck.provider wrapper around the
+        // id-21 provider. The casts are unchecked, so if AccountDataSourceImpl lacks
         // either interface, the failure appears only where a value is used.
+        val accountDataSource = DoubleCheck.provider(accountDataSourceProvider)
         @Suppress("UNCHECKED_CAST")
         userAuthRepository =
-            DoubleCheck.provider(accountDataSourceProvider) as Provider<SubscriptionApi>
+            accountDataSource as Provider<SubscriptionApi>
         localDatabase = DoubleCheck.provider(SwitchingProvider(self, 28))
         localAssetMapper = DoubleCheck.provider(SwitchingProvider(self, 29))
         @Suppress("UNCHECKED_CAST")
-        assetCache = DoubleCheck.provider(accountDataSourceProvider) as Provider<ContentSourceRepository>
+        assetCache = accountDataSource as Provider<ContentSourceRepository>
         watchlistStore = DoubleCheck.provider(SwitchingProvider(self, 30))
         downloadStore = DoubleCheck.provider(SwitchingProvider(self, 31))
         contentRepository = DoubleCheck.provider(SwitchingProvider(self, 19))
