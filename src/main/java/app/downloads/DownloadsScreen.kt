@@ -1,6 +1,7 @@
 package app.downloads
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import tv.accedo.elevate.domain.model.Media
 
@@ -11,7 +12,9 @@ class DownloadsScreen(
     operator fun invoke(navBackStackEntry: NavBackStackEntry) {
         app.downloads.ui
             .DownloadsScreen(openPlayer = onNavigateBack)
-        // A plain call in the composable body, so this tracks again on every recomposition.
-        app.analytics.Analytics.track("Downloads", "downloads")
+        // Tracked in an effect, so it runs once when the screen enters composition.
+        LaunchedEffect(Unit) {
+            app.analytics.Analytics.track("Downloads", "downloads")
+        }
     }
 }
