@@ -58,7 +58,7 @@ fun DownloadItemContent(width: Float, item: DownloadItem, onPlayClick: () -> Uni
             // gives S2E5. Other item types get an empty name.
             val name = when (item) {
                 is DownloadItemMovie -> item.title
-                is DownloadItemEpisode -> "S${item.seasonNumber}E${item.episodeNumber}${item.title}"
+                is DownloadItemEpisode -> "S${item.seasonNumber}E${item.episodeNumber} ${item.title}"
                 else -> ""
             }
             Text(name, style = MaterialTheme.typography.body1)
