@@ -2,6 +2,7 @@ package app.epg
 
 import app.analytics.Analytics
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import cyneren.ProgramListScreen
 import tv.accedo.elevate.domain.model.Asset
@@ -25,10 +26,12 @@ class EpgPageContent(
                 openPlayer = onMediaClick
         )
 
-        // Runs on every recomposition, so the EPG event can be tracked more than once while the
+        // Runs once when the page enters composition, so the EPG event is tracked once while the
         // page is shown.
-        Analytics.track(
-                "EPG", "epg"
-        )
+        LaunchedEffect(it) {
+            Analytics.track(
+                    "EPG", "epg"
+            )
+        }
     }
 }
