@@ -62,7 +62,6 @@ class DeviceRegistrationRequest(
             )
             d("X-Session", api.deviceId)
             d("X-Request-TimeStamp", timestamp)
-            d("platform", Platform.ANDROID.name)
             d("mock-version", "1")
         }
     }
