@@ -90,8 +90,8 @@ fun LoginScreen(
 }
 
 /**
- * Applies status bar and navigation bar colors; the icon darkness of both bars
- * follows the navigation bar color.
+ * Applies status bar and navigation bar colors; the icon darkness of each bar
+ * follows that bar's own color.
  */
 @Composable
 fun ApplySystemBarColors(
@@ -102,11 +102,10 @@ fun ApplySystemBarColors(
     // SideEffect runs after every successful composition, so the bars are set again whenever the
     // colors passed in change.
     SideEffect {
-        // Icon darkness follows the navigation bar color, not this one; a white navigation bar
-        // (luminance 1.0) gives dark icons on both bars.
+        // Icon darkness follows this bar's own color; a light status bar color gives dark icons.
         controller.setStatusBarColor(
             color = statusBarColor,
-            darkIcons = navigationBarColor.luminance() > 0.5f
+            darkIcons = statusBarColor.luminance() > 0.5f
         )
         // With contrast enforcement off, the system adds no scrim over this color.
         controller.setNavigationBarColor(
