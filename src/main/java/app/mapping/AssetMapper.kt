@@ -180,7 +180,7 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                 id = video.id,
                 title = video.title,
                 images = parseImages(video = video),
-                seasonNumber = metadata["1001seasonnumber"]?.toInt()
+                seasonNumber = metadata["1001seasonnumber"]?.toIntOrNull()
                     ?: 0,
                 showId = metadata["1001seriesid"] ?: ""
             )
@@ -200,9 +200,9 @@ class AssetMapper(private val configProvider: ConfigHolder) {
                 publishDateRaw = parseAssetYear(video = video),
                 seasonId = metadata["1001seasonid"] ?: "",
                 showId = metadata["1001seriesid"] ?: "",
-                episodeNumber = metadata["1001episodenumber"]?.toInt()
+                episodeNumber = metadata["1001episodenumber"]?.toIntOrNull()
                     ?: 0,
-                seasonNumber = metadata["1001seasonnumber"]?.toInt()
+                seasonNumber = metadata["1001seasonnumber"]?.toIntOrNull()
                     ?: 0,
                 duration = TimeUnit.SECONDS.toMillis(video.durationSeconds.toLong()),
                 isPremiumContent = isPremium(video = video),
