@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.res.Resources
+import android.net.Uri
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarDuration
 import androidx.navigation.NavDestination
@@ -163,7 +164,7 @@ class AppNavigator(
                     // name>&title=Drama".
                     navigateToRoute(
                         "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                            .replace("{categoryTitle}", asset.title)
+                            .replace("{categoryTitle}", Uri.encode(asset.title))
                             .replace("{categoryId}", asset.id)
                             .replace("{categoryType}", asset.type.name),
                         true
