@@ -39,10 +39,9 @@ class BrightcoveEventHandler(
                                     viewModel.frameContentAndStartPlayback(link)
                                 }
                             } catch (e: Exception) {
-                                Timber.e(
-                                    "BrightcoveController",
-                                    "Failed to play next episode",
+                                Timber.tag("BrightcoveController").e(
                                     e,
+                                    "Failed to play next episode",
                                 )
                             }
                         }
@@ -148,7 +147,7 @@ class BrightcoveEventHandler(
                         )
                     }
                 }.onFailure {
-                    Timber.w("BrightcoveController", "Wrong type of TRACKS in SubtitleTracks event", it)
+                    Timber.tag("BrightcoveController").w(it, "Wrong type of TRACKS in SubtitleTracks event")
                 }
             }
 
