@@ -70,10 +70,10 @@ object PlayerComposables {
             horizontalAlignment = x0.a_2.a_3.m
         ) {
             loadingIndicator(
-                state = PlayerViewState(isBuffering = true)
+                playerState = PlayerViewState(isBuffering = true)
             )
             loadingIndicator(
-                state = PlayerViewState(isBuffering = false)
+                playerState = PlayerViewState(isBuffering = false)
             )
         }
     }
@@ -83,9 +83,9 @@ object PlayerComposables {
      */
     private val timeLabel: @Composable () -> Unit = {
         timeLabels(
-            state = PlayerViewState(isBuffering = false),
-            currentTimeLabel = "00:00",
-            progressEndProvider = "11:11",
+            playerState = PlayerViewState(isBuffering = false),
+            progress = "00:00",
+            duration = "11:11",
         )
     }
 
@@ -95,7 +95,7 @@ object PlayerComposables {
             contentAlignment = x0.a_2.a_3.a
         ) {
             titleBar(
-                state = PlayerViewState(
+                playerState = PlayerViewState(
                     title = androidx.datastore.preferences.protobuf.h1_2.r0("a"),
                     subtitle = androidx.datastore.preferences.protobuf.h1_2.r0("a")
                 )
@@ -118,8 +118,8 @@ object PlayerComposables {
     private val progressControls: @Composable () -> Unit =
     {
         autoPlayRow(
-            handler = EmptyBooleanHandler,
-            state = PlayerViewState()
+            autoPlayChanged = EmptyBooleanHandler,
+            playerState = PlayerViewState()
         )
     }
 
@@ -129,7 +129,7 @@ object PlayerComposables {
     private val bufferingIndicator: @Composable () -> Unit =
     {
         liveIndicator(
-            state = PlayerViewState(isBuffering = true)
+            playerState = PlayerViewState(isBuffering = true)
         )
     }
 
