@@ -183,7 +183,7 @@ fun liveIndicator(
     ) {
       Icon(
         imageVector = Icons.Filled.CheckCircle,
-        contentDescription = "null",
+        contentDescription = null,
         tint = Color.Blue,
         modifier = Modifier.size(10.dp).background(LocalElevateColorPalette.current.accent, CircleShape)
       )
