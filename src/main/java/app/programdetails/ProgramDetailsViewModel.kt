@@ -11,6 +11,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import data.repository.FavoriteRepositoryImpl
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,12 +54,16 @@ class ProgramDetailsViewModel @AssistedInject constructor(
 
     val stateFlow = state.asStateFlow()
 
+    private val refreshJobs = mutableListOf<Job>()
+
     init {
         collectContentId(preferences)
         refreshProgramPage()
     }
 
     fun refreshProgramPage() {
+        refreshJobs.forEach { it.cancel() }
+        refreshJobs.clear()
         // Starting again from INITIAL clears the loaded channel and program, so the empty-id
         // filters hold back action updates until new data arrives.
         state.value = ProgramDetailsViewState.INITIAL.copy(isLoading = true, isError = false)
@@ -74,7 +79,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     state.update { it.copy(isLoading = false, isError = true) }
                 }
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs += it }
 
         programUseCase
             .getRecommendations(channelId, this@ProgramDetailsViewModel.contentId)
@@ -99,7 +104,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                     }
                 }
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs += it }
 
         // Rebuild the available actions whenever a loaded channel/program or the auth state changes.
         combine(
@@ -126,7 +131,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
                 )
             }
         }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs += it }
     }
 
     @AssistedFactory
