@@ -7,6 +7,7 @@ import search.SearchScreen
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.search.SearchViewModel
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import kotlinx.coroutines.flow.update
@@ -21,11 +22,13 @@ internal class SearchDestinationContent(
         val viewModel: SearchViewModel = hiltViewModel()
         remember(page) { viewModel.filterState.update { it.copy(page = page) } }
         SearchScreen(viewModel, onItemClick = onAssetClick, onNavUp = onBack)
-        // Tracking runs in the composable body, so it fires on every recomposition, not once per
-        // visit.
-        Analytics.track(
-            "Search",
-            "search",
-        )
+        // Tracking runs in an effect keyed on the back stack entry, so it fires once per visit,
+        // not on every recomposition.
+        LaunchedEffect(backStackEntry) {
+            Analytics.track(
+                "Search",
+                "search",
+            )
+        }
     }
 }
