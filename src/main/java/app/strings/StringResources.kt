@@ -131,7 +131,7 @@ fun formatStringByKey(id: String, formatArgs: Array<Any>): String {
         return id
     } catch (e: IllegalStateException) {
         Timber.e(e)
-        return resources.getString(key, *formatArgs)
+        return if (key == 0) id else resources.getString(key, *formatArgs)
     }
 }
 

@@ -25,13 +25,15 @@ class StringResourcesTest {
             out += StringResources.resolveString(R.string.retry)
             out += StringResources.formatString(R.string.seasonWithNumber, 2)
             out += StringResources.formatString(R.string.seasonAndEpisodeWithNumber, Numbers(3, 7))
-            CompositionLocalProvider(overrides provides mapOf("retry" to "Again", "seasonWithNumber" to "Staffel %s")) {
+            CompositionLocalProvider(overrides provides mapOf("retry" to "Again", "seasonWithNumber" to "Staffel %s", "blank" to "")) {
                 out += StringResources.resolveString(R.string.retry)
                 out += StringResources.formatString(R.string.seasonWithNumber, 4)
                 out += localizedString("noSuchKey")
+                // An empty override of a key without a resource gives the key as well.
+                out += localizedString("blank")
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Retry", "Season 2", "S3 E7", "Again", "Staffel 4", "noSuchKey"), out.take(6))
+        assertEquals(listOf("Retry", "Season 2", "S3 E7", "Again", "Staffel 4", "noSuchKey", "blank"), out.take(7))
     }
 }
