@@ -9,17 +9,25 @@ class ActivateVoucherBlock(
 ) {
     suspend operator fun invoke() {
         // Loading is set and earlier result flags are cleared before the empty check, so an empty
-        // code returns with isLoading still true.
+        // code clears isLoading again before returning.
         viewModel.uiState.update { it.copy(isLoading = true, isRedeemedSuccess = false, isError = false) }
         if (voucherCode.isEmpty()) {
+            viewModel.uiState.update { it.copy(isLoading = false) }
             return
         }
 
         viewModel.billing
             .activateVoucher(voucherCode)
             .onFailure {
-                // A failed call only prints the trace, and uiState keeps its loading flags.
+                // A failed call prints the trace and ends loading with the error flag set.
                 it.printStackTrace()
+                viewModel.uiState.update { uiState ->
+                    uiState.copy(
+                        isLoading = false,
+                        isRedeemedSuccess = false,
+                        isError = true,
+                    )
+                }
             }.onSuccess {
                 // success is nullable, and null counts as a failed redemption.
                 if (it.success == true) {

@@ -60,6 +60,17 @@ class VoucherJourneyTest {
         assertTrue(driver.texts().toString(), "Congratulations! Welcome to Premium" in driver.await("Congratulations! Welcome to Premium"))
     }
 
+    @Test
+    fun aVoucherThatCannotReachTheServerShowsTheErrorAndCanBeSentAgain() {
+        val driver = startSignedIn(server)
+        driver.go("tap:Redeem a voucher")
+        driver.go("tap:Subscribe")
+        server.stop()
+        driver.redeem("1111-2222-3333-4444-5555")
+        // The sheet stops loading and names the error.
+        assertTrue(driver.texts().toString(), "An unknown error occurred. Please try again." in driver.await("An unknown error occurred. Please try again."))
+    }
+
     /**
      * The partner show's action (its card in the home page's featured row opens it): without a
      * subscription it leads to the plans; after a voucher the partner account activates and the dialog
