@@ -1,5 +1,6 @@
 package app.subscription.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.BackHandler
@@ -357,22 +358,25 @@ fun VoucherScreen(
     }
 
     // Handle success or failure of voucher redemption
-    if (viewState.isRedeemedSuccess) {
-        analyticsTracker().track {
-            name = "successful_voucher_entered"
-            put("attempts", viewState.failedVoucherAttempts.toString())
-            // The failed codes are sent as one JSON array string, for example ["A1","B2"], not as
-            // separate properties.
-            val failedVouchers = JSONArray(viewState.failedVouchersCode.toTypedArray())
-            put("attemptedVouchers", failedVouchers.toString())
+    val tracker = analyticsTracker()
+    LaunchedEffect(viewState.isRedeemedSuccess, viewState.isError, viewState.failedVoucherAttempts) {
+        if (viewState.isRedeemedSuccess) {
+            tracker.track {
+                name = "successful_voucher_entered"
+                put("attempts", viewState.failedVoucherAttempts.toString())
+                // The failed codes are sent as one JSON array string, for example ["A1","B2"], not as
+                // separate properties.
+                val failedVouchers = JSONArray(viewState.failedVouchersCode.toTypedArray())
+                put("attemptedVouchers", failedVouchers.toString())
 
-            put("voucher", voucherForAnalytics(voucherCode))
-        }
-    } else if (viewState.isError) {
-        Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
-        analyticsTracker().track {
-            name = "invalid_voucher_entered"
-            put("voucher", voucherForAnalytics(voucherCode))
+                put("voucher", voucherForAnalytics(voucherCode))
+            }
+        } else if (viewState.isError) {
+            Timber.d("redeemVoucherState.errorCode = ${viewState.errorCode}")
+            tracker.track {
+                name = "invalid_voucher_entered"
+                put("voucher", voucherForAnalytics(voucherCode))
+            }
         }
     }
 
@@ -438,7 +442,11 @@ fun VoucherScreen(
                             putExtra(Intent.EXTRA_SUBJECT, contactUsEmailSubject)
                             putExtra(Intent.EXTRA_TEXT, contactUsEmailBody)
                         }
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Timber.w(e, "No email app available")
+                        }
                     },
                     openPrivacyAndPolicy = openPrivacyAndPolicy,
                     openTermsOfService = openTermsOfService,
