@@ -90,6 +90,10 @@ fun AssetCard(
                         contentDescription = null,
                         modifier = Modifier
                             .matchParentSize()
+                    )
+                    Box(
+                        modifier = Modifier
+                            .matchParentSize()
                             .background(
                                 Brush.verticalGradient(
                                     listOf(Color.Transparent, Color.Black.copy(alpha = 0.7F))
