@@ -1,5 +1,6 @@
 package app.ui.asset
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -13,10 +14,12 @@ import app.theme.ElevateDimens
 data class HeaderItemContent(val text: String) {
     @Composable
     operator fun invoke() {
-        SectionTitle(
-            title = text,
-            modifier = Modifier.fillMaxWidth()
-        )
-        Spacer(Modifier.height(ElevateDimens.spacingXs).fillMaxWidth())
+        Column(modifier = Modifier.fillMaxWidth()) {
+            SectionTitle(
+                title = text,
+                modifier = Modifier.fillMaxWidth()
+            )
+            Spacer(Modifier.height(ElevateDimens.spacingXs).fillMaxWidth())
+        }
     }
 }
