@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -34,13 +35,15 @@ fun LazyListState.PagingHandler(
         }
     }
 
+    val currentOnLoadMore = rememberUpdatedState(onLoadMore)
+
     LaunchedEffect(hasMore) {
         // Only a false-to-true change calls onLoadMore, so it fires once per arrival near the end,
         // not on every scroll frame.
         snapshotFlow { hasMore.value }
             .distinctUntilChanged()
             .filter { it }
-            .collect { onLoadMore() }
+            .collect { currentOnLoadMore.value() }
     }
 }
 
@@ -64,10 +67,12 @@ fun LazyGridState.ItemsPagingHandler(
         }
     }
 
+    val currentOnLoadMore = rememberUpdatedState(onLoadMore)
+
     LaunchedEffect(hasMore) {
         snapshotFlow { hasMore.value }
             .distinctUntilChanged()
             .filter { it }
-            .collect { onLoadMore() }
+            .collect { currentOnLoadMore.value() }
     }
 }
