@@ -177,7 +177,7 @@ fun shelfGrid(
                 items(
                     count = 20,
                     key = PlaceholderKeyFactory,
-                    span = { GridItemSpan(0) }
+                    span = { GridItemSpan(1) }
                 ) { PaddedItemContent(padding = aspectRatio)(Modifier.animateItemPlacement()) }
 
             else -> {
