@@ -204,7 +204,7 @@ fun MainScreen(
     val currentRoute = backStackEntry?.destination?.route
         ?: showBottomMenuBar.value.firstOrNull()?.route
         ?: "noop"
-    val selectedMenuIndex by remember(backStackEntry) {
+    val selectedMenuIndex by remember(backStackEntry, showBottomMenuBar) {
         derivedStateOf(structuralEqualityPolicy()) {
             // Matching is by substring of the current route, and the first bar entry whose route
             // occurs in it wins. When nothing matches, indexOfFirst gives -1.
@@ -343,7 +343,7 @@ fun BottomNavigationBar(
     val currentRoute = backStackEntry?.destination?.route
         ?: showBottomMenuBar.firstOrNull()?.route
         ?: "noop"
-    val selectedMenuIndex by remember(backStackEntry) {
+    val selectedMenuIndex by remember(backStackEntry, showBottomMenuBar) {
         derivedStateOf(structuralEqualityPolicy()) {
             // Matching is by substring of the current route, so the first entry whose route occurs
             // in it is selected. When nothing matches, the index is -1.
