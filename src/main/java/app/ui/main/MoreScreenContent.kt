@@ -2,6 +2,7 @@ package app.ui.main
 
 import app.analytics.Analytics
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.account.NavMenuList
@@ -21,7 +22,9 @@ class MoreScreenContent(
             onNavItemClick = remember(onItemSelect) { MoreSelectHandler(onItemSelect) }
         )
 
-        // This runs on every composition of this screen.
-        Analytics.trackScreen("More", "more")
+        // This runs once when this screen's entry enters composition.
+        LaunchedEffect(entry) {
+            Analytics.trackScreen("More", "more")
+        }
     }
 }
