@@ -2,6 +2,7 @@ package app.ui.main
 
 import app.analytics.Analytics
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
@@ -35,7 +36,9 @@ class SettingsScreenContent(
             onLogoutSuccess = onBackClick
         )
 
-        // This runs on every composition of this screen.
-        Analytics.trackScreen("Settings", "settings")
+        // This runs once each time this screen entry enters composition.
+        LaunchedEffect(entry) {
+            Analytics.trackScreen("Settings", "settings")
+        }
     }
 }
