@@ -460,7 +460,7 @@ internal class AppNavGraph(
             )
         )
 
-        // A separate graph for subscription deep links; on arrival it pops back when online, or
+        // A separate graph for subscription deep links; on arrival it pops back when offline, or
         // starts the auth flow towards the plans.
         graph.navigation(
             startDestination = "subscription_destination_deeplink",

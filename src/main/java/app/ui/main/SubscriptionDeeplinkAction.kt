@@ -12,9 +12,9 @@ class SubscriptionDeeplinkAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // When connected, this only pops the back stack. Otherwise the auth flow starts, and
+        // When offline, this only pops the back stack. Otherwise the auth flow starts, and
         // connectivity is queried again for its argument.
-        if (viewModel.isNetworkConnected()) {
+        if (!viewModel.isNetworkConnected()) {
             navigator.popBackStackIfNeeded()
         } else {
             // Hands the auth flow over with the deeplink as its source
