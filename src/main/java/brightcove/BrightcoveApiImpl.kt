@@ -153,6 +153,8 @@ class BrightcoveApiImpl(
                 contextual(BCOVVideoList::class, BCOVVideoListSerializer(videoSerializer, errorSerializer))
             }
 
+        val previousClient = if (::httpClient.isInitialized) httpClient else null
         httpClient = createHttpClient(accountUrl, headers, serializersModule)
+        previousClient?.close()
     }
 }
