@@ -36,7 +36,7 @@ fun ErrorDialog(
                     text = contextText.replace("(", "&rlm;(")
                         .replace(")", "&rlm;)"),
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 64.dp),
-                    textAlign = if (localeCode == "ar") TextAlign.Left else TextAlign.Justify,
+                    textAlign = if (localeCode == "ar") TextAlign.Right else TextAlign.Justify,
                 )
             }
         }
