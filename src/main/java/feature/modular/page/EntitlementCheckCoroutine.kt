@@ -11,7 +11,7 @@ class EntitlementCheckCoroutine(
     private val pageState: MutableState<Page>
 ) {
     /**
-     * Replaces the shown page with its entitled variant only when logged in. Logging out never
+     * Replaces the shown page with its entitled variant only when logged in. Logging out
      * restores the original here. Only the listed fields are copied.
      */
     fun run() {
@@ -27,6 +27,8 @@ class EntitlementCheckCoroutine(
                     colorsMap = it.colorsMap
                 )
             }
+        } else {
+            pageState.value = page
         }
     }
 }
