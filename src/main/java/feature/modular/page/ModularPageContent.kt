@@ -28,9 +28,9 @@ fun ModularPageContent(
     showSubscribe: Boolean,
     page: Page
 ) {
-    // Not keyed on page, so a new page argument reaches pageState only through the entitlement
-    // effect below.
-    val pageState = remember { mutableStateOf(page) }
+    // Keyed on page, so a new page argument resets pageState; the entitlement effect below may
+    // update it further.
+    val pageState = remember(page) { mutableStateOf(page) }
 
     showHome(
         page = pageState.value,
@@ -46,9 +46,11 @@ fun ModularPageContent(
         showSubscribe = showSubscribe
     )
 
-    // This call sits in the composable body, so it runs on every recomposition, not once per
-    // screen.
-    Analytics.trackScreenView(page.title, "page")
+    // This call runs in an effect keyed on page, so it runs once per page, not on every
+    // recomposition.
+    LaunchedEffect(page) {
+        Analytics.trackScreenView(page.title, "page")
+    }
 
     // A login change or a new page restarts the check. The check reads authState itself, so it
     // sees the current value.
