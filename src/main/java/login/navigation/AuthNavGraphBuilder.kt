@@ -77,9 +77,11 @@ internal class AuthNavGraphBuilder(
         onValidateOtpCodeClicked = OtpSubmitCallback(proceedToSubscription, viewModel, fullNumber),
         onRequestCodeAgainClicked = ResendOtpClickLambda(proceedToSubscription, viewModel, phoneNumber, countryCode)
       )
-      // This sits in the composable body, so it runs on every composition of this destination, not
-      // once per visit.
-      Analytics.trackScreenView("OTP Validation", "login")
+      // This sits in an effect keyed on Unit, so it runs once per visit of this destination, not on
+      // every composition.
+      LaunchedEffect(Unit) {
+        Analytics.trackScreenView("OTP Validation", "login")
+      }
     }
   }
 }
