@@ -154,7 +154,9 @@ fun MyContentModule(
             }
         }
 
-        Analytics.trackScreen(state.page.title, "myContent")
+        LaunchedEffect(state.page.title) {
+            Analytics.trackScreen(state.page.title, "myContent")
+        }
 
         // Keyed on Unit, so the enter-page event fires once each time the screen enters
         // composition, not on recompositions.
