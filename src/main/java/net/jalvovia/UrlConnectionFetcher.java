@@ -50,6 +50,9 @@ public final class UrlConnectionFetcher implements HttpEngine {
         OutputStream outputStream = null;
         try {
             HttpURLConnection httpURLConnection = openConnection(request);
+            if (request.body != null) {
+                httpURLConnection.setDoOutput(true);
+            }
             httpURLConnection.connect();
             byte[] body = request.body;
             if (body != null) {
