@@ -250,6 +250,13 @@ class PlayerActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         pauseAndSavePosition(this)
     }
 
+    override fun onDestroy() {
+        errorDialog?.setOnDismissListener(null)
+        errorDialog?.dismiss()
+        errorDialog = null
+        super.onDestroy()
+    }
+
     /** Applies the chosen quality: the stand-in view offers no renditions, so only the index is kept. */
     fun applyVideoSizeLimit(index: Int, state: PlayerViewState) {
         viewModel.playerStateFlow.update { it.copy(selectedVideoQualityIndex = index.coerceAtMost(state.qualityTracks.lastIndex)) }
