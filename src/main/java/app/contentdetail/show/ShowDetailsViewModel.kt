@@ -64,6 +64,8 @@ class ShowDetailsViewModel @AssistedInject constructor(
 	internal val _uiState get() = uiState
 	internal val stateSnapshot: StateFlow<ShowDetailViewState> = uiState
 
+	private val refreshJobs = mutableListOf<Job>()
+
 	/**
 	 * uiState is declared above so it is already initialised when this block starts loading.
 	 */
@@ -109,6 +111,8 @@ class ShowDetailsViewModel @AssistedInject constructor(
      * Also loads the recommendations for the show.
      * */
     private fun refreshShowDetailsPage() {
+        refreshJobs.forEach { it.cancel() }
+        refreshJobs.clear()
         uiState.update { it.copy(isLoading = true, isError = false) }
 
         val showDetails = showRepository(assetId)
@@ -179,7 +183,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                     isError = true
                 )
             }
-        }.launchIn(viewModelScope)
+        }.launchIn(viewModelScope).also { refreshJobs += it }
 
         // On success the page is replaced with a single recommendations grid for this show. On
         // failure the page is left unchanged.
@@ -208,7 +212,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
                 }.onFailure {
                     it.printStackTrace()
                 }
-        }.launchIn(viewModelScope)
+        }.launchIn(viewModelScope).also { refreshJobs += it }
     }
 
 	/** Downloads the episode (asking first over mobile data when downloads wait for Wi-Fi). */

@@ -9,6 +9,7 @@ import app.datastore.datasource.PreferencesDataSourceImpl
 import app.repository.AnalyticsRepository
 import connection.ConnectionStateProvider
 import data.repository.FavoriteRepositoryImpl
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import session.GetMovieDetails
 import usecase.GetAssetRecommendations
@@ -46,6 +47,8 @@ class MovieDetailsViewModel(
     internal val _state = MutableStateFlow(MovieDetailViewState.EMPTY)
     val state: StateFlow<MovieDetailViewState> = _state.asStateFlow()
 
+    private val refreshJobs = mutableListOf<Job>()
+
     /**
      * Loading starts as soon as the view model is built.
      */
@@ -82,6 +85,8 @@ class MovieDetailsViewModel(
     }
 
     fun refreshMovieDetails() {
+        refreshJobs.forEach { it.cancel() }
+        refreshJobs.clear()
         // Shows loading and clears any earlier error before results arrive.
         _state.update {
             it.copy(isLoading = true, isError = false)
@@ -97,7 +102,7 @@ class MovieDetailsViewModel(
 
                 detailsState.update { ActionsState(buildActions(state.value.movie)) }
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs += it }
 
         // Runs on its own, separately from the movie flow, so the two results can arrive in either
         // order.
@@ -122,7 +127,7 @@ class MovieDetailsViewModel(
                     }
                 }
             }
-            .launchIn(viewModelScope)
+            .launchIn(viewModelScope).also { refreshJobs += it }
     }
 
     /**
