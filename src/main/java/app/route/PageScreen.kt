@@ -1,5 +1,6 @@
 package app.route
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import dialog.ErrorDialog
@@ -21,7 +22,9 @@ fun NavGraphBuilder.PageScreen(
                 localeCode = localeCode
             )
 
-            Analytics.trackScreen(route.title(), "page")
+            LaunchedEffect(Unit) {
+                Analytics.trackScreen(route.title(), "page")
+            }
         }
     )
 }

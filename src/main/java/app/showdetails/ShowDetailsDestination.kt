@@ -2,6 +2,7 @@ package app.showdetails
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -71,5 +72,7 @@ fun showDetailsDestination(
     comingSoon,
     onRetryClick,
   )
-  trackScreen("Show Details", "details")
+  LaunchedEffect(Unit) {
+    trackScreen("Show Details", "details")
+  }
 }

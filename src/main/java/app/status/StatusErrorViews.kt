@@ -11,6 +11,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -92,7 +93,9 @@ fun ErrorContent(
         }
     }
     // Every status routed through `ErrorContent` is tracked under the same screen name and class.
-    trackScreen("Error Dialog", "error")
+    LaunchedEffect(Unit) {
+        trackScreen("Error Dialog", "error")
+    }
 }
 
 @Composable

@@ -1,5 +1,6 @@
 package app.subscription2
 
+import androidx.compose.runtime.LaunchedEffect
 import app.analytics.Analytics
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -41,8 +42,9 @@ class SubscriptionNavigationBuilder(
                 openPrivacyAndPolicy = onSubscribe,
                 openTermsOfService = onPlans
             )
-            // This is called from composable content, so it repeats on each recomposition.
-            Analytics.trackScreen("Subscription", "subscription")
+            LaunchedEffect(Unit) {
+                Analytics.trackScreen("Subscription", "subscription")
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.login.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import app.login.phonenumber.PhoneNumberScreen
 import app.analytics.Analytics
 import tv.accedo.elevate.domain.model.cms.Page
@@ -18,5 +19,7 @@ fun CollectPhoneNumberContent(
         onDismiss = RegistrationBackClickHandler(onBack)
     )
 
-    Analytics.logTrackableScreens(screenTitle = "Login", websiteSection = "login")
+    LaunchedEffect(Unit) {
+        Analytics.logTrackableScreens(screenTitle = "Login", websiteSection = "login")
+    }
 }

@@ -43,5 +43,7 @@ fun OtpValidationContent(
         onRequestCodeAgainClicked = ResendOtpHandler(viewModel, phoneNumber, countryCode),
     )
 
-    Analytics.logTrackableScreens(screenTitle = "OTP Validation", websiteSection = "login")
+    LaunchedEffect(Unit) {
+        Analytics.logTrackableScreens(screenTitle = "OTP Validation", websiteSection = "login")
+    }
 }

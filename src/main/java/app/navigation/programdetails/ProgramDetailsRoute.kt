@@ -1,6 +1,7 @@
 package app.navigation.programdetails
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import app.analytics.trackScreen
 import screen.ProgramDetailsContent
@@ -45,6 +46,8 @@ class ProgramDetailsRoute(
         onContainerClick, onReminder,
         showHeader, showDetails)
 
-    trackScreen("Program Details", "details")
+    LaunchedEffect(Unit) {
+      trackScreen("Program Details", "details")
+    }
   }
 }

@@ -1,6 +1,7 @@
 package app.navigation.programdetails
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import app.analytics.trackScreen
 import screen.ProgramDetailsContent
@@ -37,7 +38,8 @@ class ProgramDetailsScreen(
         onContainerClick, onReminder,
         showHeader, showDetails
   )
-  // Runs on every invocation of this screen.
-  trackScreen("Program Details", "details")
+  LaunchedEffect(Unit) {
+    trackScreen("Program Details", "details")
+  }
   }
 }

@@ -2,6 +2,7 @@ package app.category.nav
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -46,6 +47,8 @@ class CategoryDestination(
             factory = factory,
         )
         app.category.CategoryRoute(owner, onBack, onAssetClick)
-        Analytics.trackScreen(child, "category")
+        LaunchedEffect(Unit) {
+            Analytics.trackScreen(child, "category")
+        }
     }
 }

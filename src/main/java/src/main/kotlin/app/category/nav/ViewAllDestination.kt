@@ -3,6 +3,7 @@ package app.category.nav
 import android.app.Activity
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
@@ -67,9 +68,11 @@ class ViewAllDestination(
             hasHeader,
         )
         // The screen name is fixed here, whereas CategoryDestination reports the category title.
-        Analytics.trackScreen(
-            "Category",
-            "category",
-        )
+        LaunchedEffect(Unit) {
+            Analytics.trackScreen(
+                "Category",
+                "category",
+            )
+        }
     }
 }
