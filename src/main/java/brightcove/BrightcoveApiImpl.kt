@@ -52,8 +52,7 @@ class BrightcoveApiImpl(
                 }
 
         val response = call.execute()
-        val community = response.body<BCOVVideoList>()
-        return community.videos
+        return response.body<BCOVVideoList>().videos
     }
 
     override suspend fun getEpisodes(
@@ -79,8 +78,7 @@ class BrightcoveApiImpl(
                 }
 
         val response = call.execute()
-        val community = response.body<BCOVVideoList>()
-        return community.videos
+        return response.body<BCOVVideoList>().videos
     }
 
     override suspend fun getPlaylist(
@@ -105,8 +103,7 @@ class BrightcoveApiImpl(
                 }
 
         val response = call.execute()
-        val community = response.body<BCOVVideoList>()
-        return community.videos
+        return response.body<BCOVVideoList>().videos
     }
 
     override fun setLocale(localeCode: String) {
@@ -127,8 +124,7 @@ class BrightcoveApiImpl(
                 }
 
         val response = call.execute()
-        val video = response.body<BCOVVideo>()
-        return video
+        return response.body<BCOVVideo>()
     }
 
     // Rebuilds the client so that the video serializer uses the given locale.

@@ -2,8 +2,6 @@ package app.control
 
 import androidx.datastore.preferences.core.edit
 import app.control.model.ApplicationConfigurationResponse
-import app.datastore.datasource.ApplicationConfigurationDataSourceImpl
-import app.datastore.datasource.PreferencesDataSourceImpl
 import app.datastore.datasource.SetLocaleCodeBlock
 import app.datastore.datasource.UpdateCacheLambda
 import app.locale.LocaleQuery
@@ -37,9 +35,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
             // passed below are that response's defaults.
             val response = repository.awaitConfiguration().getOrElse { ApplicationConfigurationResponse() }
 
-            // The saved locale is read through the concrete data source; any other implementation
-            // throws here and ends in the cached fallback.
-            val ds = repository.settingsStore as PreferencesDataSourceImpl
+            val ds = repository.settingsStore
             val savedLocale = ds.localeCodeFlow.first()
             // The default locale is saved only when none is stored yet, so a locale already saved
             // is kept on later launches.
@@ -173,7 +169,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
                 skipNextEpisodeCountDownDelay = response.skipNextEpisodeCountDownDelay,
             )
 
-            (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).dataStore
+            repository.applicationConfigurationDataSource.dataStore
                 .updateData(
                     UpdateCacheLambda(result)
                 )
@@ -181,7 +177,7 @@ internal class ApplicationConfigurationFetcher(private val repository: ControlRe
             result
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
-            (repository.applicationConfigurationDataSource as ApplicationConfigurationDataSourceImpl).configFlow.value
+            repository.applicationConfigurationDataSource.configFlow.value
         }
     }
 }

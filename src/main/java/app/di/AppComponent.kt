@@ -1,6 +1,7 @@
 package app.di
 
 import account.AccountDataSourceImpl
+import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 import android.provider.Settings
@@ -545,7 +546,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                     // "connectivity" is the system service name for ConnectivityManager. The
                     // non-null cast throws if no service is returned. Case 37 fetches its own
                     // manager the same way.
-                    val manager = context.getSystemService("connectivity") as ConnectivityManager
+                    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     return ConnectivityManagerImpl(manager) as T
                 }
                 // Wrapped in DoubleCheck in init as searchRepository. Its
@@ -567,7 +568,7 @@ class AppComponent constructor(@JvmField val appModule: AppModule) : Application
                 37 -> {
                     val context = owner.appModule.context
                     Preconditions.checkNotNullFromProvides(context)
-                    val manager = context.getSystemService("connectivity") as ConnectivityManager
+                    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     return ConnectivityManagerImpl(manager) as T
                 }
                 else -> throw AssertionError(id)

@@ -3,14 +3,13 @@ package app.di
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.app.ElevateViewModel
 import tv.accedo.elevate.domain.model.Media
-import usecase.impl.GetActiveSubscriptionImpl
 
 @JvmName(name = "checkSubscriptionStatusAndNavigate")
 suspend fun ElevateViewModel.checkSubscriptionStatusAndNavigate(media: Media) {
     // Loading is cleared on both paths before the emit, so observers never see it stuck on.
     _loading.update { true }
 
-    (getActiveSubscription as GetActiveSubscriptionImpl).getActiveSubscription()
+    getActiveSubscription.getActiveSubscription()
     .onSuccess {
         _loading.update { false }
         _onSubscriptionFetched.emit(OnSubscriptionFetched(media, isNetworkConnected()))

@@ -64,7 +64,7 @@ fun SubscriptionResultContent(
                 text = title ?: "",
                 color = Color.White,
                 fontSize = 20.sp,
-                fontWeight = FontWeight(700),
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
             )
             // With no result yet, the success icon is shown by default, even though no button is
@@ -80,7 +80,7 @@ fun SubscriptionResultContent(
                 text = message ?: "",
                 color = Color.White,
                 fontSize = 16.sp,
-                fontWeight = FontWeight(400),
+                fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center,
             )
 

@@ -23,7 +23,7 @@ object VoucherScreenComposables {
             text = resolveString(R.string.cancel),
             color = ElevateLocals.LocalElevateColorPalette.current.text,
             fontSize = 20.sp,
-            fontWeight = FontWeight(700),
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
     }
