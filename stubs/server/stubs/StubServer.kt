@@ -50,24 +50,24 @@ class Req(
 class Resp(val code: Int, val body: ByteArray, val type: String = "application/json; charset=utf-8", val headers: Map<String, String> = emptyMap())
 
 internal fun json(code: Int, body: Any?, headers: Map<String, String> = emptyMap()) =
-    Resp(code, el(body).toString().toByteArray(), headers = headers)
+    Resp(code, toJsonElement(body).toString().toByteArray(), headers = headers)
 
 internal fun ok(body: Any?) = json(200, body)
 
 internal fun fail(code: Int, error: String, vararg more: Pair<String, Any?>) = json(code, obj("error" to error, *more))
 
-internal fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(pairs.associate { it.first to el(it.second) })
+internal fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject(pairs.associate { it.first to toJsonElement(it.second) })
 
 /** Turns plain Kotlin values (maps, lists, strings, numbers, booleans, null) into JSON. */
-internal fun el(v: Any?): JsonElement = when (v) {
+internal fun toJsonElement(value: Any?): JsonElement = when (value) {
     null -> JsonNull
-    is JsonElement -> v
-    is String -> JsonPrimitive(v)
-    is Number -> JsonPrimitive(v)
-    is Boolean -> JsonPrimitive(v)
-    is Map<*, *> -> JsonObject(v.entries.associate { it.key.toString() to el(it.value) })
-    is Iterable<*> -> JsonArray(v.map(::el))
-    else -> JsonPrimitive(v.toString())
+    is JsonElement -> value
+    is String -> JsonPrimitive(value)
+    is Number -> JsonPrimitive(value)
+    is Boolean -> JsonPrimitive(value)
+    is Map<*, *> -> JsonObject(value.entries.associate { it.key.toString() to toJsonElement(it.value) })
+    is Iterable<*> -> JsonArray(value.map(::toJsonElement))
+    else -> JsonPrimitive(value.toString())
 }
 
 internal fun JsonElement?.str(key: String): String? = ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.contentOrNull
@@ -102,7 +102,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
 
     /** Sets one field of the app configuration the CMS serves (e.g. "ovpPageSize" to 4), for later reads. */
     fun configure(key: String, value: Any?) {
-        cms.metadata = JsonObject(cms.metadata + (key to el(value)))
+        cms.metadata = JsonObject(cms.metadata + (key to toJsonElement(value)))
     }
 
     /** The OTP code last issued to [number] and still valid, or null. */

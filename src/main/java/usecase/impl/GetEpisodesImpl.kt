@@ -45,26 +45,26 @@ class GetEpisodesImpl(
             ) { episodes, watched, downloads ->
                 runCatching {
                     episodes.getOrThrow().map { episode ->
-                        val we = watched?.find { it.id == episode.id }
-                        val de =
+                        val watchedEpisode = watched?.find { it.id == episode.id }
+                        val download =
                             downloads.find { it.id == episode.id }
                         // An episode with no watched record starts at position 0 and keeps its own
                         // duration. An episode with no download record is Idle, with zero bytes,
                         // zero progress and an empty path.
                         episode.copy(
-                            watchedPosition = we?.watchedPosition
+                            watchedPosition = watchedEpisode?.watchedPosition
                                 ?: 0,
-                            duration = we?.duration
+                            duration = watchedEpisode?.duration
                                 ?: episode.duration,
-                            state = de?.state
+                            state = download?.state
                                 ?: DownloadState.Idle,
-                            downloadBytes = de?.downloadBytes
+                            downloadBytes = download?.downloadBytes
                                 ?: 0,
-                            downloadProgress = de?.progress
+                            downloadProgress = download?.progress
                                 ?: 0F,
-                            downloadPath = de?.downloadPath
+                            downloadPath = download?.downloadPath
                                 ?: "",
-                            lastWatchedAt = we?.lastWatchedAt
+                            lastWatchedAt = watchedEpisode?.lastWatchedAt
                                 ?: 0
                         )
                     }

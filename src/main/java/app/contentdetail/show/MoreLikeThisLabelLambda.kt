@@ -18,7 +18,7 @@ class MoreLikeThisLabelLambda(private val pagerState: PagerState) {
      */
     @Composable
     fun invoke() {
-        val s = StringResources.resolveString(R.string.moreLikeThis)
+        val title = StringResources.resolveString(R.string.moreLikeThis)
         val typography = MaterialTheme.typography.body2
         // The label is highlighted while the recommendations page is selected.
         val color = if (this.pagerState.currentPage == 1) {
@@ -26,10 +26,10 @@ class MoreLikeThisLabelLambda(private val pagerState: PagerState) {
         } else {
             // Any page other than the recommendations page shows a darkened white, so the label
             // reads as unselected.
-            val label = ElevateLocals.LocalElevateColorPalette.current
-            ColorTokens.darken(label.colorWhite)
+            val palette = ElevateLocals.LocalElevateColorPalette.current
+            ColorTokens.darken(palette.colorWhite)
         }
-        Text(s, color = color, style = typography)
+        Text(title, color = color, style = typography)
     }
 
 }

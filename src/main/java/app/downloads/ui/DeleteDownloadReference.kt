@@ -5,9 +5,9 @@ import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
 /**
  * Forwards an item id to deleteDownload; used by both list views.
  */
-class DeleteDownloadReference(private val `receiver`: DownloadsScreenViewModel) :
+class DeleteDownloadReference(private val viewModel: DownloadsScreenViewModel) :
     Function1<String, Unit> {
-  public override operator fun invoke(p1: String) {
-    `receiver`.deleteDownload(p1)
+  public override operator fun invoke(downloadId: String) {
+    viewModel.deleteDownload(downloadId)
   }
 }

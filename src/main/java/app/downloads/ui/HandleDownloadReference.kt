@@ -6,9 +6,9 @@ import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
 /**
  * Forwards the item to handleDownload; passed to the filtered show view.
  */
-class HandleDownloadReference(private val `receiver`: DownloadsScreenViewModel) :
+class HandleDownloadReference(private val viewModel: DownloadsScreenViewModel) :
     Function1<DownloadItem, Unit> {
-  public override operator fun invoke(p1: DownloadItem) {
-    `receiver`.handleDownload(p1)
+  public override operator fun invoke(item: DownloadItem) {
+    viewModel.handleDownload(item)
   }
 }

@@ -6,9 +6,9 @@ import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
 /**
  * Same forwarding as HandleDownloadReference; this one serves the full list.
  */
-class HandleDownloadReferenceCopy(private val `receiver`: DownloadsScreenViewModel) :
+class HandleDownloadReferenceCopy(private val viewModel: DownloadsScreenViewModel) :
     Function1<DownloadItem, Unit> {
-  public override operator fun invoke(p1: DownloadItem) {
-    `receiver`.handleDownload(p1)
+  public override operator fun invoke(item: DownloadItem) {
+    viewModel.handleDownload(item)
   }
 }

@@ -233,8 +233,8 @@ class CastDelegate
          * The session is removed from state and the client is detached. A later start or resume
          * attaches the new one.
          */
-        override fun onSessionEnded(session: CastSession, p1: Int) {
-            Log.d("VDKCastSession", "onSessionEnded. Reason: ${StatusReasons.describe(p1)}")
+        override fun onSessionEnded(session: CastSession, error: Int) {
+            Log.d("VDKCastSession", "onSessionEnded. Reason: ${StatusReasons.describe(error)}")
             mediaState.update { currentState ->
                 currentState.copy(
                     session = null
@@ -248,12 +248,12 @@ class CastDelegate
             Log.d("VDKCastSession", "onSessionEnding")
         }
 
-        override fun onSessionResumeFailed(session: CastSession, p1: Int) {
-            Log.d("VDKCastSession", "onSessionResumeFailed. Reason: ${StatusReasons.describe(p1)}")
+        override fun onSessionResumeFailed(session: CastSession, error: Int) {
+            Log.d("VDKCastSession", "onSessionResumeFailed. Reason: ${StatusReasons.describe(error)}")
         }
 
-        override fun onSessionResumed(session: CastSession, p1: Boolean) {
-            Log.d("VDKCastSession", "onSessionResumed. wasSuspended ${p1}")
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
+            Log.d("VDKCastSession", "onSessionResumed. wasSuspended ${wasSuspended}")
             mediaState.update { currentState ->
                 currentState.copy(
                     session = session
@@ -262,16 +262,16 @@ class CastDelegate
             setRemoteMediaClient(session.remoteMediaClient)
         }
 
-        override fun onSessionResuming(p0: CastSession, p1: String) {
+        override fun onSessionResuming(session: CastSession, sessionId: String) {
             Log.d("VDKCastSession", "onSessionResuming")
         }
 
-        override fun onSessionStartFailed(session: CastSession, p1: Int) {
-            Log.d("VDKCastSession", "onSessionStartFailed. Reason: ${StatusReasons.describe(p1)}")
+        override fun onSessionStartFailed(session: CastSession, error: Int) {
+            Log.d("VDKCastSession", "onSessionStartFailed. Reason: ${StatusReasons.describe(error)}")
         }
 
-        override fun onSessionStarted(session: CastSession, p1: String) {
-            Log.d("VDKCastSession", "onSessionStarted. Session Id: ${p1}")
+        override fun onSessionStarted(session: CastSession, sessionId: String) {
+            Log.d("VDKCastSession", "onSessionStarted. Session Id: ${sessionId}")
 
             mediaState.update { currentState ->
                 currentState.copy(
@@ -290,8 +290,8 @@ class CastDelegate
          * Unlike onSessionEnded, the session stays in state and only the client is detached until
          * the session resumes.
          */
-        override fun onSessionSuspended(session: CastSession, p1: Int) {
-            Log.d("VDKCastSession", "onSessionSuspended. Reason: ${StatusReasons.describe(p1)}")
+        override fun onSessionSuspended(session: CastSession, reason: Int) {
+            Log.d("VDKCastSession", "onSessionSuspended. Reason: ${StatusReasons.describe(reason)}")
             setRemoteMediaClient(null)
         }
 

@@ -37,11 +37,11 @@ internal class CastSessionCoroutine(private val activity: PlayerActivity) {
             )
 
         // The local playback position is passed so the remote session starts from it.
-        val r: LoadMediaResult =
+        val loadResult: LoadMediaResult =
             activity.castDelegate.loadRemoteMedia(mediaInfo, activity.baseVideoView.currentPositionLong, true)
-        Timber.d("VDKCastSession cast result $r")
+        Timber.d("VDKCastSession cast result $loadResult")
         // Only Failure keeps the activity open; every other result finishes it.
-        if (r != LoadMediaResult.Failure) {
+        if (loadResult != LoadMediaResult.Failure) {
             activity.finish()
         }
     }
