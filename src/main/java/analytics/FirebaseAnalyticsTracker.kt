@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.analytics.AnalyticsEvent
-import app.analytics.Analytics2
+import app.analytics.AnalyticsProvider
 import tv.accedo.elevate.app.ElevateApplication
 
-class FirebaseAnalyticsTracker(context: ElevateApplication) : Analytics2 {
+class FirebaseAnalyticsTracker(context: ElevateApplication) : AnalyticsProvider {
 
     private val context: Context = context
 

@@ -10,9 +10,9 @@ class Analytics internal constructor() {
     /** Values added to every event (app and device info read at startup). */
     var extras: Map<String, String> = emptyMap()
 
-    val providers: MutableList<Analytics2> = mutableListOf()
+    val providers: MutableList<AnalyticsProvider> = mutableListOf()
 
-    private fun enabledProviders(): List<Analytics2> = providers.filter { it.isEnabled() }
+    private fun enabledProviders(): List<AnalyticsProvider> = providers.filter { it.isEnabled() }
 
     private fun toAnalyticsEvent(event: TrackingEvent): AnalyticsEvent =
         AnalyticsEvent(event.name, extras + event.properties, event.error)

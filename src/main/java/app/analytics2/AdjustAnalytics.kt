@@ -13,7 +13,7 @@ import com.adjust.sdk.samsung.AdjustSamsungReferrer
 import com.adjust.sdk.xiaomi.AdjustXiaomiReferrer
 
 import app.analytics.AnalyticsEvent
-import app.analytics.Analytics2
+import app.analytics.AnalyticsProvider
 import app.analytics.EventNameMap
 
 import tv.accedo.elevate.app.ElevateApplication
@@ -22,7 +22,7 @@ import tv.accedo.elevate.app.ElevateApplication
  * Sends app analytics through the Adjust SDK. Call start() before any other method, because it
  * creates adjustConfig.
  */
-class AdjustAnalytics(context: ElevateApplication) : Analytics2 {
+class AdjustAnalytics(context: ElevateApplication) : AnalyticsProvider {
     private val application: Application = context
     /**
      * Set only in start(). Calling setLogLevel earlier throws

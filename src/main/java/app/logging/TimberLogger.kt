@@ -1,6 +1,6 @@
 package app.logging
 
-import app.analytics.Analytics2
+import app.analytics.AnalyticsProvider
 import app.analytics.AnalyticsEvent
 import android.annotation.SuppressLint
 import settings.isTrackingEnabled
@@ -8,10 +8,10 @@ import timber.log.Timber
 import tv.accedo.elevate.app.ElevateApplication
 
 /**
- * Analytics2 implementation that only writes Timber debug lines, so calls like trackEvent record
+ * AnalyticsProvider implementation that only writes Timber debug lines, so calls like trackEvent record
  * nothing beyond the log.
  */
-class TimberLogger(@SuppressLint("StaticFieldLeak") private val context: ElevateApplication) : Analytics2 {
+class TimberLogger(@SuppressLint("StaticFieldLeak") private val context: ElevateApplication) : AnalyticsProvider {
 
     private val tag: String = TimberLogger::class.java.simpleName
 

@@ -1,7 +1,7 @@
 package app.reporting
 
 import android.content.Context
-import app.analytics.Analytics2
+import app.analytics.AnalyticsProvider
 import app.analytics.AnalyticsEvent
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
@@ -15,7 +15,7 @@ import io.sentry.protocol.User
  * other events become breadcrumbs, the muid is the Sentry user. Sentry reads its DSN from the
  * manifest; without one it stays off.
  */
-class AppReporter(private val context: Context) : Analytics2 {
+class AppReporter(private val context: Context) : AnalyticsProvider {
 
     override fun start() {
         SentryAndroid.init(context)

@@ -7,7 +7,7 @@ import org.junit.Test
 
 /** Events from the app's tracking blocks reach the registered providers with the client's extras. */
 class AnalyticsTest {
-    private class Recorder : Analytics2 {
+    private class Recorder : AnalyticsProvider {
         val events = mutableListOf<AnalyticsEvent>()
         val errors = mutableListOf<AnalyticsEvent>()
         var started = false

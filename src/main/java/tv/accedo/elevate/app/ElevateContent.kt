@@ -125,7 +125,7 @@ fun SplashContent() {
 
 /**
  * Runs on each application-state change: marks the app ready once the first status is known, and
- * routes by status through ApplicationStatusHandler2 (splash / init-error / main). The launch
+ * routes by status through ApplicationStatusHandler (splash / init-error / main). The launch
  * intent's deep link is handled once, when the main screen is reached.
  */
 suspend fun onAppStateChanged(
@@ -139,7 +139,7 @@ suspend fun onAppStateChanged(
     if (status != ApplicationStatus.NO_OP) {
         isAppReady.value = true
     }
-    ApplicationStatusHandler2(navController, activity, isAppReady, uiState, activity.viewModel.updateAvailable).checkStatus()
+    ApplicationStatusHandler(navController, activity, isAppReady, uiState, activity.viewModel.updateAvailable).checkStatus()
     val intent = activity.pendingIntent.value
     if (status == ApplicationStatus.ACTIVE && !isIntentHandled.value && intent?.data != null) {
         isIntentHandled.value = true

@@ -4,7 +4,7 @@ package app.analytics
  * An analytics provider (Firebase, Adjust, Sentry, the log) that [Analytics] hands every event to
  * once it is started and while it is enabled.
  */
-interface Analytics2 {
+interface AnalyticsProvider {
     fun start()
 
     fun isEnabled(): Boolean

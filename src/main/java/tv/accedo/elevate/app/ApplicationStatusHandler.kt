@@ -12,7 +12,7 @@ import app.di.ApplicationState
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import version.Version
 
-class ApplicationStatusHandler2(private val navController: NavHostController,
+class ApplicationStatusHandler(private val navController: NavHostController,
                                 private val activity: ElevateActivity,
                                 private val shouldCheckStatus:MutableState<Boolean>,
                                 private val appStatusState: State<ApplicationState>,
