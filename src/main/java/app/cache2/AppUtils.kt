@@ -14,7 +14,6 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.unit.DpOffset
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
@@ -259,9 +258,7 @@ object AppUtils : Generator<OrderByElement>, WeakMemoryCache {
     fun floatsToLong(f1: Float, f2: Float): Long {
         // The mask stops sign extension. Without it, a negative f2 would fill the high half and
         // overwrite f1's bits. For example, 1f and 2f give 0x3F80000040000000.
-        val packed = (f1.toBits().toLong() shl 32) or (f2.toBits().toLong() and 0xFFFFFFFFL)
-        val c = DpOffset.Zero
-        return packed
+        return (f1.toBits().toLong() shl 32) or (f2.toBits().toLong() and 0xFFFFFFFFL)
     }
 
     fun addComposableDestination(

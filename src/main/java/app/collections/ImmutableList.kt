@@ -5,7 +5,7 @@ import kotlin.collections.AbstractList
 
 public interface ImmutableList<out E> : List<E> {
     // Read-only view over the range [offset, toIndex) of the source list.
-    class a<E>(
+    class SubList<E>(
         private val source: ImmutableList<E>,
         private val offset: Int,
         toIndex: Int
@@ -30,7 +30,7 @@ public interface ImmutableList<out E> : List<E> {
          */
         override fun subList(fromIndex: Int, toIndex: Int): List<E> {
             Objects.checkFromToIndex(fromIndex, toIndex, size)
-            return a(source, offset + fromIndex, offset + toIndex)
+            return SubList(source, offset + fromIndex, offset + toIndex)
         }
     }
 }

@@ -38,7 +38,6 @@ class DetailSummaryContent(
     operator fun invoke() {
         run {
             val modifier = Modifier.fillMaxWidth()
-            val showPlaceholder = showPlaceholder
             Column(modifier = modifier) {
                 // The top spacer and the whole title row need a non-empty title; an empty title
                 // leaves only the optional label.
@@ -57,8 +56,7 @@ class DetailSummaryContent(
                         val style = MaterialTheme.typography.h2
                         val localElevateColorPalette = ElevateLocals.LocalElevateColorPalette.current
                         val textColor = localElevateColorPalette.colorPrimary
-                        val localElevateColorPalette2 = ElevateLocals.LocalElevateColorPalette.current
-                        val color = ColorTokens.lighten(localElevateColorPalette2.colorSurface)
+                        val color = ColorTokens.lighten(localElevateColorPalette.colorSurface)
                         // The title takes 70% of the row so the action buttons fit beside it;
                         // while showPlaceholder is true a lightened-surface block covers the text.
                         Text(

@@ -28,7 +28,6 @@ class PlaceholderTextContent(
             // height.
             if (text.length > 0) {
                 Spacer(modifier = Modifier.height(ColumnDefaults.sectionSpacing))
-                val showPlaceholder = showPlaceholder
                 val localElevateColorPalette = ElevateLocals.LocalElevateColorPalette.current
                 val modifier = Modifier
                     .padding(horizontal = ColumnDefaults.horizontalPadding)
@@ -37,8 +36,7 @@ class PlaceholderTextContent(
                         color = ColorTokens.lighten(localElevateColorPalette.colorSurface)
                     )
                 val style = MaterialTheme.typography.body1
-                val localElevateColorPalette2 = ElevateLocals.LocalElevateColorPalette.current
-                val color = ColorTokens.dimmed(localElevateColorPalette2.colorPrimary)
+                val color = ColorTokens.dimmed(localElevateColorPalette.colorPrimary)
                 Text(
                     text = text,
                     modifier = modifier,
