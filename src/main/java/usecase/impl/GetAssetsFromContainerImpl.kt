@@ -28,7 +28,7 @@ class GetAssetsFromContainerImpl(
      * The page at [page] of the assets a container's query names.
      */
     fun containerAssetsFlow(container: Container, page: Int): Flow<Result<PagedResult<Asset>>> =
-        flow { ContainerAssetsFlow2(this@GetAssetsFromContainerImpl, container, page).collect(this) }
+        flow { ContainerPageLoader(this@GetAssetsFromContainerImpl, container, page).collect(this) }
 
     /**
      * Continue watching: the assets watched on this device by the current viewer (signed in or

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 data class NavMenu(
     val title: String = "",
     val icon: String = "",
-    val page: Page2,
+    val page: Page,
     val hiddenWhenUserAuthenticated: Boolean = false,
     val requireAuthentication: Boolean = false
 )

@@ -3,7 +3,7 @@ package app.elbedor.page
 import android.graphics.Color
 import app.control.model.Container2
 import app.control.model.NavMenu
-import app.control.model.Page2
+import app.control.model.Page
 import app.serialization.appJson
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
@@ -22,9 +22,9 @@ import kotlinx.serialization.json.jsonPrimitive
  * Reads a page from a raw JSON tree rather than through the descriptor. Decoding needs a JSON
  * decoder, because JsonElement can only be read from JSON input.
  */
-object PageSerializer : KSerializer<Page2> {
+object PageSerializer : KSerializer<Page> {
 
-    override fun deserialize(decoder: Decoder): Page2 {
+    override fun deserialize(decoder: Decoder): Page {
         val tree = JsonElement.serializer().deserialize(decoder).jsonObject
 
         // The id sits inside the nested "_meta" object. If either level is missing, the id is an
@@ -66,28 +66,28 @@ object PageSerializer : KSerializer<Page2> {
 
         // A missing or unrecognised template string maps to EMPTY.
         val templateObject = when (template) {
-            "elevate-help" -> Page2.Template.HELP
-            "elevate-more" -> Page2.Template.MORE
-            "elevate-modular-ui" -> Page2.Template.MODULAR
-            "elevate-language-selector" -> Page2.Template.LANGUAGE_SELECTOR
-            "elevate-sign-in" -> Page2.Template.SIGN_IN
-            "elevate-category" -> Page2.Template.CATEGORY
-            "elevate-program-detail" -> Page2.Template.PROGRAM_DETAIL
-            "elevate-more-section" -> Page2.Template.MORE_SETTINGS
-            "elevate-epg" -> Page2.Template.EPG
-            "elevate-view-all" -> Page2.Template.VIEW_ALL
-            "elevate-filter" -> Page2.Template.FILTER
-            "elevate-terms" -> Page2.Template.TERMS_AND_COND
-            "elevate-profile" -> Page2.Template.PROFILE
-            "elevate-search" -> Page2.Template.SEARCH
-            "elevate-movie-detail" -> Page2.Template.MOVIE_DETAIL
-            "elevate-downloads" -> Page2.Template.DOWNLOADS
-            "elevate-show-detail" -> Page2.Template.SHOW_DETAIL
-            "elevate-my-content" -> Page2.Template.MY_CONTENT
-            else -> Page2.Template.EMPTY
+            "elevate-help" -> Page.Template.HELP
+            "elevate-more" -> Page.Template.MORE
+            "elevate-modular-ui" -> Page.Template.MODULAR
+            "elevate-language-selector" -> Page.Template.LANGUAGE_SELECTOR
+            "elevate-sign-in" -> Page.Template.SIGN_IN
+            "elevate-category" -> Page.Template.CATEGORY
+            "elevate-program-detail" -> Page.Template.PROGRAM_DETAIL
+            "elevate-more-section" -> Page.Template.MORE_SETTINGS
+            "elevate-epg" -> Page.Template.EPG
+            "elevate-view-all" -> Page.Template.VIEW_ALL
+            "elevate-filter" -> Page.Template.FILTER
+            "elevate-terms" -> Page.Template.TERMS_AND_COND
+            "elevate-profile" -> Page.Template.PROFILE
+            "elevate-search" -> Page.Template.SEARCH
+            "elevate-movie-detail" -> Page.Template.MOVIE_DETAIL
+            "elevate-downloads" -> Page.Template.DOWNLOADS
+            "elevate-show-detail" -> Page.Template.SHOW_DETAIL
+            "elevate-my-content" -> Page.Template.MY_CONTENT
+            else -> Page.Template.EMPTY
         }
 
-        return Page2(
+        return Page(
             id = id,
             title = title,
             template = templateObject,
@@ -101,7 +101,7 @@ object PageSerializer : KSerializer<Page2> {
     /**
      * Pages are decode-only, so encoding always throws IllegalStateException.
      */
-    override fun serialize(encoder: Encoder, value: Page2) {
+    override fun serialize(encoder: Encoder, value: Page) {
         error("Serialization is not supported")
     }
 
@@ -112,7 +112,7 @@ object PageSerializer : KSerializer<Page2> {
         buildClassSerialDescriptor("custom.elbedor.page") {
             element<String>("id")
             element<String>("title")
-            element<Page2.Template>("template")
+            element<Page.Template>("template")
             element<List<NavMenu>>("menuItems")
             element<List<Container2>>("containerList")
             element<Map<String, Int>>("colorsMap")

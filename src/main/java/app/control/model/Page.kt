@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("tv.accedo.elevate.data.control.model.Page")
-data class Page2(
+data class Page(
     val id: String = "",
     val title: String = "",
     val template: Template = Template.EMPTY,
@@ -19,7 +19,7 @@ data class Page2(
     val colorsMap: Map<String, Int> = emptyMap(),
 ) {
     companion object {
-        val EMPTY = Page2()
+        val EMPTY = Page()
     }
 
     /**

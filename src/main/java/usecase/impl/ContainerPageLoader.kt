@@ -5,7 +5,7 @@ import paging.PagedResult
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
-class ContainerAssetsFlow2(
+class ContainerPageLoader(
     private val owner: GetAssetsFromContainerImpl,
     private val container: Container,
     private val index: Int,
