@@ -8,6 +8,7 @@ import app.cache2.AppUtils.toAnalyticsMap
 import app.repository.AnalyticsRepository
 import app.repository.UserRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,6 +38,14 @@ abstract class BaseDetailsViewModel(
     val detailsState = MutableStateFlow(ActionsState.Default)
     val detailsStateFlow: StateFlow<ActionsState> = detailsState.asStateFlow()
     var contentId = ""
+
+    /** The collectors the latest refresh started; the next refresh cancels them first. */
+    protected val refreshJobs = mutableListOf<Job>()
+
+    protected fun cancelRefreshJobs() {
+        refreshJobs.forEach { it.cancel() }
+        refreshJobs.clear()
+    }
 
     init {
         // Any non-empty credentials id counts as authenticated. An empty one means signed out.

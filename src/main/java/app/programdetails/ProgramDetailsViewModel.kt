@@ -11,7 +11,6 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import data.repository.FavoriteRepositoryImpl
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -54,16 +53,13 @@ class ProgramDetailsViewModel @AssistedInject constructor(
 
     val stateFlow = state.asStateFlow()
 
-    private val refreshJobs = mutableListOf<Job>()
-
     init {
         collectContentId(preferences)
         refreshProgramPage()
     }
 
     fun refreshProgramPage() {
-        refreshJobs.forEach { it.cancel() }
-        refreshJobs.clear()
+        cancelRefreshJobs()
         // Starting again from INITIAL clears the loaded channel and program, so the empty-id
         // filters hold back action updates until new data arrives.
         state.value = ProgramDetailsViewState.INITIAL.copy(isLoading = true, isError = false)

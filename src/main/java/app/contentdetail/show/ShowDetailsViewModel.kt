@@ -64,8 +64,6 @@ class ShowDetailsViewModel @AssistedInject constructor(
 	internal val _uiState get() = uiState
 	internal val stateSnapshot: StateFlow<ShowDetailViewState> = uiState
 
-	private val refreshJobs = mutableListOf<Job>()
-
 	/**
 	 * uiState is declared above so it is already initialised when this block starts loading.
 	 */
@@ -111,8 +109,7 @@ class ShowDetailsViewModel @AssistedInject constructor(
      * Also loads the recommendations for the show.
      * */
     private fun refreshShowDetailsPage() {
-        refreshJobs.forEach { it.cancel() }
-        refreshJobs.clear()
+        cancelRefreshJobs()
         uiState.update { it.copy(isLoading = true, isError = false) }
 
         val showDetails = showRepository(assetId)

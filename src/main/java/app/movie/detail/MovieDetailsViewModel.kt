@@ -9,7 +9,6 @@ import app.datastore.datasource.PreferencesDataSourceImpl
 import app.repository.AnalyticsRepository
 import connection.ConnectionStateProvider
 import data.repository.FavoriteRepositoryImpl
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import session.GetMovieDetails
 import usecase.GetAssetRecommendations
@@ -47,8 +46,6 @@ class MovieDetailsViewModel(
     internal val _state = MutableStateFlow(MovieDetailViewState.EMPTY)
     val state: StateFlow<MovieDetailViewState> = _state.asStateFlow()
 
-    private val refreshJobs = mutableListOf<Job>()
-
     /**
      * Loading starts as soon as the view model is built.
      */
@@ -85,8 +82,7 @@ class MovieDetailsViewModel(
     }
 
     fun refreshMovieDetails() {
-        refreshJobs.forEach { it.cancel() }
-        refreshJobs.clear()
+        cancelRefreshJobs()
         // Shows loading and clears any earlier error before results arrive.
         _state.update {
             it.copy(isLoading = true, isError = false)
