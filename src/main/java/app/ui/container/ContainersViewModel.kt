@@ -6,6 +6,7 @@ import app.repository.UserAppPreferencesDataSource
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -65,6 +66,9 @@ class ContainersViewModel @AssistedInject constructor(
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), OnSeekForward.Default)
 
+    /** The fetches started since the last refresh; the next refresh cancels them first. */
+    private val fetchJobs = mutableListOf<Job>()
+
     init {
         // The first load is not a user refresh, so the pull indicator stays hidden.
         startFetch(isUserRefresh = false)
@@ -120,7 +124,7 @@ class ContainersViewModel @AssistedInject constructor(
                     }
                 )
             }
-        }
+        }.also { fetchJobs += it }
     }
 
     /**
@@ -128,6 +132,8 @@ class ContainersViewModel @AssistedInject constructor(
      * mix with fresh ones and isEmpty stays false until results arrive.
      */
     fun startFetch(isUserRefresh: Boolean = true) {
+        fetchJobs.forEach { it.cancel() }
+        fetchJobs.clear()
         mutableStates.keys.forEach {
             mutableStates[it]?.update { state ->
                 state.copy(

@@ -10,6 +10,8 @@ import app.datastore.datasource.UserAppPreferencesDataSourceImpl
 import app.theme.ElevateTheme
 import app.theme.appColors
 import app.auth.ShowRepository
+import android.os.Looper
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -30,6 +32,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.StubServer
 import tv.accedo.elevate.domain.model.ApplicationPreferences
@@ -37,7 +40,7 @@ import tv.accedo.elevate.domain.model.cms.Container
 import usecase.impl.ApplicationPreferencesSource
 import usecase.impl.GetAssetsFromContainerImpl
 
-/** Home rows from the stand-in's playlists: the screen draws them, and a grid's next page goes below the first. */
+/** Home rows from the stand-in's playlists: the screen draws them, a grid's next page goes below the first, and a refresh drops a page still loading. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContainersScreenTest {
@@ -81,7 +84,7 @@ class ContainersScreenTest {
         driver.screenshot("home-rows")
     }
 
-    private fun fakeViewModel(container: Container, pages: (Int) -> Result<PagedResult<Asset>>): ContainersViewModel {
+    private fun fakeViewModel(container: Container, pages: suspend (Int) -> Result<PagedResult<Asset>>): ContainersViewModel {
         val content = object : FakeContentRepository() {
             override suspend fun fetchAssetPage(query: String, page: Int, pageSize: Int) = pages(page)
             override fun getCacheSize() = 2
@@ -115,6 +118,28 @@ class ContainersScreenTest {
 
         assertEquals(listOf("m1", "m2", "m3"), state.value.items.map { it.id })
         assertFalse(state.value.hasMore)
+    }
+
+    @Test
+    fun aRefreshDropsALaterPageThatIsStillLoading() {
+        val grid = Container("Movies", Container.Template.Grid(Container.ItemType.Portrait), query = "pl")
+        val movies = (1..3).map { Movie(id = "m$it") }
+        val secondPage = CompletableDeferred<Unit>()
+        val viewModel = fakeViewModel(grid) { page ->
+            if (page == 1) secondPage.await()
+            Result.success(PagedResult(movies.drop(page * 2).take(2), page, page == 0))
+        }
+        val state = viewModel.states.getValue(grid)
+        awaitMain { !state.value.isLoading }
+
+        viewModel.fetchFromContainer(grid, 1)
+        viewModel.startFetch()
+        awaitMain { !state.value.isLoading }
+        secondPage.complete(Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("m1", "m2"), state.value.items.map { it.id })
+        assertEquals(0, state.value.page)
     }
 
     @Test
