@@ -197,7 +197,7 @@ fun SearchScreen(
                         }
                     },
                     modifier = Modifier.padding(16.dp),
-                    text = {}
+                    text = SearchScreenComposables.unavailableText
                 )
             }
         } else {

@@ -46,7 +46,7 @@ import usecase.impl.GetShowDetailsImpl
 import usecase.impl.SearchMoviesImpl
 import usecase.impl.SearchSeriesImpl
 
-/** Search against the stand-in: a word in two titles finds both, a tapped result opens in full, a word in none shows the no-results text. */
+/** Search against the stand-in: a word in two titles finds both, a tapped result opens in full, a word in none shows the no-results text, and a result that can't be fetched shows the unavailable alert. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @get:Rule
@@ -98,6 +98,7 @@ class SearchScreenTest {
         assertTrue(found().toString(), "m-star-field" in found() && "s-old-city" in found())
         assertFalse(found().toString(), "m-desert-road" in found())
         assertFalse(driver.texts().toString(), "No results found" in driver.texts())
+        val oldCity = (viewModel.showFlow.value.items + viewModel.seriesFlow.value.items).first { it.id == "s-old-city" }
 
         // Tapping a result fetches the full asset and opens it.
         viewModel.onAssetSelected(viewModel.movieFlow.value.items.first { it.id == "m-star-field" })
@@ -108,5 +109,11 @@ class SearchScreenTest {
         driver.settle()
         assertTrue(driver.texts().toString(), "No results found" in driver.texts())
         assertTrue(viewModel.movieFlow.value.items.isEmpty() && viewModel.showFlow.value.items.isEmpty())
+
+        // A result whose details can't be fetched shows the alert with the unavailable text.
+        server.stop()
+        viewModel.onAssetSelected(oldCity)
+        repeat(50) { if ("This content is not available." !in driver.texts()) driver.waitFor(100) }
+        assertTrue(driver.texts().toString(), "This content is not available." in driver.texts())
     }
 }
