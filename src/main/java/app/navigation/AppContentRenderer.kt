@@ -54,7 +54,8 @@ class AppContentRenderer(
                     authStateFlow = authStateFlow, castErrorFlow = castErrorFlow, updateCastErrorFlow = updateCastErrorFlow,
                     openPlayer = openPlayer, onNewLanguageSet = onNewLanguageSet, onRetryAppInit = onRetryAppInit,
                     updateBookmark = updateBookmark, onLaunchCastExpandedView = onLaunchCastExpandedView,
-                    autoPlay = mainState.searchEnabled, showSettings = mainState.recommendationsEnabled,
+                    // The search flag reaches the pages' search button through showSettings (AppNavGraph's showSearch).
+                    autoPlay = mainState.recommendationsEnabled, showSettings = mainState.searchEnabled,
                     localeCode = mainState.localeCode, specialPagesEntries = mainState.specialPagesEntries,
                     isSubscribed = isSubscribed
                 )
