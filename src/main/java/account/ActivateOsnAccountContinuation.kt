@@ -3,7 +3,6 @@
 package account
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /** Continuation of [AccountDataSourceImpl.fetchAppConfig] (the OSN account activation). */
@@ -21,7 +20,8 @@ internal class ActivateOsnAccountContinuation(
         this.label = this.label or Int.MIN_VALUE
         // Re-enters the suspend function with this continuation
         val outcome = (dataSource::fetchAppConfig as (Continuation<Any?>) -> Any?)(this)
-        // COROUTINE_SUSPENDED passes through unchanged; any other outcome is wrapped as success.
-        return if (outcome === COROUTINE_SUSPENDED) outcome else Result.success(outcome)
+        // COROUTINE_SUSPENDED and a finished Result both pass through unchanged; the base
+        // continuation wraps the value once when it resumes the completion.
+        return outcome
     }
 }

@@ -27,6 +27,7 @@ internal class FetchMetadataContinuation(
         if (metadata === COROUTINE_SUSPENDED) {
             return metadata
         }
-        return Result.success(metadata)
+        // The finished Result is returned as it is; the base continuation wraps it once.
+        return metadata
     }
 }
