@@ -33,9 +33,9 @@ object PlayerComposables {
     private val pauseButton: @Composable () -> Unit = {
         controlsLayout(
             modifier = Modifier,
-            state = PlayerViewState(),
-            playControl = painterResource(id = R.drawable.ic_pause),
-            mediaController = MediaControlViewState(0)
+            playerState = PlayerViewState(),
+            playPauseIcon = painterResource(id = R.drawable.ic_pause),
+            controlViewState = MediaControlViewState()
         )
     }
 
@@ -106,9 +106,9 @@ object PlayerComposables {
     private val playPauseIcon: @Composable () -> Unit =
     {
         playerOverlay(
-            state = PlayerViewState(),
-            playControl = painterResource(id = R.drawable.ic_pause),
-            mediaController = MediaControlViewState(0)
+            playerState = PlayerViewState(),
+            playPauseIcon = painterResource(id = R.drawable.ic_pause),
+            controlViewState = MediaControlViewState()
         )
     }
 
