@@ -139,9 +139,8 @@ fun SearchScreen(
     val showResults = viewModel.showFlow.collectAsState()
     val seriesResults = viewModel.seriesFlow.collectAsState()
     val focusRequester = remember { FocusRequester() }
-    // Set to false on the first dismissal and never reset here, so later alerts show no dialog in
-    // this composition.
-    val isLoadingState = remember { mutableStateOf(true) }
+    // Set to false on dismissal; keyed on the error flag, so the next error's alert shows again.
+    val isLoadingState = remember(uiState.value.isError) { mutableStateOf(true) }
 
     AppScaffold(
         modifier = Modifier.statusBarsPadding(),

@@ -46,7 +46,7 @@ import usecase.impl.GetShowDetailsImpl
 import usecase.impl.SearchMoviesImpl
 import usecase.impl.SearchSeriesImpl
 
-/** Search against the stand-in: a word in two titles finds both, a tapped result opens in full, a word in none shows the no-results text, and a result that can't be fetched shows the unavailable alert. */
+/** Search against the stand-in: a word in two titles finds both, a tapped result opens in full, a word in none shows the no-results text, and a result that can't be fetched shows the unavailable alert, each time. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     @get:Rule
@@ -115,5 +115,11 @@ class SearchScreenTest {
         viewModel.onAssetSelected(oldCity)
         repeat(50) { if ("This content is not available." !in driver.texts()) driver.waitFor(100) }
         assertTrue(driver.texts().toString(), "This content is not available." in driver.texts())
+        driver.tap("OK")
+        driver.settle()
+        assertFalse(driver.texts().toString(), "This content is not available." in driver.texts())
+        viewModel.onAssetSelected(oldCity)
+        repeat(50) { if ("This content is not available." !in driver.texts()) driver.waitFor(100) }
+        assertTrue("the alert shows again", "This content is not available." in driver.texts())
     }
 }
